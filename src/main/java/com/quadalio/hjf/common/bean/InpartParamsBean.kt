@@ -1,0 +1,11 @@
+package com.quadalio.hjf.common.bean
+
+/**
+ * Every field defaults to an empty string.
+ */
+class InpartParamsBean {
+    var channelCode = ""
+    var materialId = ""
+    var addFlag = ""
+    var id = ""
+}

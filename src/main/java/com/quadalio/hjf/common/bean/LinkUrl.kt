@@ -1,0 +1,5 @@
+package com.quadalio.hjf.common.bean
+
+class LinkUrl {
+    var url: String = ""
+}

@@ -1,0 +1,30 @@
+package com.quadalio.hjf.ui.activity.agency.agentmgt
+
+import android.content.Intent
+import android.view.View
+import android.widget.Checkable
+
+import com.quadalio.hjf.ui.activity.agency.policymgt.AgencySelectFeePolicyAct
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+
+/**
+ * 按钮防抖动
+ */
+class FeePolicyClickListener(
+        private val target: View, private val intervalMillis: Long, private val act: AgencyAddNewlyRegionAct
+        ) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val now = System.currentTimeMillis()
+        // Acts only after more than intervalMillis since the last stamp; Checkable targets skip
+        // the wait.
+        if (now - target.getViewTagLong() > intervalMillis || target is Checkable) {
+            target.setViewTagLong(now)
+
+            // Opens the fee policy list with isSelected true; the result returns with request code
+            // 129.
+            act.startActivityForResult(Intent(act, AgencySelectFeePolicyAct::class.java).putExtra("isSelected", true),129)
+        }
+    }
+}

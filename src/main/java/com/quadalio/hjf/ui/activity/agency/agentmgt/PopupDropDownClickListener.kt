@@ -1,0 +1,29 @@
+package com.quadalio.hjf.ui.activity.agency.agentmgt
+
+import android.view.Gravity
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+
+/**
+ * 按钮防抖动
+ */
+class PopupDropDownClickListener(
+        private val target: View, private val intervalMillis: Long, private val act: AgencyAddNewlyRegionAct
+        ) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val now = System.currentTimeMillis()
+        // Checkable targets skip the interval check and open every time.
+        if (now - target.getViewTagLong() > intervalMillis || target is Checkable) {
+            target.setViewTagLong(now)
+
+            // Target must be a TextView or the cast throws; the popup opens below it with no
+            // offset.
+            act.typePopupOf.showAsDropDown(target as TextView,0,0,Gravity.BOTTOM)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.quadalio.hjf.ui.activity.agency.agentmgt
+
+import android.content.Intent
+import android.view.View
+import android.widget.Checkable
+
+import com.quadalio.hjf.ui.activity.common.recycle.RecyclerAutoActivity
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+
+/**
+ * 按钮防抖动
+ */
+class RewardPolicyClickListener(
+        private val target: View, private val intervalMillis: Long, private val act: AgencyAddNewlyRegionAct
+        ) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val now = System.currentTimeMillis()
+        // Acts only after more than intervalMillis since the last stamp; Checkable targets skip
+        // the wait.
+        if (now - target.getViewTagLong() > intervalMillis || target is Checkable) {
+            target.setViewTagLong(now)
+
+            // Passes a fixed class_name string to RecyclerAutoActivity; the result returns with
+            // request code 130.
+            act.startActivityForResult(Intent(act, RecyclerAutoActivity::class.java).putExtra("class_name","选择活动返现政策"),
+                    130)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.quadalio.hjf.ui.activity.agency.agentmgt
+
+import com.quadalio.hjf.ui.adapter.AgencyServiceFeeAdapter
+import com.code.haijiefu.R
+
+/**
+ * 代理商服务费适配器
+ */
+val serviceFeeAdapter: AgencyServiceFeeAdapter by lazy {
+    // Created lazily and shared; the 19 is passed through to AgencyServiceFeeAdapter as it stands.
+    AgencyServiceFeeAdapter(
+        R.layout.item_agentdetail_active,
+        19
+    )
+}

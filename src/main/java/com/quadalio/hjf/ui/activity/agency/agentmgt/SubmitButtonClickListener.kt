@@ -1,0 +1,35 @@
+package com.quadalio.hjf.ui.activity.agency.agentmgt
+
+import android.view.View
+import android.widget.Checkable
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+
+/**
+ * 提交按钮点击监听器
+ *
+ */
+class SubmitButtonClickListener(
+    private val clickedView: View,
+    private val intervalMillis: Long,
+    private val activity: AgencyEditAgentAct
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - clickedView.getViewTagLong() > intervalMillis ||
+            clickedView is Checkable
+        ) {
+            // The time is stored before validation, so a failed submit also blocks a retry until
+            // the interval passes.
+            clickedView.setViewTagLong(currentTimeMillis)
+            //提交修改
+            if (activity.isInputValid()) {
+                // Submission runs only when isInputValid returns true; otherwise nothing further
+                // happens here.
+                activity.submitAgentInfo()
+            }
+
+        }
+    }
+}

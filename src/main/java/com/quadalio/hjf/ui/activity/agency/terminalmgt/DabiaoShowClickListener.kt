@@ -1,0 +1,34 @@
+package com.quadalio.hjf.ui.activity.agency.terminalmgt
+
+import android.view.Gravity
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.quadalio.hjf.R
+import com.quadalio.hjf.lib.util.getViewTagLong
+import com.quadalio.hjf.lib.util.setViewTagLong
+
+/**
+ * Opens the Dabiao popup under the llT row with no offset. The debounce stops a quick double tap
+ * from opening it twice.
+ */
+class DabiaoShowClickListener(
+    private val target: View,
+    private val interval: Long,
+    private val owner: TransferSelectFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val currentAt = System.currentTimeMillis()
+        val tLast = target.getViewTagLong()
+        if (currentAt - tLast > interval || target is Checkable) {
+            target.setViewTagLong(currentAt)
+            owner.dabiaoPopWindow.showAsDropDown(
+                owner.requireView().findViewById<LinearLayout>(R.id.llT),
+                0,
+                0,
+                Gravity.BOTTOM
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.quadalio.hjf.ui.activity.agency.terminalmgt
+
+import android.view.View
+import android.widget.Checkable
+
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+
+/**
+ * Closes the model popup when its dismiss area is tapped. The time of the last accepted click is
+ * stored on the target view with setViewTagLong.
+ */
+internal class ModelPopupDismissClickListener(
+        private val targetView: View,
+        private val intervalMillis: Long,
+        private val activity: AgencyTerminalSetPolicyAct
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        val viewTagLong = getViewTagLong(targetView)
+        // Ignores repeated clicks within the interval; checkable views are never throttled
+        if (currentTimeMillis - viewTagLong > intervalMillis || targetView is Checkable) {
+            setViewTagLong(targetView, currentTimeMillis)
+            activity.modelPopWindow.dismiss()
+        }
+    }
+}

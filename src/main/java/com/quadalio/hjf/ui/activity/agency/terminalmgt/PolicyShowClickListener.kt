@@ -1,0 +1,31 @@
+package com.quadalio.hjf.ui.activity.agency.terminalmgt
+
+import android.view.Gravity
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+
+import com.quadalio.hjf.R
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+
+/**
+ * Anchors the policy popup to llT rather than to the tapped text, so it opens in the same place as
+ * the model popup.
+ */
+internal class PolicyShowClickListener(
+        private val targetView: View,
+        private val intervalMillis: Long,
+        private val activity: AgencyTerminalSetPolicyAct
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        val viewTagLong = getViewTagLong(targetView)
+        // Ignores repeated clicks within the interval; checkable views are never throttled
+        if (currentTimeMillis - viewTagLong > intervalMillis || targetView is Checkable) {
+            setViewTagLong(targetView, currentTimeMillis)
+            activity.policyPopWindow.showAsDropDown(activity.findViewById<LinearLayout>(R.id.llT), 0, 0, Gravity.BOTTOM)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quadalio.hjf.ui.activity.agency.terminalmgt
+
+import android.view.View
+import android.widget.Checkable
+
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+
+/**
+ * Sets target 2 before launching the scanner, because onActivityResult reads it to decide that the
+ * result fills the range start field.
+ */
+internal class ScanStartClickListener(
+        private val targetView: View,
+        private val intervalMillis: Long,
+        private val activity: AgencyTerminalSetPolicyAct
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        val viewTagLong = getViewTagLong(targetView)
+        // Ignores repeated clicks within the interval; checkable views are never throttled
+        if (currentTimeMillis - viewTagLong > intervalMillis || targetView is Checkable) {
+            setViewTagLong(targetView, currentTimeMillis)
+            activity.setScanTarget(2)
+            activity.startScanWithPermission()
+        }
+    }
+}

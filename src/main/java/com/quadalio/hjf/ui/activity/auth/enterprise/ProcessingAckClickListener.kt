@@ -1,0 +1,25 @@
+package com.quadalio.hjf.ui.activity.auth.enterprise
+
+import android.view.View
+import android.widget.Checkable
+import com.quadalio.hjf.util.common.getViewTagLong
+import com.quadalio.hjf.util.common.setViewTagLong
+
+class ProcessingAckClickListener(
+    private val clickedView: View,
+    private val interval: Long,
+    private val act: EnterPriseResultStaticAct
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val now = System.currentTimeMillis()
+        val tag = getViewTagLong(clickedView)
+        // 间隔内的重复点击被忽略，Checkable 控件除外
+        if (now - tag > interval || clickedView is Checkable) {
+            setViewTagLong(clickedView, now)
+            // Acknowledging acts like back, so a user who is not logged in gets the login prompt
+            // instead of closing.
+            act.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.quadalio.hjf.ui.activity.auth.enterprise
+
+import android.view.View
+import android.widget.Button
+import android.widget.Checkable
+import com.quadalio.hjf.R
+import com.quadalio.hjf.ui.view.PasteEditText
+import com.quadalio.hjf.util.StringUtils
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+
+/**
+ * 下一步/提交按钮点击
+ */
+class SubmitButtonClickListener(private val targetView: View, private val interval: Long, private val act: EnterPriseMerchantBaseInfoAct) : View.OnClickListener {
+    override fun onClick(v: View) {
+        /* 是否是连续的两次点击 */
+        val now = System.currentTimeMillis()
+        // The throttle also keeps a fast double tap from uploading images twice.
+        if (((now - targetView.getViewTagLong()) > interval) || targetView is Checkable) {
+            targetView.setViewTagLong(now)
+            targetView as Button
+
+            // The button's label picks the step. "提交" validates, then uploads. Any other label
+            // fetches channel info.
+            if ("提交" == act.findViewById<Button>(R.id.next).text.toString()) {
+
+                if (act.isInputValid) {
+                    act.uploadImages()
+                }
+            } else {
+                val value = act.findViewById<PasteEditText>(R.id.termId)
+                // Channel info is fetched only once termId has text; an empty termId makes the
+                // click do nothing.
+                if (!StringUtils.isEmpty(value.text.toString())) {
+                    act.fetchChannelInfo()
+                }
+            }
+
+        }
+
+    }
+
+}

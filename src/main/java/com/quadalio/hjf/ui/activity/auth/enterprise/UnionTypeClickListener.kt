@@ -1,0 +1,26 @@
+package com.quadalio.hjf.ui.activity.auth.enterprise
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+
+class UnionTypeClickListener(private val targetView: View, private val interval: Long, private val act: EnterPriseMerchantBaseInfoAct) : View.OnClickListener {
+    override fun onClick(v: View) {
+
+        /* 是否是连续的两次点击 */
+        val now = System.currentTimeMillis()
+        // Repeat clicks inside interval ms are dropped unless the view is Checkable.
+        if (((now - targetView.getViewTagLong()) > interval) || targetView is Checkable) {
+            targetView.setViewTagLong(now)
+            targetView as TextView
+
+            // Same arguments as UnionTypeTextClickListener, so both views start the same
+            // selection.
+            act.startMccSelect("UNION", 122)
+        }
+
+    }
+
+}

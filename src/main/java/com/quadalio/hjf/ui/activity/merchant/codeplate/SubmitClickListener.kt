@@ -1,0 +1,41 @@
+package com.quadalio.hjf.ui.activity.merchant.codeplate
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.RadioGroup
+
+import com.quadalio.hjf.R
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.threelib.retrofit.NetWorks
+
+import java.util.HashMap
+
+class SubmitClickListener(private val view: View, private val interval: Long, private val act: AddCodePlateAct) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        var lastClickTime = view.getViewTagLong()
+        var thisClickTime = System.currentTimeMillis()
+        if (thisClickTime - lastClickTime > interval || view is Checkable) {
+            view.setViewTagLong(thisClickTime)
+            if (act.validateForm()) {
+                // Checks run in order: name, terminal code, then an amount only for the
+                // fixed-amount type.
+                if (act.findViewCached<RadioGroup>(R.id.codeplateType).checkedRadioButtonId == com.code.haijiefu.R.id.fixedAmount && act.findViewCached<EditText>(R.id.etPaymentAmount).text.toString().isBlank()) {
+                    act.showToastRes(com.code.haijiefu.R.string.in_payment_amount)
+                } else {
+                    val map = HashMap<String, String>()
+                    map["qrcodeName"] = act.findViewCached<EditText>(R.id.codeplateName).text.toString()
+                    // The amount is always sent. It is empty for other types because switching
+                    // type clears it.
+                    map["amount"] = act.findViewCached<EditText>(R.id.etPaymentAmount).text.toString()
+                    map["qrcodeSn"] = act.findViewCached<EditText>(R.id.tvsnNo).text.toString()
+                    // The request is handed to the activity through addRequestDisposable.
+                    act.addRequestDisposable(NetWorks.bindMerchantQrCode(map, BindResultObserver(act)))
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.quadalio.hjf.ui.activity.merchant.merchmgt
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
+
+/** 图片控件点击拦截器（防重复点击 + CheckBox 放行） */
+class DialogClick11(target: View, interval: Long, act: MerchantOpenAct, dialog: BottomRecyclerDialog) :
+    View.OnClickListener {
+    val interval = interval
+    val target = target
+    val act = act
+    val dialog = dialog
+    override fun onClick(v: View) {
+        val currentTime = System.currentTimeMillis()
+        //该组件本次事件与上一次事件间隔是否大于指定间隔
+        if (currentTime - this.target.getViewTagLong() > interval || this.target is Checkable) {
+            // Stored only when a click passes, so ignored clicks never extend the wait. For
+            // example, with interval 500 and the last click at 1000, a click at 1400 is dropped
+            // and one at 1501 passes.
+            this.target.setViewTagLong(currentTime)
+            this.target as ImageView
+            act.pendingImageType = 11
+            dialog.show(act.supportFragmentManager, "")
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.quadalio.hjf.ui.activity.merchant.merchmgt
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
+
+/** 图片控件点击拦截器（防重复点击 + CheckBox 放行） */
+class DialogClick12(target: View, interval: Long, act: MerchantOpenAct, dialog: BottomRecyclerDialog) :
+    View.OnClickListener {
+    val interval = interval
+    val target = target
+    val act = act
+    val dialog = dialog
+    override fun onClick(v: View) {
+        val currentTime = System.currentTimeMillis()
+        //该组件本次事件与上一次事件间隔是否大于指定间隔
+        if (currentTime - this.target.getViewTagLong() > interval || this.target is Checkable) {
+            // The time is kept in target's tag, not v's. Every listener keyed on the same target
+            // shares one wait, and a Checkable target bypasses it.
+            this.target.setViewTagLong(currentTime)
+            this.target as ImageView
+            // Set before show() so that pendingImageType already holds 12 while the dialog is
+            // open.
+            act.pendingImageType = 12
+            dialog.show(act.supportFragmentManager, "")
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quadalio.hjf.ui.activity.merchant.merchmgt
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
+
+/** 图片控件点击拦截器（防重复点击 + CheckBox 放行） */
+class DialogClick23(target: View, interval: Long, act: MerchantOpenAct, dialog: BottomRecyclerDialog) :
+    View.OnClickListener {
+    val interval = interval
+    val target = target
+    val act = act
+    val dialog = dialog
+    override fun onClick(v: View) {
+        val currentTime = System.currentTimeMillis()
+        //该组件本次事件与上一次事件间隔是否大于指定间隔
+        if (currentTime -  this.target.getViewTagLong() > interval || this.target is Checkable) {
+            // Written before the cast and the call, so a failure later in this block still blocks
+            // taps until the interval has passed.
+            this.target.setViewTagLong(currentTime)
+            this.target as ImageView
+            act.pendingImageType = 23
+            dialog.show(act.supportFragmentManager, "")
+        }
+    }
+}

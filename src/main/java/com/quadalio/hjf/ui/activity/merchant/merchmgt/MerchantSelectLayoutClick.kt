@@ -1,0 +1,31 @@
+package com.quadalio.hjf.ui.activity.merchant.merchmgt
+
+import android.content.Intent
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.base.util.setViewTagLong
+
+/**
+ * <p> 功能描述：选择商户父布局点击
+ */
+class MerchantSelectLayoutClick( target: View, interval: Long, act: MerchantOpenAct) : View.OnClickListener {
+    val interval = interval
+    val target = target
+    val act = act
+    override fun onClick(v: View) {
+        val currentTime = System.currentTimeMillis()
+        //该组件本次事件与上一次事件间隔是否大于指定间隔
+        if (currentTime -  this.target.getViewTagLong() > interval|| this.target is Checkable) {
+            this.target.setViewTagLong(currentTime)
+            // Throws ClassCastException unless target is a LinearLayout. The click time was stored
+            // just before, so a retry within the interval is dropped.
+            this.target as LinearLayout
+            act.startActivityForResult(
+                Intent(act, SelectMerchantActivity::class.java).putExtra("args", "1007"),
+                128
+            )
+        }
+    }
+}

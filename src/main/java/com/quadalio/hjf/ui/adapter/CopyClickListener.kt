@@ -1,0 +1,32 @@
+package com.quadalio.hjf.ui.adapter
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.quadalio.hjf.common.bean.CodePlate
+import com.quadalio.hjf.util.TextSpanUtils
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+
+/**
+ * Copies the plate's qrcodeSn to the clipboard, at most once per interval ms.
+ */
+class CopyClickListener(
+    private val target: View,
+    private val interval: Long,
+    private val rootView: View,
+    private val codeplate: CodePlate
+) :
+    View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val currentClick = System.currentTimeMillis()
+        // Ignore repeated clicks within the interval; checkable views always pass
+        if ((currentClick - target.getViewTagLong()) > interval || target is Checkable) {
+            target.setViewTagLong(currentClick)
+            // The cast throws if ivCopy stops being an ImageView in the layout.
+            target as ImageView
+            TextSpanUtils.copyToClipboard(rootView.context,codeplate.qrcodeSn)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.quadalio.hjf.ui.adapter
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.quadalio.hjf.common.bean.AgencyMerchantMGT
+import com.quadalio.hjf.util.TextSpanUtils
+import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.core.util.setViewTagLong
+
+/**
+ * Copies merchantNo to the clipboard. `view` is debounced through its tag, and `thiss` supplies
+ * the context.
+ */
+class CopyMerchantNoClickListener(
+    private val view: View, private val delay: Long, private val thiss: View, private val bean: AgencyMerchantMGT
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // Ignore repeated clicks within the delay; Checkable views always pass
+        if (currentTimeMillis - view.getViewTagLong() > delay || view is Checkable) {
+            view.setViewTagLong(currentTimeMillis)
+            (view as ImageView).apply {
+                TextSpanUtils.copyToClipboard(thiss.context, bean.merchantNo)
+            }
+        }
+    }
+}
