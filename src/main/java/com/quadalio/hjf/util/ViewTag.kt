@@ -10,3 +10,7 @@ fun <T : View> T.getViewTagLong(): Long = (getTag(1766613352) as? Long) ?: 0L
 fun <T : View> T.setViewTagLong(value: Long) {
     setTag(1766613352, value)
 }
+
+fun getViewTagLong(view: View): Long = view.getViewTagLong()
+
+fun setViewTagLong(view: View, value: Long) = view.setViewTagLong(value)

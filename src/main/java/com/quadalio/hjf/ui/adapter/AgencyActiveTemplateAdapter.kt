@@ -6,8 +6,8 @@ import android.content.Intent
 import android.widget.Checkable
 import android.widget.TextView
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.ActiveCashBackTemplateBean
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.ui.activity.agency.policymgt.EditActiveTemplateAct

@@ -12,8 +12,8 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter.ViewHolder
 import com.quadalio.hjf.ui.activity.agency.policymgt.AgencyAsyncPolicyAct
 import com.quadalio.hjf.ui.activity.agency.policymgt.AgencyEditPolicyAct
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Each row shows one PolicyMGT; two buttons open the sync and edit screens, passing the item as

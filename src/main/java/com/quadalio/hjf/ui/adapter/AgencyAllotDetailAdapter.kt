@@ -12,8 +12,8 @@ import com.quadalio.hjf.common.bean.AllotDetailInfo
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter.ViewHolder
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Each row shows one terminal's SN and the result of its allot operation.

@@ -12,8 +12,8 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter.ViewHolder
 import com.quadalio.hjf.ui.activity.agency.terminalmgt.TerminalAllotDetailAct
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Each row is one allot batch. optType picks which agency is shown, and isCallback decides whether

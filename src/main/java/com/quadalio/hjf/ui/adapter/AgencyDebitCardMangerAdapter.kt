@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.DisplayHelper
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.QueryBankCard
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 

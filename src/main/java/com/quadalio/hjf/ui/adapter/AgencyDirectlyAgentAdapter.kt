@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.bean.AgentMGT
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter

@@ -12,8 +12,8 @@ import com.quadalio.hjf.common.bean.AgencyMerchantMGT
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.ui.activity.agency.merchantmgt.AgencyMerchantDetailAct
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.code.haijiefu.R
 
 /**

@@ -13,8 +13,8 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.ui.activity.agency.policymgt.AgencyEditPolicyAct
 import com.quadalio.hjf.ui.activity.agency.policymgt.AgencyMerchantPolicyDetailAct
 import com.quadalio.hjf.util.DisplayHelper
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.code.haijiefu.R
 
 /**

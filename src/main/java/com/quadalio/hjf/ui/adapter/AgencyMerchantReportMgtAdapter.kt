@@ -17,8 +17,8 @@ import com.quadalio.hjf.common.bean.MerchantReport
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.util.StatusTexts
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.agency.merchantmgt.AgencyEditMerchPolicyAct
 import com.quadalio.hjf.ui.activity.agency.merchantmgt.AgencyMerchantPolicyAct
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Checkable
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.ServiceFeeModel
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 

@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.quadalio.hjf.R
 import com.quadalio.hjf.base.util.DigitInputFilter
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.SimFeePolicyDTOList
 import com.quadalio.hjf.common.recycler.CommonRecyclerAdapter
 import com.quadalio.hjf.common.recycler.SimpleCommonRecyclerAdapter

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.RadioButton
 import com.quadalio.hjf.common.bean.Channel
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * RadioButton is Checkable, so the interval test never blocks these clicks; every click selects.

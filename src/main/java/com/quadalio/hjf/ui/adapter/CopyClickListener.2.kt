@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.adapter
 import android.view.View
 import android.widget.Checkable
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.MerchantMGT
 
 class CopyClickListener(

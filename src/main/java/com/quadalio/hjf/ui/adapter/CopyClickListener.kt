@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.quadalio.hjf.common.bean.CodePlate
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Copies the plate's qrcodeSn to the clipboard, at most once per interval ms.

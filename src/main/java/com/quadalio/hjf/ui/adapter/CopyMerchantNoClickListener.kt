@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.quadalio.hjf.common.bean.AgencyMerchantMGT
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Copies merchantNo to the clipboard. `view` is debounced through its tag, and `thiss` supplies

@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.adapter
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 class DeleteIconClickListener(private val targetView: View, private val delayMillis: Long, private val adapter: InpartsRecyclerAdapter, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {

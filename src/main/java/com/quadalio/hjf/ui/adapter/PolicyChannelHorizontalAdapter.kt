@@ -9,8 +9,8 @@ import com.quadalio.hjf.R
 import com.quadalio.hjf.common.bean.PolicyCheckBean
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.core.util.getChannelName
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Single-choice channel list. selectedPosition starts at 0, so the first row is checked until the

@@ -9,8 +9,8 @@ import com.quadalio.hjf.R
 import com.quadalio.hjf.common.bean.PolicyCheckBean
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.core.util.getChannelName
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Multi-select channel list: each row's checked and enabled state comes from its PolicyCheckBean.

@@ -8,8 +8,8 @@ import android.widget.Checkable
 import com.quadalio.hjf.R
 import com.quadalio.hjf.common.bean.PolicyMGT
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Lists policies by policyDesc with one checkbox each. The listener receives every toggle together

@@ -5,8 +5,8 @@ import android.content.Context
 import android.widget.Checkable
 import android.widget.RadioButton
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 
 class StateAdapter(context: Context) : BaseRecyclerViewAdapter<String, BaseRecyclerViewAdapter.ViewHolder>(context){

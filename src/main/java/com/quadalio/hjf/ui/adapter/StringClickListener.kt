@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.adapter
 import android.view.View
 import android.widget.Checkable
 import android.widget.RadioButton
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Selects item's row in the adapter; since RadioButton is Checkable, the interval never filters

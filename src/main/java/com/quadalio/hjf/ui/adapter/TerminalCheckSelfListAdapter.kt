@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.StatusTexts
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.MerchantsTermCheckSelfQuery
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 

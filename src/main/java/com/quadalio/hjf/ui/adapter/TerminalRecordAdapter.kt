@@ -18,8 +18,8 @@ import com.quadalio.hjf.ui.activity.agency.terminalmgt.ModifyTerminalActiveAct
 import com.quadalio.hjf.ui.view.dialog.InfoDialog
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.util.helper.getViewTagLong
-import com.quadalio.hjf.util.helper.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.code.haijiefu.R
 import kotlinx.android.synthetic.main.item_agency_terminal_record.view.*
 

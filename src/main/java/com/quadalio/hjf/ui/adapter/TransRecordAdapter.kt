@@ -10,8 +10,8 @@ import com.quadalio.hjf.util.DisplayHelper
 import com.quadalio.hjf.util.StatusTexts
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.TransInfo
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.code.haijiefu.R

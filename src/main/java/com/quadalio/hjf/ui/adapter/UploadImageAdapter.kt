@@ -8,8 +8,8 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.quadalio.hjf.util.BitmapUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.IntoAuthNetImage
 import com.code.haijiefu.R
 import com.quadalio.hjf.R as HjfR

@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.quadalio.hjf.common.bean.CodePlate
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Shows a dialog built from the plate's qrcodeSn and qrcodeUrl, at most once per interval ms.

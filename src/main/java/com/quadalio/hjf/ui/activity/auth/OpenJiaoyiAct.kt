@@ -10,9 +10,9 @@ import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.CommonData
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.common.MainActivity

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Checkable
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.auth.c1.C1AuthIdentityAct
 import com.quadalio.hjf.ui.activity.auth.enterprise.EnterPriseInfoAuthAct
 import com.quadalio.hjf.ui.view.dialog.InfoDialog

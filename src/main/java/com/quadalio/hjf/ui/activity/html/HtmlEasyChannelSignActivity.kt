@@ -12,8 +12,8 @@ import com.quadalio.hjf.common.bean.CommonData
 import com.quadalio.hjf.common.bean.EasyContract
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks

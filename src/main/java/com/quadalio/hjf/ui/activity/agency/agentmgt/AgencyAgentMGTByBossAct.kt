@@ -16,8 +16,8 @@ import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.AgentCount
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import kotlinx.android.synthetic.main.activity_agency_agent_manage_by_boss.*
 
 /**

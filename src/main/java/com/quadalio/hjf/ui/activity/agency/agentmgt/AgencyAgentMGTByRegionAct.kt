@@ -14,8 +14,8 @@ import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.AgentCount
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
-import com.quadalio.hjf.util.view.getViewTagLong
-import com.quadalio.hjf.util.view.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.code.haijiefu.R
 import kotlinx.android.synthetic.main.activity_agency_agent_manage_by_region.*
 import kotlinx.android.synthetic.main.drop_agent_screen.view.*

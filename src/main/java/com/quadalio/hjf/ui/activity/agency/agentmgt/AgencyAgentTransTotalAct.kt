@@ -21,8 +21,8 @@ import com.quadalio.hjf.ui.adapter.DropChannelAdapter
 import com.quadalio.hjf.ui.adapter.DropStringAdapter
 import com.quadalio.hjf.ui.view.BarChartView
 import com.quadalio.hjf.ui.view.chart.AgentDaysChartData
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.pelritra.chart.ChartHelper
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry

@@ -16,9 +16,9 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.view.dialog.InfoDialog
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import java.util.HashMap
 
 /**

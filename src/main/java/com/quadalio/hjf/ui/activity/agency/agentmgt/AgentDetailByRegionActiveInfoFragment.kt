@@ -16,8 +16,8 @@ import com.quadalio.hjf.common.bean.SimFeePolicyDTOList
 import com.quadalio.hjf.common.bean.SimFeePolicyParams
 import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyServiceFeeAdapter

@@ -13,9 +13,9 @@ import com.quadalio.hjf.common.bean.AgentAndRegionDetail
 import com.quadalio.hjf.ui.view.dialog.InfoDialog
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Shows the agent's basic data. The phone number is shown in full and can be called only when the

@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.agency.agentmgt
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * The anchor's tag holds the time of the last accepted click. With delay 800 and a last click at

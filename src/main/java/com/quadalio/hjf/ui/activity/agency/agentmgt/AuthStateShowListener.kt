@@ -4,8 +4,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Debounced by the tag time on target. The first show builds the auth-state window if no reload

@@ -14,8 +14,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.ext.getViewTagLong
-import com.quadalio.hjf.base.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseFragment
 import com.quadalio.hjf.common.bean.AgentRegionMgtBean
 import com.quadalio.hjf.common.bean.PolicyModel

@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.agency.agentmgt
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Ignores a click within interval ms of the last accepted one, using a time stored in the target's

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * 按钮防抖动

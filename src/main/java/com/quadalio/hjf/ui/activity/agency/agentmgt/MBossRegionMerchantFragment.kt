@@ -21,8 +21,8 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.agency.merchantmgt.AgencyMerchantMGTAct
 import com.quadalio.hjf.ui.adapter.AgencyMerchantBossRegioMGTAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.scwang.smartrefresh.layout.a.j
 import com.scwang.smartrefresh.layout.c.e_2
 import kotlinx.android.synthetic.main.fragment_merchant_manage_bossregin.*

@@ -17,8 +17,8 @@ import com.quadalio.hjf.common.base.BaseFragment
 import com.quadalio.hjf.common.bean.AgencyMerchantMGTBean
 import com.quadalio.hjf.common.bean.PolicyModel
 import com.quadalio.hjf.common.recycler.RecyclerViewHelper
-import com.quadalio.hjf.core.ext.getViewTagLong
-import com.quadalio.hjf.core.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.agency.merchantmgt.AgencyMerchantMGTAct

@@ -4,8 +4,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Same time-tag debounce. The anchor must be a TextView or the cast throws. Showing the popup

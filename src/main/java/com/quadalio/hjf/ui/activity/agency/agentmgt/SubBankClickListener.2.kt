@@ -7,8 +7,8 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.merchant.mine.SelectedSubBankActivity
 
 /**

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.ui.activity.merchant.mine.SelectedSubBankActivity
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * 按钮防抖动

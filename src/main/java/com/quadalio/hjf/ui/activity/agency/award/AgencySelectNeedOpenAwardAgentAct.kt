@@ -17,8 +17,8 @@ import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencySelectAwardAgentAdapter
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Lists sub-agents for a bulk award change and submits the checked ones. The "isOpen" extra

@@ -18,8 +18,8 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyAwardJihuoRuleAdapter
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager

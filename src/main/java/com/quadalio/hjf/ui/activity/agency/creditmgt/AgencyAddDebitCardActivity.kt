@@ -25,8 +25,8 @@ import com.quadalio.hjf.util.BitmapUtils
 import com.quadalio.hjf.util.CameraCaptureUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity

@@ -14,9 +14,9 @@ import com.quadalio.hjf.util.BitmapSaver
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.base.util.copyToClipboard
 import com.quadalio.hjf.base.util.generateFileName
-import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.AgencyQrCode
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver

@@ -13,8 +13,8 @@ import com.quadalio.hjf.R
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.ActiveSimFeePolicyDTO
 import com.quadalio.hjf.common.bean.ActiveTemplateBean

@@ -22,9 +22,9 @@ import com.quadalio.hjf.ui.activity.agency.setting.AgencySettingActivity
 import com.quadalio.hjf.ui.activity.merchant.mine.NoticesActivity
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.LogUtil
-import com.quadalio.hjf.support.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.support.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import kotlinx.android.synthetic.main.fragment_mine_agency.*
 
 class AgencyMineFragment : BaseFragment() {

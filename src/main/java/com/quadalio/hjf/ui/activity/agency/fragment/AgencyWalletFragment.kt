@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.PopupWindow
 import com.quadalio.hjf.util.ToastUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.App
 import com.quadalio.hjf.common.base.BaseFragment
 import com.quadalio.hjf.common.bean.Channel

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.agency.fragment
 import android.content.Intent
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.agency.withdraw.AgencyWithdrawAccountActivity
 
 /**

@@ -25,8 +25,8 @@ import com.quadalio.hjf.ui.adapter.PolicyEditRecyclerAdapter
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.util.DisplayHelper
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.util.tools.getViewTagLong
-import com.quadalio.hjf.util.tools.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.Gson
 

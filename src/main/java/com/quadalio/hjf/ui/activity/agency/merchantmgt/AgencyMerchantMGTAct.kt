@@ -25,8 +25,8 @@ import com.quadalio.hjf.ui.activity.agency.agentmgt.MDirectlyMerchantFragment
 import com.quadalio.hjf.ui.activity.agency.agentmgt.MTeamMerchantFragment
 import com.quadalio.hjf.ui.activity.agency.agentmgt.SecondScreenListener
 import com.quadalio.hjf.ui.view.TopView
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.material.tabs.TabLayout
 
 /**

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.basic.util.getViewTagLong
-import com.quadalio.hjf.basic.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.Channel
 import com.quadalio.hjf.common.bean.TransInfoListBean

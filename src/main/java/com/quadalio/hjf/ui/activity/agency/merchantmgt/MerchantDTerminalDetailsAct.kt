@@ -13,8 +13,8 @@ import com.quadalio.hjf.databinding.ActivityMerchantdTerminalDetailsBinding
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.agency.terminalmgt.AgencyEquityRecordAct
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * 代理商-商户管理-终端详情

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.app.utils.getViewTagLong
-import com.quadalio.hjf.app.utils.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseFragment
 import com.quadalio.hjf.common.bean.AgencyMerchantDetailsBean.TerminalReport
 import com.quadalio.hjf.common.recycler.CommonRecyclerAdapter

@@ -27,8 +27,8 @@ import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.quadalio.hjf.util.AmountUtil
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.support.util.getViewTagLong
-import com.quadalio.hjf.support.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.a.j
 import com.scwang.smartrefresh.layout.c.d_2

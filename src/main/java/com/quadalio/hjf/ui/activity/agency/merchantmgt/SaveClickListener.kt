@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.agency.merchantmgt
 import android.view.View
 import android.widget.Button
 import android.widget.Checkable
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Runs saveBindings for each tap that passes the 800 ms debounce.

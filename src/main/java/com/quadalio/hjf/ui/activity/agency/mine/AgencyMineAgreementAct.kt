@@ -13,8 +13,8 @@ import com.quadalio.hjf.common.bean.ComparationTimes
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.html.HtmlViewActivity
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.code.haijiefu.R
 
 /**

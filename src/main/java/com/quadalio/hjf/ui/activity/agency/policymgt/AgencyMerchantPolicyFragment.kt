@@ -10,8 +10,8 @@ import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseFragment
 import com.quadalio.hjf.common.bean.PolicyMGTBean
 import com.quadalio.hjf.common.recycler.RecyclerViewHelper
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyMerchantPolicyAdapter

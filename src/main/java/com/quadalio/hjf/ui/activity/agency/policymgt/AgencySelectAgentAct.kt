@@ -23,8 +23,8 @@ import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.PolicySubAgent
 import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.util.LogUtil
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.database.greenDao.db.PolicySubAgentStore
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks

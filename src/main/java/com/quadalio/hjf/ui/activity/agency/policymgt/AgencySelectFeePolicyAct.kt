@@ -10,8 +10,8 @@ import com.quadalio.hjf.common.bean.PolicyMGT
 import com.quadalio.hjf.common.bean.PolicyMGTBean
 import com.quadalio.hjf.common.recycler.setupMaterialHeader
 import com.quadalio.hjf.common.recycler.setupVerticalLayout
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyPolicyMGTAdapter

@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.agency.policymgt
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 // Ignores repeated clicks within intervalMillis; checkable views always pass
 class DebouncedClickListener(private val target: View,private val intervalMillis:Long,private val activity: AddActiveTemplateAct): View.OnClickListener {

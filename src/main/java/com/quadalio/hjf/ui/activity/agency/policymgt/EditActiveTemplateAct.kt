@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.ActiveCashBackTemplate
 import com.quadalio.hjf.common.bean.CommonData

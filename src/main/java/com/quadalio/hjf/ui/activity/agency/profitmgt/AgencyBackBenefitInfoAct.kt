@@ -34,8 +34,8 @@ import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.util.common.getViewTagLong
-import com.quadalio.hjf.util.common.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener

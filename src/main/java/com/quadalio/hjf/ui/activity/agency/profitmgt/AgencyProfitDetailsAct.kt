@@ -10,8 +10,8 @@ import com.quadalio.hjf.common.base.App
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.TransTotalPage
 import com.quadalio.hjf.core.util.copyToClipboard
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.databinding.ActivityAgencyProfitDetailsBinding
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.base.util.formatAmount
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.App
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity

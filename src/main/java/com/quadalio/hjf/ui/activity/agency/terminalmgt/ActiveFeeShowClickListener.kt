@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.quadalio.hjf.R
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Opens the active-fee popup under the llT row with no offset. The debounce stops a quick double

@@ -19,8 +19,8 @@ import android.widget.TextView
 import com.code.haijiefu.R
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.basic.util.getViewTagLong
-import com.quadalio.hjf.basic.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.ServiceFeeModel

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.agency.terminalmgt
 import android.content.Intent
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * skipResumeRefresh is set before launching, so the resume after returning keeps the list and

@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.EditText
 
 import com.quadalio.hjf.R
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Empties both serial range fields without reloading. The cleared range takes effect at the next

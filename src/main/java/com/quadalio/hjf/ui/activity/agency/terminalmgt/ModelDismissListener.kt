@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.agency.terminalmgt
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Closes the model popup. Taps within interval ms of the last accepted tap are dropped.

@@ -6,8 +6,8 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 
 import com.quadalio.hjf.R
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Anchors the model popup to llT rather than to the tapped text, so it opens in the same place as

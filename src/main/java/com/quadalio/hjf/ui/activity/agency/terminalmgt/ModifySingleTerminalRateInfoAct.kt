@@ -7,8 +7,8 @@ import android.widget.Button
 
 import com.quadalio.hjf.base.util.DigitInputFilter
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.CommonData
 import com.quadalio.hjf.common.bean.PolicyFeeNewlyParamsBean

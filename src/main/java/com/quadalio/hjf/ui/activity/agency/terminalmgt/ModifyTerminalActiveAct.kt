@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.ActivityStack
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity

@@ -5,8 +5,8 @@ import android.widget.Button
 import android.widget.Checkable
 import androidx.recyclerview.widget.RecyclerView
 import com.quadalio.hjf.R
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.baidu.idl.face.platform.ui.BaseActivity
 import com.google.android.flexbox.FlexboxLayoutManager
 

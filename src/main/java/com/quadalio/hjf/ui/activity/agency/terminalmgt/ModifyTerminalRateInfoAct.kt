@@ -25,8 +25,8 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.PolicyNameSelectAdapter
 import com.quadalio.hjf.lib.util.DigitInputFilter
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Sends one rate set, taken from eleven fields et1 to et11, for every terminal in terminalSnList

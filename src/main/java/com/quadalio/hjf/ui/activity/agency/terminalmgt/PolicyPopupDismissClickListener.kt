@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.agency.terminalmgt
 import android.view.View
 import android.widget.Checkable
 
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Closes the policy popup when its dismiss area is tapped. The time of the last accepted click is

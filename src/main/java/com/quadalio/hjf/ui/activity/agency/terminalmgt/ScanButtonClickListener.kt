@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.agency.terminalmgt
 import android.view.View
 import android.widget.Checkable
 
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Target 0 sends the scan result to the search box. The onResume reload that follows the scanner

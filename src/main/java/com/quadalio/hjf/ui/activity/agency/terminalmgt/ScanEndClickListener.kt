@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.agency.terminalmgt
 import android.view.View
 import android.widget.Checkable
 
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Sets target 3 before launching the scanner, because onActivityResult reads it to decide that the

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.agency.terminalmgt
 import android.view.View
 import android.widget.Checkable
 
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * The reload reads the range fields straight from the popup view, so confirming applies them.

@@ -4,8 +4,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Checkable
 
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Anchors the range popup below the tapped view itself, whereas the model and policy popups anchor

@@ -6,8 +6,8 @@ import android.widget.Button
 import android.widget.Checkable
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.code.haijiefu.R
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
 
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Sends the selected serials in selection order as an ArrayList under "sn". A null serial stays as

@@ -36,8 +36,8 @@ import com.quadalio.hjf.common.recycler.SimpleCommonRecyclerAdapter
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter

@@ -9,8 +9,8 @@ import com.quadalio.hjf.R.id
 import com.quadalio.hjf.util.StatusTexts
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.core.utils.getViewTagLong
-import com.quadalio.hjf.core.utils.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.App
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.AgencyTransTotalDetail

@@ -38,8 +38,8 @@ import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.util.common.getViewTagLong
-import com.quadalio.hjf.util.common.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.a.j

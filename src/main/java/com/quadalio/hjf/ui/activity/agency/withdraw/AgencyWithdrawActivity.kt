@@ -30,8 +30,8 @@ import com.quadalio.hjf.util.AmountUtil
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.DisplayHelper
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.support.util.getViewTagLong
-import com.quadalio.hjf.support.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import kotlinx.android.synthetic.main.activity_agent_withdraw.*
 
 class AgencyWithdrawActivity : BaseActivity() {

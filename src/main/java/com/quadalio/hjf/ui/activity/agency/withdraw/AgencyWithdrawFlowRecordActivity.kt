@@ -19,8 +19,8 @@ import com.quadalio.hjf.common.datepicker.DatePicker
 import com.quadalio.hjf.common.datepicker.DatePickerMonth
 import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.util.DateUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyWithdrawFlowRecordAdapter

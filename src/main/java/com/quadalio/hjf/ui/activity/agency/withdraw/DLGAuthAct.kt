@@ -29,9 +29,9 @@ import com.quadalio.hjf.common.bean.UploadImageR
 import com.quadalio.hjf.util.BitmapUtils
 import com.quadalio.hjf.util.CameraCaptureUtils
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataNoEncryptObserver
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks

@@ -27,8 +27,8 @@ import com.quadalio.hjf.util.DateRangePicker
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.common.base.App
 import com.quadalio.hjf.common.base.BaseActivity

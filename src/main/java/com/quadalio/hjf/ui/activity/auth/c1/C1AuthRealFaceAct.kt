@@ -19,9 +19,9 @@ import com.quadalio.hjf.common.bean.ImageAuthContainer
 import com.quadalio.hjf.common.bean.IntoAuthNetImage
 import com.quadalio.hjf.util.BitmapUtils
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.core.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.baiduface.FaceLivenessExpActivity
 import com.quadalio.hjf.threelib.baiduface.FaceSdkManager
 import com.quadalio.hjf.ui.activity.login.LoginAct

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.merchant.mine.SelectedAreaActivity
 
 /** 地址省市按钮点击监听。 */

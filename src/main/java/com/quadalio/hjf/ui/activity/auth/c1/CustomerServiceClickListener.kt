@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.TextView
 
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Shows the customer-service dialog from the hint text shown during review.

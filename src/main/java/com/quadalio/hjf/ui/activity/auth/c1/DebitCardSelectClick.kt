@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.quadalio.hjf.lib.utils.getViewTagLong
-import com.quadalio.hjf.lib.utils.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.merchant.debitcard.DebitCardManageAct
 
 /**

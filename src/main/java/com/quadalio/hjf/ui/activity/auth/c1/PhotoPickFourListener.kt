@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.auth.c1
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import com.quadalio.hjf.lib.utils.getViewTagLong
-import com.quadalio.hjf.lib.utils.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
 
 /**

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.Checkable
 
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.MerchanAuth
 import com.quadalio.hjf.ui.activity.auth.enterprise.EnterPriseInfoAuthAct
 

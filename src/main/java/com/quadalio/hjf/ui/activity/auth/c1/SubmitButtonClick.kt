@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.Checkable
 import com.quadalio.hjf.R
-import com.quadalio.hjf.lib.utils.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.lib.utils.isNotEmptyText
-import com.quadalio.hjf.lib.utils.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.view.PasteEditText
 
 /**

@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.auth.c1
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.view.TopView
 
 /** 认证信息顶部返回点击监听。 */

@@ -23,9 +23,9 @@ import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.ToastUtils
 import com.quadalio.hjf.util.TokenRequester
-import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.Area

@@ -18,9 +18,9 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.basic.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.basic.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.MerchantInformation

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.auth.enterprise
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 class ImageViewClickListener(private val targetView: View, private val interval: Long, private val act: EnterPriseMerchantBaseInfoAct) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.quadalio.hjf.R
-import com.quadalio.hjf.util.common.getViewTagLong
-import com.quadalio.hjf.util.common.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.code.haijiefu.R.color
 
 /**

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.quadalio.hjf.ui.activity.merchant.merchmgt.SelectMerchantActivity
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * 选择商户

@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.auth.enterprise
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.util.common.getViewTagLong
-import com.quadalio.hjf.util.common.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 class NormalAckClickListener(
     private val clickedView: View,

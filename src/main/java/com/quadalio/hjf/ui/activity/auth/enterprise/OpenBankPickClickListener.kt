@@ -7,8 +7,8 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.ui.activity.merchant.mine.SelectedBankActivity
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * OpenBankPickClickListener

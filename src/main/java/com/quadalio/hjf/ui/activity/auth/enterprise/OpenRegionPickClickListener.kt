@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import com.quadalio.hjf.ui.activity.common.recycle.RecyclerAutoActivity
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * OpenRegionPickClickListener

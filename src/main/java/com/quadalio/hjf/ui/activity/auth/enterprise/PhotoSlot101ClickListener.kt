@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.auth.enterprise
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Throttled click that stores photo slot 101 and then opens the photo picker, with the slot set

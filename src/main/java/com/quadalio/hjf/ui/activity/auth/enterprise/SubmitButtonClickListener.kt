@@ -6,8 +6,8 @@ import android.widget.Checkable
 import com.quadalio.hjf.R
 import com.quadalio.hjf.ui.view.PasteEditText
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * 下一步/提交按钮点击

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.auth.update
 import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.code.haijiefu.R
 import kotlinx.android.synthetic.main.activity_select_merchant_update.*

@@ -2,8 +2,8 @@ package com.quadalio.hjf.ui.activity.merchant.codeplate
 
 import android.view.View
 import android.widget.Checkable
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Goes back at most once per interval ms; views that are Checkable pass every click.

@@ -20,8 +20,8 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.CodePlateAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
-import com.quadalio.hjf.util.view.getViewTagLong
-import com.quadalio.hjf.util.view.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.a.j
 import com.scwang.smartrefresh.layout.c.e_2

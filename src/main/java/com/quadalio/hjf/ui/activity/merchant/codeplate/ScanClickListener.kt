@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.merchant.codeplate
 import android.view.View
 import android.widget.Checkable
 
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 class ScanClickListener(private val view: View, private val interval: Long, private val act: AddCodePlateAct) : View.OnClickListener {
 

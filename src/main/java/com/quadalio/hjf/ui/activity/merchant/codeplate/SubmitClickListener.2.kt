@@ -7,8 +7,8 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.threelib.retrofit.NetWorks
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.code.haijiefu.R as AppR
 
 /**

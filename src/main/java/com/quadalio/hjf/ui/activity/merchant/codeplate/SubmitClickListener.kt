@@ -6,8 +6,8 @@ import android.widget.EditText
 import android.widget.RadioGroup
 
 import com.quadalio.hjf.R
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 
 import java.util.HashMap

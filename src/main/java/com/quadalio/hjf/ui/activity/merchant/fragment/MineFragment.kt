@@ -15,9 +15,9 @@ import com.quadalio.hjf.common.bean.MerchanAuth
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.support.util.copyToClipboard
-import com.quadalio.hjf.support.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.support.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.auth.update.SelectMerchantUpdateTypeAct

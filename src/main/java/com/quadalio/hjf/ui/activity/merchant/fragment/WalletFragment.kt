@@ -21,8 +21,8 @@ import com.quadalio.hjf.common.recycler.initList
 import com.quadalio.hjf.common.recycler.initRefresh
 import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.util.ToastUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.DropStringAdapter

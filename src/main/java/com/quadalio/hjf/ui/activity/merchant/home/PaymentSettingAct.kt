@@ -18,8 +18,8 @@ import com.quadalio.hjf.ui.activity.common.recycle.RecyclerSplitAutoActivity
 import com.quadalio.hjf.util.DisplayHelper
 import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.google.gson.Gson
 
 /**

@@ -6,8 +6,8 @@ import android.widget.Checkable
 import android.widget.RadioButton
 import android.widget.TextView
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.merchant.debitcard.DebitCardManageAct
 
 /** 对公账号选择点击拦截器 */

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.merchant.merchmgt
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
 
 /** 图片控件点击拦截器（防重复点击 + CheckBox 放行） */

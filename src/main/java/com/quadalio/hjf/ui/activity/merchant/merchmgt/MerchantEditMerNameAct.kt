@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Checkable
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.CommonData
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.code.haijiefu.R

@@ -19,9 +19,9 @@ import com.quadalio.hjf.util.BitmapUtils
 import com.quadalio.hjf.util.CameraCaptureUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.AliWXClassMcc
 import com.quadalio.hjf.common.bean.Image

@@ -46,8 +46,8 @@ import com.quadalio.hjf.util.DateRangePicker
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget

@@ -20,8 +20,8 @@ import com.quadalio.hjf.util.CameraCaptureUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.Area

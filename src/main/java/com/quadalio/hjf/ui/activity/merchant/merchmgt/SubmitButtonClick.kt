@@ -6,8 +6,8 @@ import android.widget.Checkable
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.view.PasteEditText
 
 /** 提交/下一步按钮点击拦截器（提交前校验 + 防重复点击 + CheckBox 放行） */

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.merchant.merchmgt
 import android.view.View
 import android.widget.Button
 import android.widget.Checkable
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * Submits the form. Images are uploaded only after validateInputFor passes.

@@ -3,8 +3,8 @@ package com.quadalio.hjf.ui.activity.merchant.merchmgt
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * This class does the same thing as UnionTypeClickListener. Both pass "UNION" and 122, so change

@@ -8,8 +8,8 @@ import android.widget.ListView
 import com.quadalio.hjf.R.id
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.LimitRulesBean
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.merchant.creditcard.AddUndersignCardLimitActivity

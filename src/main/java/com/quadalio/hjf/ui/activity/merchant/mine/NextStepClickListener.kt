@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.Checkable
 
-import com.quadalio.hjf.util.ext.getViewTagLong
-import com.quadalio.hjf.util.ext.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 
 /**
  * 下一步按钮点击监听器：提交城市和位置信息

@@ -18,8 +18,8 @@ import com.quadalio.hjf.ui.activity.html.HtmlViewActivity
 import com.quadalio.hjf.util.AppInfoUtil
 import com.quadalio.hjf.lib.util.ClipboardUtils
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.lib.util.getViewTagLong
-import com.quadalio.hjf.lib.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 
 /**

@@ -21,9 +21,9 @@ import com.quadalio.hjf.util.BitmapUtils
 import com.quadalio.hjf.util.CameraCaptureUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.utils.getViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
-import com.quadalio.hjf.core.utils.setViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.Area
 import com.quadalio.hjf.common.bean.BankCardInfo

@@ -12,8 +12,8 @@ import com.quadalio.hjf.common.bean.TransDetail
 import com.quadalio.hjf.util.StatusTexts
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.core.util.getViewTagLong
-import com.quadalio.hjf.core.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 

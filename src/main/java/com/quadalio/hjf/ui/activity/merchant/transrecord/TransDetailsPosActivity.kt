@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.quadalio.hjf.R.id
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.base.util.getViewTagLong
-import com.quadalio.hjf.base.util.setViewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.SingleTransactionInfo
 import com.quadalio.hjf.common.bean.TransInfoRecordBean
