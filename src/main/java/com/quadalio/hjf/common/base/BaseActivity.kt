@@ -13,8 +13,8 @@ import com.quadalio.hjf.util.ToastUtils
 import com.quadalio.hjf.support.view.LoadingView
 import com.quadalio.hjf.threelib.retrofit.utils.OkHttp3Utils
 import com.quadalio.hjf.ui.activity.login.LoginAct
-import e.a.y.a
-import e.a.y.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base screen: registers itself with ActivityStack on create, removes itself on destroy, and keeps
@@ -22,7 +22,7 @@ import e.a.y.b
  */
 abstract class BaseActivity : AppCompatActivity(), LoadingView {
 
-    private var disposables: a? = null
+    private var disposables: CompositeDisposable? = null
     private var progressDialog: LoadingDialog? = null
 
     //获取上次登录的用户记录信息
@@ -133,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView {
 
     protected fun clearDisposables() {
         if (disposables != null) {
-            disposables!!.d()
+            disposables!!.dispose()
         }
     }
 
@@ -239,15 +239,15 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView {
      * With no network only a toast appears and nothing is stored. The container is created on
      * first use, and the argument must not be null.
      */
-    protected fun addDisposable(disposable: b?) {
+    protected fun addDisposable(disposable: Disposable?) {
         if (!OkHttp3Utils.isNetworkAvailable(this)){
             showToast("无网络，请打开网络！")
             return
         }
         if (disposables == null) {
-            disposables = a()
+            disposables = CompositeDisposable()
         }
-        disposables!!.c(disposable!!)
+        disposables!!.add(disposable!!)
     }
 
 

@@ -1,0 +1,114 @@
+package com.quadalio.hjf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+
+/** Starts the app from its launcher against the server stand-in and follows the screens it opens. */
+public class AppDriver {
+    private static StubServer server;
+    public Activity current;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = new StubServer(0);
+            server.start();
+            System.setProperty("hjf.server.url", "http://127.0.0.1:" + server.getPort() + "/");
+        }
+        return server;
+    }
+
+    public AppDriver launch() {
+        server();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launch);
+    }
+
+    public AppDriver start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return settle();
+    }
+
+    /** Runs the main looper and opens each activity started, until the app waits for the user. */
+    public AppDriver settle() {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                return this;
+            }
+            start(next);
+        }
+        return this;
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public AppDriver click(View v) {
+        v.performClick();
+        return settle();
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            } else if (hint != null && hint.length() > 0) {
+                out.add("[" + hint + "]");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public List<String> screenTexts() {
+        List<String> out = texts(current.getWindow().getDecorView());
+        Dialog d = dialog();
+        if (d != null) {
+            out.addAll(texts(d.getWindow().getDecorView()));
+        }
+        return out;
+    }
+}
