@@ -10,15 +10,17 @@ import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.components.e_2;
-import com.github.mikephil.charting.components.f_2;
-import com.github.mikephil.charting.components.h_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.l;
-
-import d.c.a.a.c.d_2;
-import d.c.a.a.i.i_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import com.code.haijiefu.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -59,7 +61,7 @@ public class ChartHelper {
          */
         Context ctx = context.getApplicationContext();
         lineChart.setBackgroundColor(Color.WHITE);
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
 
         lineChart.setTouchEnabled(true);
         lineChart.setDrawGridBackground(false);
@@ -74,47 +76,47 @@ public class ChartHelper {
         lineChart.setScaleEnabled(false);
 
         //setup XAxis
-        h_2 xAxis = lineChart.getXAxis();
-        xAxis.T(h_2.a.BOTTOM);
-        xAxis.H(false);
-        xAxis.I(false);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
         setupXAxis(xAxis, chartLabels);
         // One label per data point, forced so that labels sit on the points.
-        xAxis.L(chartData.size(),true);
-        xAxis.S(true);
+        xAxis.setLabelCount(chartData.size(),true);
+        xAxis.setAvoidFirstLastClipping(true);
 
         //setup YAxis
-        lineChart.R(1f,1f);
-        lineChart.getViewPortHandler().J(new Matrix(),lineChart,true);
-        com.github.mikephil.charting.components.a leftAxis = lineChart.getAxisLeft();
-        lineChart.getAxisRight().g(false);
+        lineChart.setScaleMinima(1f,1f);
+        lineChart.getViewPortHandler().refresh(new Matrix(),lineChart,true);
+        AxisBase leftAxis = lineChart.getAxisLeft();
+        lineChart.getAxisRight().setEnabled(false);
 
-        leftAxis.k(10f, 0f, 0f);
-        leftAxis.H(false);
-        leftAxis.I(true);
-        leftAxis.J(Color.parseColor("#E5E5E5"));
+        leftAxis.enableGridDashedLine(10f, 0f, 0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(Color.parseColor("#E5E5E5"));
         // When setZero is false the axis minimum is left unset.
         if (setZero){
-            leftAxis.G(0f);
+            leftAxis.setAxisMinimum(0f);
         }
         // Leaves headroom above the highest value, e.g. currMax 6.4 gives a top of 10.
-        leftAxis.F(roundAxisMax(currMax));
+        leftAxis.setAxisMaximum(roundAxisMax(currMax));
 
         // count and 250 only matter when chartData is empty: count random points in [0, 250).
         setChartData(ctx, lineChart, chartLabels.size(), 250, chartData);
 
-        lineChart.f(200,200);
-        e_2 l = lineChart.getLegend();
-        l.I(e_2.c_2.NONE);
-        l.K(e_2.g_2.TOP);
-        l.J(e_2.d_2.RIGHT);
-        l.h(Color.parseColor("#999999"));
-        l.i(12);
+        lineChart.animateXY(200,200);
+        Legend l = lineChart.getLegend();
+        l.setForm(Legend.LegendForm.NONE);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setTextColor(Color.parseColor("#999999"));
+        l.setTextSize(12);
 
-        f_2 redEntry = new f_2();
-        redEntry.a = chartDescription;
+        LegendEntry redEntry = new LegendEntry();
+        redEntry.label = chartDescription;
         // The legend shows a single custom entry, labelled chartDescription with no form.
-        l.G(new f_2[] {redEntry});
+        l.setCustom(new LegendEntry[] {redEntry});
     }
 
     public static void setChartData(Context context, LineChart chart, int count, float range, ArrayList<Entry> chartData) {
@@ -130,59 +132,59 @@ public class ChartHelper {
             values = chartData;
         }
 
-        l set1;
+        LineDataSet set1;
 
         // An existing data set keeps its styling; only its values are replaced and the chart is
         // told to redraw.
         if (chart.getData() != null &&
-                ((k) chart.getData()).e() > 0) {
-            set1 = (l) ((k) chart.getData()).d(0);
-            set1.i1(values);
-            set1.U0();
-            ((k) chart.getData()).r();
-            chart.t();
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            set1 = new l(values, "");
+            set1 = new LineDataSet(values, "");
 
             // style the data set
-            set1.X0(false);
-            set1.W0(Color.RED);
+            set1.setDrawIcons(false);
+            set1.setColor(Color.RED);
 
-            set1.t1(Color.BLACK);
-            set1.r1(1f);
-            set1.u1(3f);
-            set1.v1(false);
+            set1.setCircleColor(Color.BLACK);
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(false);
 
-            set1.Y0(false);
-            set1.w1(false);
+            set1.setDrawValues(false);
+            set1.setDrawCircles(false);
 
-            set1.a1(1f);
-            set1.Z0(new DashPathEffect(new float[]{10, 5}, 0f));
+            set1.setFormLineWidth(1f);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
 
-            set1.b1(15f);
-            set1.d1(9f);
-            set1.l1(20,0,0);
-            set1.k1(Color.parseColor("#E60012"));
-            set1.n1(true);
-            set1.m1(false);
-            set1.c1(true);
+            set1.setFormSize(15f);
+            set1.setValueTextSize(9f);
+            set1.enableDashedHighlightLine(20,0,0);
+            set1.setHighLightColor(Color.parseColor("#E60012"));
+            set1.setDrawVerticalHighlightIndicator(true);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setHighlightEnabled(true);
             // Returning 0 makes the area fill reach down to y = 0.
-            set1.x1((dataSet, dataProvider) -> 0);
-            if (i_2.s() >= 18) {  //Build.VERSION_CODES.JELLY_BEAN_MR2 = 18
+            set1.setFillFormatter((dataSet, dataProvider) -> 0);
+            if (Utils.getSDKInt() >= 18) {  //Build.VERSION_CODES.JELLY_BEAN_MR2 = 18
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
-                set1.q1(drawable);
+                set1.setFillDrawable(drawable);
             } else {
-                set1.p1(Color.WHITE);
+                set1.setFillColor(Color.WHITE);
             }
 
-            set1.o1(true);
+            set1.setDrawFilled(true);
 
-            ArrayList<d.c.a.a.e.b.f_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the data sets
 
             // create a data object with the data sets
-            k data = new k(dataSets);
+            LineData data = new LineData(dataSets);
 
             // set data
             chart.setData(data);
@@ -191,11 +193,11 @@ public class ChartHelper {
             chart.setVisibleXRangeMaximum(chartData.size());
 
             // 切换成曲线或直线
-            for (d.c.a.a.e.b.f_2 dataSet : ((k) chart.getData()).f() ){
-                l lineSet = (l) dataSet;
-                lineSet.y1(lineSet.P0() == l.a.CUBIC_BEZIER
-                        ? l.a.LINEAR
-                        : l.a.CUBIC_BEZIER);
+            for (ILineDataSet dataSet : ((LineData) chart.getData()).getDataSets() ){
+                LineDataSet lineSet = (LineDataSet) dataSet;
+                lineSet.setMode(lineSet.getMode() == LineDataSet.Mode.CUBIC_BEZIER
+                        ? LineDataSet.Mode.LINEAR
+                        : LineDataSet.Mode.CUBIC_BEZIER);
             }
             chart.invalidate();
         }
@@ -204,11 +206,11 @@ public class ChartHelper {
     /**
      * Only the first and last axis positions get a label; every other position is blank.
      */
-    public static void setupXAxis(h_2 xAxis, List<String> xAxisDateList){
-        xAxis.S(true);
-        xAxis.O(new d_2() {
+    public static void setupXAxis(XAxis xAxis, List<String> xAxisDateList){
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a axis) {
+            public String getAxisLabel(float value, AxisBase axis) {
                 if (xAxisDateList.size() == 0){
                     return "";
                 }
@@ -217,7 +219,7 @@ public class ChartHelper {
                 }else{
                     // axis.l holds the positions of the drawn labels, so its last element is the
                     // rightmost one.
-                    float[] m = axis.l;
+                    float[] m = axis.mEntries;
                     //examine whether value is the last position on axis. for example {0f,1f,2f,3f} length = 4
                     if (value == m[m.length-1]){
                         return xAxisDateList.get(xAxisDateList.size()-1);

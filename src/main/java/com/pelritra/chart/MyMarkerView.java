@@ -8,8 +8,9 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 
-import d.c.a.a.d.d_2;
-import d.c.a.a.i.e_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.code.haijiefu.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +37,8 @@ public class MyMarkerView extends MarkerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(Entry e, d_2 highlight) {
-        // With no contents the marker text is left as it was, and super.a is skipped as well.
+    public void refreshContent(Entry e, Highlight highlight) {
+        // With no contents the marker text is left as it was, and super.refreshContent is skipped as well.
         if (contents.size()==0) {
             return;
         }
@@ -45,24 +46,24 @@ public class MyMarkerView extends MarkerView {
             CandleEntry ce = (CandleEntry) e;
             // The x value, truncated by the cast, indexes both lists. It is checked only against
             // channelFeeJsonMap, so contents must hold at least as many items.
-            if (ce.v() >= 0 && (int) ce.v()<channelFeeJsonMap.size()) {
-                channelSelectAdapter.setText(channelFeeJsonMap.get((int) ce.v()));
-                selectedPolicies.setText(contents.get((int) ce.v()));
+            if (ce.getX() >= 0 && (int) ce.getX()<channelFeeJsonMap.size()) {
+                channelSelectAdapter.setText(channelFeeJsonMap.get((int) ce.getX()));
+                selectedPolicies.setText(contents.get((int) ce.getX()));
             }
         }
         else {
-            if (e.v() >= 0 && (int) e.v() < channelFeeJsonMap.size()){
-                channelSelectAdapter.setText(channelFeeJsonMap.get((int) e.v()));
-                selectedPolicies.setText(contents.get((int) e.v()));
+            if (e.getX() >= 0 && (int) e.getX() < channelFeeJsonMap.size()){
+                channelSelectAdapter.setText(channelFeeJsonMap.get((int) e.getX()));
+                selectedPolicies.setText(contents.get((int) e.getX()));
             }
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Centres the marker horizontally above the point. For example, a width of 100 and height
         // of 40 give (-50, -40).
-        return new e_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

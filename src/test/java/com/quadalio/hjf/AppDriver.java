@@ -11,13 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.quadalio.hjf.threelib.retrofit.utils.OkHttp3Utils;
 
 import stub.StubServer;
 
@@ -37,7 +39,7 @@ public class AppDriver {
 
     public AppDriver launch() {
         server();
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launch);
     }
@@ -54,14 +56,21 @@ public class AppDriver {
 
     /** Runs the main looper and opens each activity started, until the app waits for the user. */
     public AppDriver settle() {
-        Application app = ApplicationProvider.getApplicationContext();
-        for (int i = 0; i < 50; i++) {
+        Application app = RuntimeEnvironment.getApplication();
+        okhttp3.Dispatcher calls = OkHttp3Utils.getOkHttpClient().dispatcher();
+        for (int i = 0, quiet = 0; i < 1000 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
+            if (next != null) {
+                start(next);
                 return this;
             }
-            start(next);
+            quiet = calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return this;
     }

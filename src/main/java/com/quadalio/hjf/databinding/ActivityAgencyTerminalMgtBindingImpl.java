@@ -45,7 +45,7 @@ public class ActivityAgencyTerminalMgtBindingImpl extends ActivityAgencyTerminal
         // its view from a fixed slot index.
         super(bindingComponent, root, 0
             , (android.view.View) bindings[8]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[6]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[6]
             , (com.quadalio.hjf.ui.view.ScrollviewGridView) bindings[13]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[5]

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.code.haijiefu.R;
 
 /**
- * Shows one WithdrawFlow in ten TextViews. The channel code is replaced by the name ChannelTexts
+ * Shows one WithdrawFlow in ten TextViews. The channel code is replaced by the name DisplayHelper
  * returns for it.
  */
 public class ActivityWithdrawdetailsBindingImpl extends ActivityWithdrawdetailsBinding {
@@ -173,7 +173,7 @@ public class ActivityWithdrawdetailsBindingImpl extends ActivityWithdrawdetailsB
                     withdrawFlowResDesc = withdrawFlow.getResDesc();
                 }
                 // display name for the channel code
-                withdrawFlowChannelName = com.quadalio.hjf.core.util.ChannelTexts.getChannelName(withdrawFlowChannelCode);
+                withdrawFlowChannelName = com.quadalio.hjf.util.DisplayHelper.getChannelName(withdrawFlowChannelCode);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

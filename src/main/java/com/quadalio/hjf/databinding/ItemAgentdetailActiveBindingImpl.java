@@ -34,7 +34,7 @@ public class ItemAgentdetailActiveBindingImpl extends ItemAgentdetailActiveBindi
     // slots in all.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.tv_unit, 5);
-    sViewsWithIds.put(androidx.media.R.id.line1, 6);
+    sViewsWithIds.put(R.id.line1, 6);
   }
 
   @NonNull

@@ -82,7 +82,7 @@ public class ItemBankBindingImpl extends ItemBankBinding {
     }
 
     public void setBankType(@Nullable com.quadalio.hjf.common.bean.BankType BankType) {
-        this.mBankType = BankType;
+        this.bankType = BankType;
         synchronized(this) {
             // Or-ing keeps a pending full refresh (0x2) alongside the BankType bit.
             mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class ItemBankBindingImpl extends ItemBankBinding {
             mDirtyFlags = 0;
         }
         // field/local variables
-        com.quadalio.hjf.common.bean.BankType bankType = mBankType;
+        com.quadalio.hjf.common.bean.BankType bankType = this.bankType;
         int bankTypeIcon = 0;
         java.lang.String bankTypeString = null;
 

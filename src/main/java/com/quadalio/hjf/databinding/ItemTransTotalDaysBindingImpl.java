@@ -241,7 +241,7 @@ public class ItemTransTotalDaysBindingImpl extends ItemTransTotalDaysBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.transCodeView, transListInfoTransCodeName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.directTeamNameView, transListInfoDirectTeamName);
             this.directTeamNameView.setVisibility(directTeamNameViewVisibilityTransListInfoTeamFlag);
-            ImageViewBindings.setImageResource(this.copyIconTwoView, StatusTextsGetTransIconTransListInfoTransCode);
+            ImageViewBindings.setImageSrc(this.copyIconTwoView, StatusTextsGetTransIconTransListInfoTransCode);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chlMerchantNoView, transListInfoChlMerchantNo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.transStatusView, StatusTextsGetTransactionStatusTransListInfoTransStatus);
             // The value is applied as a color int, so StatusTexts must return a resolved color,

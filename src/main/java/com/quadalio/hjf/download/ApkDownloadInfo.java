@@ -1,7 +1,7 @@
 package com.quadalio.hjf.download;
 
-import com.quadalio.hjf.c.a.api.DownloadApi;
-import com.quadalio.hjf.c.a.callback.ProgressCallback;
+import com.quadalio.hjf.net.download.core.api.DownloadApi;
+import com.quadalio.hjf.net.download.core.callback.ProgressCallback;
 
 import java.io.Serializable;
 

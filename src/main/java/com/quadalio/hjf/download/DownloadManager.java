@@ -1,8 +1,8 @@
 package com.quadalio.hjf.download;
 
-import com.quadalio.hjf.c.a.api.DownloadApi;
-import com.quadalio.hjf.c.a.retry.CodeException;
-import com.quadalio.hjf.c.a.retry.RetryWithDelay;
+import com.quadalio.hjf.net.download.core.api.DownloadApi;
+import com.quadalio.hjf.net.download.core.retry.CodeException;
+import com.quadalio.hjf.net.download.core.retry.RetryWithDelay;
 import com.quadalio.hjf.net.download.core.progress.ProgressInterceptor;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,6 +82,7 @@ public class DownloadManager {
                     .build();
             service = retrofit.create(DownloadApi.class);
             info.setService(service);
+            tasks.add(info);
         }
         // Resume from the bytes already read
         service.downloadRange("bytes=" + info.getReadLength() + "-", info.getUrl())

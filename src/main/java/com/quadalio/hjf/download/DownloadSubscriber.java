@@ -1,6 +1,6 @@
 package com.quadalio.hjf.download;
 
-import com.quadalio.hjf.c.a.callback.ProgressCallback;
+import com.quadalio.hjf.net.download.core.callback.ProgressCallback;
 import com.quadalio.hjf.net.download.core.progress.ProgressListener;
 
 import io.reactivex.Flowable;

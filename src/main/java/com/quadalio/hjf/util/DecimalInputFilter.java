@@ -25,6 +25,10 @@ public class DecimalInputFilter implements InputFilter {
         return this;
     }
 
+    public DecimalInputFilter setDigits(int digits) {
+        return setDecimalPlaces(digits);
+    }
+
     /**
      * @param sequence  source char sequence
      * @param start     starting index

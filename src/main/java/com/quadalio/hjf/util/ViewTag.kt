@@ -11,6 +11,18 @@ fun <T : View> T.setViewTagLong(value: Long) {
     setTag(1766613352, value)
 }
 
+@JvmName("viewTagLongOf")
 fun getViewTagLong(view: View): Long = view.getViewTagLong()
 
+@JvmName("putViewTagLong")
 fun setViewTagLong(view: View, value: Long) = view.setViewTagLong(value)
+
+var <T : View> T.lastClickTime: Long
+    get() = getViewTagLong()
+    set(value) = setViewTagLong(value)
+
+object ViewTag {
+    fun getViewTagLong(view: View): Long = view.getViewTagLong()
+
+    fun setViewTagLong(view: View, value: Long) = view.setViewTagLong(value)
+}

@@ -73,10 +73,12 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView {
         return loginUserInfo
     }
 
+    fun getLastLoginUserByType(type: Int): LoginUserInfo = getLoginUserByType(type)
+
     /**
      * -1 when no login type was saved; both lookups then return the placeholder.
      */
-    val loginType: Int
+    open val loginType: Int
         get() = App.getSPInstance().getInt("login_type", -1)
 
     /**
@@ -113,13 +115,13 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView {
         startActivity(intent)
     }
 
-    fun openActivityForResult(cls: Class<*>, bundle: Bundle?, requestCode: Int) {
+    fun openActivityForResult(clz: Class<*>, bundle: Bundle?, flag: Int) {
         val intent = Intent()
-        intent.setClass(this, cls)
+        intent.setClass(this, clz)
         if (bundle != null) {
             intent.putExtras(bundle)
         }
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent, flag)
     }
 
     /**
@@ -250,6 +252,10 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView {
         disposables!!.add(disposable!!)
     }
 
+
+    protected fun addSubscription(disposable: Disposable?) = addDisposable(disposable)
+
+    fun dismissProgress() = hideProgress()
 
     fun showToastRes(resId: Int) {
         ToastUtils.show(this, getString(resId))

@@ -9,7 +9,7 @@ object ImageAuthContainer {
     /**
      * Returns the backing list itself, not a copy, so later changes show through.
      */
-    val list: List<IntoAuthNetImage> get() = listAuth
+    val list: MutableList<IntoAuthNetImage> get() = listAuth
 
     fun add(item: IntoAuthNetImage) {
         listAuth.iterator().apply {

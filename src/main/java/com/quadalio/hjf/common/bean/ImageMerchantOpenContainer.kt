@@ -8,7 +8,7 @@ class ImageMerchantOpenContainer {
     /**
      * Exposes the backing list itself, so later additions and removals show through.
      */
-    val list: List<IntoAuthNetImage> get() = listAuth
+    val list: MutableList<IntoAuthNetImage> get() = listAuth
 
     fun add(item: IntoAuthNetImage) {
         listAuth.iterator().apply {

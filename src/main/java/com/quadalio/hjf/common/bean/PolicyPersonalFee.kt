@@ -1,6 +1,6 @@
 package com.quadalio.hjf.common.bean
 
-import i.a.a.a.c.b
+import org.apache.commons.lang3.builder.EqualsBuilder
 import java.io.Serializable
 
 /**
@@ -60,31 +60,31 @@ class PolicyPersonalFee : Serializable, Cloneable {
         val policy: PolicyPersonalFee = other as PolicyPersonalFee
         // rateType and the wallet withdrawal fields are never passed to the builder, so they take
         // no part in this comparison.
-        val builder: b = b()
-        builder.g(this.aliPayRate, policy.aliPayRate)
-        builder.g(this.creditD0Rate, policy.creditD0Rate)
-        builder.g(this.creditD0SingleFee, policy.creditD0SingleFee)
-        builder.g(this.creditEposD0Rate, policy.creditEposD0Rate)
-        builder.g(this.creditEposD0SingleFee, policy.creditEposD0SingleFee)
-        builder.g(this.creditEposRate, policy.creditEposRate)
-        builder.g(this.creditQrD0Rate, policy.creditQrD0Rate)
-        builder.g(this.creditQrD0SingleFee, policy.creditQrD0SingleFee)
-        builder.g(this.creditRate, policy.creditRate)
-        builder.g(this.debitD0Rate, policy.debitD0Rate)
-        builder.g(this.debitD0SingleFee, policy.debitD0SingleFee)
-        builder.g(this.debitEposD0Rate, policy.debitEposD0Rate)
-        builder.g(this.debitEposD0SingleFee, policy.debitEposD0SingleFee)
-        builder.g(this.debitEposRate, policy.debitEposRate)
-        builder.g(this.debitFeeMax, policy.debitFeeMax)
-        builder.g(this.debitQrD0Rate, policy.debitQrD0Rate)
-        builder.g(this.debitQrD0SingleFee, policy.debitQrD0SingleFee)
-        builder.g(this.debitRate, policy.debitRate)
-        builder.g(this.nfcCreditRate, policy.nfcCreditRate)
-        builder.g(this.nfcDebitRate, policy.nfcDebitRate)
-        builder.g(this.wechatRate, policy.wechatRate)
-        builder.g(this.withdrawRate, policy.withdrawRate)
-        builder.g(this.withdrawSingleFee, policy.withdrawSingleFee)
-        return builder.v()
+        val builder: EqualsBuilder = EqualsBuilder()
+        builder.append(this.aliPayRate, policy.aliPayRate)
+        builder.append(this.creditD0Rate, policy.creditD0Rate)
+        builder.append(this.creditD0SingleFee, policy.creditD0SingleFee)
+        builder.append(this.creditEposD0Rate, policy.creditEposD0Rate)
+        builder.append(this.creditEposD0SingleFee, policy.creditEposD0SingleFee)
+        builder.append(this.creditEposRate, policy.creditEposRate)
+        builder.append(this.creditQrD0Rate, policy.creditQrD0Rate)
+        builder.append(this.creditQrD0SingleFee, policy.creditQrD0SingleFee)
+        builder.append(this.creditRate, policy.creditRate)
+        builder.append(this.debitD0Rate, policy.debitD0Rate)
+        builder.append(this.debitD0SingleFee, policy.debitD0SingleFee)
+        builder.append(this.debitEposD0Rate, policy.debitEposD0Rate)
+        builder.append(this.debitEposD0SingleFee, policy.debitEposD0SingleFee)
+        builder.append(this.debitEposRate, policy.debitEposRate)
+        builder.append(this.debitFeeMax, policy.debitFeeMax)
+        builder.append(this.debitQrD0Rate, policy.debitQrD0Rate)
+        builder.append(this.debitQrD0SingleFee, policy.debitQrD0SingleFee)
+        builder.append(this.debitRate, policy.debitRate)
+        builder.append(this.nfcCreditRate, policy.nfcCreditRate)
+        builder.append(this.nfcDebitRate, policy.nfcDebitRate)
+        builder.append(this.wechatRate, policy.wechatRate)
+        builder.append(this.withdrawRate, policy.withdrawRate)
+        builder.append(this.withdrawSingleFee, policy.withdrawSingleFee)
+        return builder.isEquals()
     }
 
 

@@ -2,7 +2,7 @@ package com.quadalio.hjf.common.bean;
 
 import androidx.annotation.Nullable;
 
-import i.a.a.a.c.b;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 public class Register {
 
@@ -54,11 +54,11 @@ public class Register {
             return false;
         }
         Register other = (Register) obj;
-        b equalsBuilder = new b();
-        equalsBuilder.g(name, other.name);
-        equalsBuilder.e(age, other.age);
-        equalsBuilder.g(merchId, other.merchId);
-        equalsBuilder.g(simpleBean, other.simpleBean);
-        return equalsBuilder.v();
+        EqualsBuilder equalsBuilder = new EqualsBuilder();
+        equalsBuilder.append(name, other.name);
+        equalsBuilder.append(age, other.age);
+        equalsBuilder.append(merchId, other.merchId);
+        equalsBuilder.append(simpleBean, other.simpleBean);
+        return equalsBuilder.isEquals();
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.quadalio.hjf.util.DialogUtils;
 import com.quadalio.hjf.ui.view.dialog.InfoDialog;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
-import com.baidu.idl.face.platform.ui.utils.d_2;
-
-import d.a.a.a.a.o.c_2;
+import com.baidu.idl.face.platform.ui.utils.IntentUtils;
+import com.baidu.idl.face.platform.FaceStatusNewEnum;
+import com.baidu.idl.face.platform.model.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,17 +29,17 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     }
 
     @Override
-    public void c(d.a.a.a.a.d_2 status, String base64ImageBestFrame,
-                                   HashMap<String, c_2> base64ImageMap,
-                                   HashMap<String, c_2> imageMap, int
+    public void onLivenessCompletion(FaceStatusNewEnum status, String base64ImageBestFrame,
+                                   HashMap<String, ImageInfo> base64ImageMap,
+                                   HashMap<String, ImageInfo> imageMap, int
                                            actionScore) {
-        super.c(status, base64ImageBestFrame, base64ImageMap, imageMap, actionScore);
+        super.onLivenessCompletion(status, base64ImageBestFrame, base64ImageMap, imageMap, actionScore);
         // 检测成功时返回最佳人脸；超时则提示是否重新采集
-        if (status == d.a.a.a.a.d_2.OK && s) {
+        if (status == FaceStatusNewEnum.OK && mIsCompletion) {
             returnBestFace(base64ImageMap,imageMap);
-        } else if (status==d.a.a.a.a.d_2.DetectRemindCodeTimeout){
-            if (j_2!=null){
-                j_2.setVisibility(View.VISIBLE);
+        } else if (status==FaceStatusNewEnum.DetectRemindCodeTimeout){
+            if (mViewBg!=null){
+                mViewBg.setVisibility(View.VISIBLE);
             }
             showLivenessErrorDialog(status, base64ImageBestFrame);
 
@@ -51,13 +51,13 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
      * bestKey stays null when imageMap is null or empty; null is still passed on and RESULT_OK is
      * still set.
      */
-    private void returnBestFace(HashMap<String, c_2> base64ImageMap, HashMap<String, c_2> imageMap){
+    private void returnBestFace(HashMap<String, ImageInfo> base64ImageMap, HashMap<String, ImageInfo> imageMap){
         String bestKey = null;
         if (imageMap != null && imageMap.size() > 0) {
-            List<Map.Entry<String, c_2>> list = new ArrayList<>(imageMap.entrySet());
+            List<Map.Entry<String, ImageInfo>> list = new ArrayList<>(imageMap.entrySet());
             // 按 key 中第三段的分数降序排列
-            Collections.sort(list, new Comparator<Map.Entry<String, c_2>>() {
-                public int compare(Map.Entry<String, c_2> o1, Map.Entry<String, c_2> o2) {
+            Collections.sort(list, new Comparator<Map.Entry<String, ImageInfo>>() {
+                public int compare(Map.Entry<String, ImageInfo> o1, Map.Entry<String, ImageInfo> o2) {
                     // Every key needs at least three "_"-separated parts with a float third part,
                     // e.g. "a_b_0.93" scores 0.93. Fewer parts throw
                     // ArrayIndexOutOfBoundsException; a non-numeric part throws
@@ -71,21 +71,21 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     return bestFaceScore2.compareTo(bestFaceScore1);
                 }
             });
-            c_2 value = list.get(0).getValue();
-            bestKey = value.a();
+            ImageInfo value = list.get(0).getValue();
+            bestKey = value.getBase64();
         }
-        d_2.b().d(bestKey);
+        IntentUtils.getInstance().setBitmap(bestKey);
         setResult(RESULT_OK);
         finish();
     }
 
-    private void showLivenessErrorDialog(d.a.a.a.a.d_2 status, String base64ImageBestFrame) {
+    private void showLivenessErrorDialog(FaceStatusNewEnum status, String base64ImageBestFrame) {
         DialogUtils.showMessageDialog(this, "提示", status + "\n" + base64ImageBestFrame, "返回", "重新采集", new InfoDialog.InfoListener() {
             @Override
             public void onCancel() {
                 // Going back also reports RESULT_OK, so the result code alone does not tell a
                 // cancel from a success.
-                FaceLivenessExpActivity.this.A = false;
+                FaceLivenessExpActivity.this.mIsShowDialog = false;
                 FaceLivenessExpActivity.this.setResult(RESULT_OK);
                 FaceLivenessExpActivity.this.finish();
             }
@@ -93,8 +93,8 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
             @Override
             public void onAffirm() {
-                FaceLivenessExpActivity.this.A = false;
-                View view = FaceLivenessExpActivity.this.j_2;
+                FaceLivenessExpActivity.this.mIsShowDialog = false;
+                View view = FaceLivenessExpActivity.this.mViewBg;
                 if (view!=null){
                     view.setVisibility(View.GONE);
                 }
@@ -103,9 +103,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 FaceLivenessExpActivity.this.onResume();
             }
         });
-        // A is set to true and onPause() is called while the dialog is open; both buttons set A
-        // back to false.
-        A = true;
+        // mIsShowDialog is set to true and onPause() is called while the dialog is open; both
+        // buttons set it back to false.
+        mIsShowDialog = true;
         onPause();
     }
 

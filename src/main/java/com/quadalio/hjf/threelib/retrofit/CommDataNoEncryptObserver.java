@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
-import com.quadalio.hjf.core.base.BaseActivity;
+import com.quadalio.hjf.common.base.BaseActivity;
 import com.quadalio.hjf.util.ToastUtils;
 import com.quadalio.hjf.util.DialogUtils;
 import com.quadalio.hjf.common.base.App;
@@ -15,7 +15,7 @@ import com.quadalio.hjf.ui.activity.login.LoginAct;
 import com.quadalio.hjf.ui.view.dialog.InfoDialog;
 import com.code.haijiefu.R;
 
-import e.a.i0.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.UnknownHostException;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Handles response bodies that arrive unencrypted. onNext casts each item to BaseNetCode, so T
  * must be a BaseNetCode type.
  */
-public abstract class CommDataNoEncryptObserver<T> extends a<T> {
+public abstract class CommDataNoEncryptObserver<T> extends DisposableObserver<T> {
 
 
     protected Context context;
@@ -65,7 +65,7 @@ public abstract class CommDataNoEncryptObserver<T> extends a<T> {
         // With no context there is nothing to build a dialog on, so the message falls back to a
         // toast on the application context.
         if (context != null) {
-            DialogUtils.showInfoDialog(context, "提示", response.getMessage(), "确定",
+            DialogUtils.showDismissConfirmDialog(context, "提示", response.getMessage(), "确定",
                     ContextCompat.getColor(App.getInstance(), R.color.c_000000), null, new InfoDialog.InfoClickListener() {
                         @Override
                         public void onClick() {
@@ -83,7 +83,7 @@ public abstract class CommDataNoEncryptObserver<T> extends a<T> {
         // The loader only appears for a BaseActivity context. onComplete and onError both hide it
         // under the same condition.
         if (showDialog && context instanceof BaseActivity) {
-            ((BaseActivity) context).showLoading();
+            ((BaseActivity) context).showProgress();
         }
 
     }
@@ -91,7 +91,7 @@ public abstract class CommDataNoEncryptObserver<T> extends a<T> {
     @Override
     public void onComplete() {
         if (showDialog && context instanceof BaseActivity) {
-            ((BaseActivity) context).hideLoading();
+            ((BaseActivity) context).hideProgress();
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class CommDataNoEncryptObserver<T> extends a<T> {
 
         //B0301 跳转到登录界面
         if (response.getCode().equals("B0301")) {
-            DialogUtils.showInfoDialog(context, "提示", response.getMessage(), "确定",
+            DialogUtils.showDismissConfirmDialog(context, "提示", response.getMessage(), "确定",
                     ContextCompat.getColor(App.getInstance(), R.color.c_000000), null, new InfoDialog.InfoClickListener() {
                         @Override
                         public void onClick() {
@@ -126,7 +126,7 @@ public abstract class CommDataNoEncryptObserver<T> extends a<T> {
 
         //B2907 跳转到登录界面并要求客户端私钥
         if (response.getCode().equals("B2907")) {
-            DialogUtils.showInfoDialog(context, "提示", response.getMessage(), "确定",
+            DialogUtils.showDismissConfirmDialog(context, "提示", response.getMessage(), "确定",
                     ContextCompat.getColor(App.getInstance(), R.color.c_000000), null, new InfoDialog.InfoClickListener() {
                         @Override
                         public void onClick() {
@@ -157,7 +157,7 @@ public abstract class CommDataNoEncryptObserver<T> extends a<T> {
     @Override
     public void onError(Throwable e) {
         if (showDialog && context instanceof BaseActivity) {
-            ((BaseActivity) context).hideLoading();
+            ((BaseActivity) context).hideProgress();
         }
 
         // Checked in this order: an unknown host first, then connect failures recognised only by

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
-import com.quadalio.hjf.core.base.BaseActivity;
+import com.quadalio.hjf.common.base.BaseActivity;
 import com.quadalio.hjf.util.LogUtil;
 import com.quadalio.hjf.util.StringUtils;
 import com.quadalio.hjf.util.ToastUtils;
@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.i0.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -38,7 +38,7 @@ import org.json.JSONTokener;
  * Like CommDataNoEncryptObserver, but for CommonData whose data field is SM2-encrypted. It
  * decrypts the data and parses it into T, which is read from the subclass's type argument.
  */
-public abstract class CommDataObserver<T> extends a<CommonData> {
+public abstract class CommDataObserver<T> extends DisposableObserver<CommonData> {
 
 
     protected Context context;
@@ -74,7 +74,7 @@ public abstract class CommDataObserver<T> extends a<CommonData> {
      */
     protected void showMessage(CommonData response) {
         if (context != null) {
-            DialogUtils.showInfoDialog(context, "提示", response.getMessage(), "确定",
+            DialogUtils.showDismissConfirmDialog(context, "提示", response.getMessage(), "确定",
                     ContextCompat.getColor(App.getInstance(), R.color.c_000000), null, new InfoDialog.InfoClickListener() {
                         @Override
                         public void onClick() {
@@ -90,7 +90,7 @@ public abstract class CommDataObserver<T> extends a<CommonData> {
     protected void onStart() {
         super.onStart();
         if (showDialog && context instanceof BaseActivity) {
-            ((BaseActivity) context).showLoading();
+            ((BaseActivity) context).showProgress();
         }
 
     }
@@ -98,7 +98,7 @@ public abstract class CommDataObserver<T> extends a<CommonData> {
     @Override
     public void onComplete() {
         if (showDialog && context instanceof BaseActivity) {
-            ((BaseActivity) context).hideLoading();
+            ((BaseActivity) context).hideProgress();
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class CommDataObserver<T> extends a<CommonData> {
 
         //B0301 跳转到登录界面
         if (response.getCode().equals("B0301")) {
-            DialogUtils.showInfoDialog(context, "提示", response.getMessage(), "确定",
+            DialogUtils.showDismissConfirmDialog(context, "提示", response.getMessage(), "确定",
                     ContextCompat.getColor(App.getInstance(), R.color.c_000000), null, new InfoDialog.InfoClickListener() {
                         @Override
                         public void onClick() {
@@ -130,7 +130,7 @@ public abstract class CommDataObserver<T> extends a<CommonData> {
 
         //B2907 跳转到登录界面并要求客户端私钥
         if (response.getCode().equals("B2907")) {
-            DialogUtils.showInfoDialog(context, "提示", response.getMessage(), "确定",
+            DialogUtils.showDismissConfirmDialog(context, "提示", response.getMessage(), "确定",
                     ContextCompat.getColor(App.getInstance(), R.color.c_000000), null, new InfoDialog.InfoClickListener() {
                         @Override
                         public void onClick() {
@@ -214,7 +214,7 @@ public abstract class CommDataObserver<T> extends a<CommonData> {
     public void onError(Throwable e) {
         // The loader is hidden here too, because an error ends the stream without onComplete.
         if (showDialog && context instanceof BaseActivity) {
-            ((BaseActivity) context).hideLoading();
+            ((BaseActivity) context).hideProgress();
         }
 
         if (e instanceof UnknownHostException) {

@@ -15,9 +15,11 @@ import com.quadalio.hjf.threelib.retrofit.utils.RetrofitUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import e.a.f_2;
-import e.a.i0.a;
-import e.a.y.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,20 +49,20 @@ public class NetWorks {
      * Every wrapper returns the callback object itself, cast by setSubscribeDisposable. A caller
      * that keeps its callback already holds the returned value.
      */
-    public static b UploadFile(Map<String, String> map,
-                               a<CommonData> callback) {
+    public static Disposable UploadFile(Map<String, String> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.doUploadFile(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b SingleTransactionInfo(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable SingleTransactionInfo(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.doSingleTransactionInfo(Map2ToJsonBody(map)), callback);
     }
 
-    public static b TransactionQuery(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable TransactionQuery(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.doTransactionQuery(Map2ToJsonBody(map)), callback);
     }
@@ -69,14 +71,14 @@ public class NetWorks {
      * Map<String, Object> callers go through the same Map2ToJsonBody as Map<String, String>
      * callers. Its wildcard parameter accepts both.
      */
-    public static b D0QuotaRules(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable D0QuotaRules(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.D0QuotaRules(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b Cash(Map<String, String> map,
-                         a<CommonData> callback) {
+    public static Disposable Cash(Map<String, String> map,
+                         DisposableObserver<CommonData> callback) {
         // Delegates to service.doD0Cash. The wrapper name and the service method name differ.
         return setSubscribeDisposable(service.doD0Cash(Map2ToJsonBody(map)),
                 callback);
@@ -86,33 +88,33 @@ public class NetWorks {
      * Sent without a client token. The body still carries deviceNo, appVersion and the sign added
      * by Map2ToJsonBody.
      */
-    public static b LoginPost(Map<String, String> map,
-                              a<CommonData> callback) {
+    public static Disposable LoginPost(Map<String, String> map,
+                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.login(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b GetToken(Map<String, String> map,
-                             a<CommonData> callback) {
+    public static Disposable GetToken(Map<String, String> map,
+                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.getToken(Map2ToJsonBody(map)),
                 callback);
     }
 
     // 查询银行卡信息
-    public static b GetBankCardInf(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable GetBankCardInf(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getBankCardInf(Map2ToJsonBody(map)), callback);
     }
 
-    public static b FindNewestVersion(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable FindNewestVersion(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.doFindNewestVersion(Map2ToJsonBody(map)), callback);
     }
 
-    public static b GetClientPrivateKey(Map<String, Object> map,
-                                        a<GetClientPrivateKeyBean> callback) {
+    public static Disposable GetClientPrivateKey(Map<String, Object> map,
+                                        DisposableObserver<GetClientPrivateKeyBean> callback) {
         // Uses MapToJsonBody instead of Map2ToJsonBody. No deviceNo, appVersion, reqData or sign
         // fields are added, and the map's own entries become the JSON object. A null map is sent
         // as the JSON literal null. An empty device number does not stop this request, unlike the
@@ -122,40 +124,40 @@ public class NetWorks {
     }
 
     // 绑卡/鉴权
-    public static b BankCardAuth(Map<String, String> map,
-                                 a<CommonData> callback) {
+    public static Disposable BankCardAuth(Map<String, String> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.bankCardAuth(Map2ToJsonBody(map)), callback);
     }
 
     // 获取鉴权短信验证码接口
-    public static b BankCardAuthSMS(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable BankCardAuthSMS(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.bankCardAuthSMS(Map2ToJsonBody(map)), callback);
     }
 
-    public static b BankCardAuthCardPack(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable BankCardAuthCardPack(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.bankCardAuthCardPack(Map2ToJsonBody(map)), callback);
     }
 
-    public static b DelUndersignCard(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable DelUndersignCard(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.delUndersignCard(Map2ToJsonBody(map)), callback);
     }
 
-    public static b EditCompanySettlementCard(Map<String, Object> map,
-                                              a<CommonData> callback) {
+    public static Disposable EditCompanySettlementCard(Map<String, Object> map,
+                                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.editCompanySettlementCard(Map2ToJsonBody(map)), callback);
     }
 
     // 绑银卡
-    public static b addBankCard(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable addBankCard(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         // The client token is passed as its own argument ahead of the body, not inside the
         // encrypted map. It is therefore not part of the signed input, which is built only from
         // deviceNo, reqData, the version name and a literal "1".
@@ -163,511 +165,511 @@ public class NetWorks {
                 Map2ToJsonBody(map)), callback);
     }
 
-    public static b deleteBankCard(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable deleteBankCard(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.deleteBankCard(AppConfig.getClientToken(),
                 Map2ToJsonBody(map)), callback);
     }
 
-    public static b loginBinding(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable loginBinding(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.loginBinding(Map2ToJsonBody(map)), callback);
     }
 
-    public static b loginBindingCheck(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable loginBindingCheck(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.loginBindingCheck(Map2ToJsonBody(map)), callback);
     }
 
     // 修改银卡
-    public static b editBankCard(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable editBankCard(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.editBankCard(
                 AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b QueryAccountWallet(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable QueryAccountWallet(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryAccountWallet(Map2ToJsonBody(map)), callback);
     }
 
-    public static b WithdrawalFeeCalculation(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable WithdrawalFeeCalculation(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.withdrawalFeeCalculation(Map2ToJsonBody(map)), callback);
     }
 
-    public static b OpenAppUnionScanPay(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable OpenAppUnionScanPay(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.openAppUnionScanPay(Map2ToJsonBody(map)), callback);
     }
 
-    public static b portraitAuthentication(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable portraitAuthentication(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.portraitAuthentication(Map2ToJsonBody(map)), callback);
     }
 
-    public static b register(Map<String, String> map,
-                             a<CommonData> callback) {
+    public static Disposable register(Map<String, String> map,
+                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.register(Map2ToJsonBody(map)), callback);
     }
 
-    public static b fileUpload(Map<String, Object> map,
-                               a<CommonData> callback) {
+    public static Disposable fileUpload(Map<String, Object> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.fileUpload(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b sendsms(Map<String, String> map,
-                            a<CommonData> callback) {
+    public static Disposable sendsms(Map<String, String> map,
+                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.sendsms(Map2ToJsonBody(map)),
                 callback);
     }
 
     // 查询收款二维码
-    public static b queryMerchantQrCode(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable queryMerchantQrCode(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryMerchantQrCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 绑定二维码
-    public static b bindMerchantQrCode(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable bindMerchantQrCode(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.bindMerchantQrCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryLocationList(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable queryLocationList(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryLocationList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b transTotalAmount(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable transTotalAmount(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.transTotalAmount(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryMerch(Map<String, String> map,
-                               a<CommonData> callback) {
+    public static Disposable queryMerch(Map<String, String> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryMerch(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryProfitSumInfoHistoryByPage(Map<String, String> map,
-                                                    a<CommonData> callback) {
+    public static Disposable queryProfitSumInfoHistoryByPage(Map<String, String> map,
+                                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryProfitSumInfoHistoryByPage(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryProfitDetailInfById(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable queryProfitDetailInfById(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryProfitDetailInfById(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryProfitSumInfoCurrentDate(Map<String, String> map,
-                                                  a<CommonData> callback) {
+    public static Disposable queryProfitSumInfoCurrentDate(Map<String, String> map,
+                                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryProfitSumInfoCurrentDate(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryProfitDetailInfoByPage(Map<String, String> map,
-                                                a<CommonData> callback) {
+    public static Disposable queryProfitDetailInfoByPage(Map<String, String> map,
+                                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryProfitDetailInfoByPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b accountBalance(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable accountBalance(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.accountBalance(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b QueryWithdrawDepositLimit(Map<String, String> map,
-                                              a<CommonData> callback) {
+    public static Disposable QueryWithdrawDepositLimit(Map<String, String> map,
+                                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryWithdrawDepositLimit(Map2ToJsonBody(map)), callback);
     }
 
-    public static b changeTelephone(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable changeTelephone(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.changeTelephone(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b resetPassword(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable resetPassword(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.resetPassword(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTransDetailInfById(Map<String, String> map,
-                                            a<CommonData> callback) {
+    public static Disposable queryTransDetailInfById(Map<String, String> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTransDetailInfById(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTransDetailInfoByPage(Map<String, String> map,
-                                               a<CommonData> callback) {
+    public static Disposable queryTransDetailInfoByPage(Map<String, String> map,
+                                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTransDetailInfoByPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTransSumInfoByCurrentDay(Map<String, String> map,
-                                                  a<CommonData> callback) {
+    public static Disposable queryTransSumInfoByCurrentDay(Map<String, String> map,
+                                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTransSumInfoByCurrentDay(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTransRecordTotalAmount(Map<String, String> map,
-                                                a<CommonData> callback) {
+    public static Disposable queryTransRecordTotalAmount(Map<String, String> map,
+                                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTransRecordTotalAmount(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTransRecord(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable queryTransRecord(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.queryTransRecord(AppConfig.getClientToken(),
                 Map2ToJsonBody(map)), callback);
     }
 
-    public static b withdrawListPage(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable withdrawListPage(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.withdrawListPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b withdrawListTotal(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable withdrawListTotal(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.withdrawListTotal(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTransSumInfoHistoryByPage(Map<String, String> map,
-                                                   a<CommonData> callback) {
+    public static Disposable queryTransSumInfoHistoryByPage(Map<String, String> map,
+                                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTransSumInfoHistoryByPage(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalActivePayOrderPage(Map<String, String> map,
-                                               a<CommonData> callback) {
+    public static Disposable terminalActivePayOrderPage(Map<String, String> map,
+                                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalActivePayOrderPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryCashbackDetailInfById(Map<String, String> map,
-                                               a<CommonData> callback) {
+    public static Disposable queryCashbackDetailInfById(Map<String, String> map,
+                                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryCashbackDetailInfById(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryCashbackDetailListInfoByPage(Map<String, String> map,
-                                                      a<CommonData> callback) {
+    public static Disposable queryCashbackDetailListInfoByPage(Map<String, String> map,
+                                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryCashbackDetailListInfoByPage(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryCashbackSumInfoCurrentDate(Map<String, String> map,
-                                                    a<CommonData> callback) {
+    public static Disposable queryCashbackSumInfoCurrentDate(Map<String, String> map,
+                                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryCashbackSumInfoCurrentDate(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryCashbackSumInfoHistoryByPage(Map<String, String> map,
-                                                      a<CommonData> callback) {
+    public static Disposable queryCashbackSumInfoHistoryByPage(Map<String, String> map,
+                                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryCashbackSumInfoHistoryByPage(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b submitBaseInfo(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable submitBaseInfo(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.submitBaseInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b supplementCard(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable supplementCard(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.supplementCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b querySupplementCard(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable querySupplementCard(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.querySupplementCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b singleRecycleTerminal(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable singleRecycleTerminal(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.singleRecycleTerminal(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 业务通道列表
-    public static b channelList(Map<String, String> map,
-                                a<CommonData> callback) {
+    public static Disposable channelList(Map<String, String> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.channelList(Map2ToJsonBody(map)),
                 callback);
     }
 
     // 终端模型列表
-    public static b terminalModelList(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable terminalModelList(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalModelList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 下级列表
-    public static b subAgentPage(Map<String, String> map,
-                                 a<CommonData> callback) {
+    public static Disposable subAgentPage(Map<String, String> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.subAgentPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 所有银行分类列表
-    public static b banktype(Map<String, String> map,
-                             a<CommonData> callback) {
+    public static Disposable banktype(Map<String, String> map,
+                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.banktype(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b subbank(Map<String, String> map,
-                            a<CommonData> callback) {
+    public static Disposable subbank(Map<String, String> map,
+                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.subbank(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b city(Map<String, String> map,
-                         a<CommonData> callback) {
+    public static Disposable city(Map<String, String> map,
+                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.city(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b ratePolicyDetail(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable ratePolicyDetail(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.ratePolicyDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryMerchantList(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable queryMerchantList(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryMerchantList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryMerchantDetail(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable queryMerchantDetail(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryMerchantDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b updatePassword(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable updatePassword(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.updatePassword(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 获取机构用户信息
-    public static b orgUserDetail(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable orgUserDetail(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b deleteAgentExtensionCode(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable deleteAgentExtensionCode(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.deleteAgentExtensionCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b addAgentExtensionCode(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable addAgentExtensionCode(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.addAgentExtensionCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b editAgentExtensionCode(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable editAgentExtensionCode(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.editAgentExtensionCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b getMerchantAuthQrCodeImg(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable getMerchantAuthQrCodeImg(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getMerchantAuthQrCodeImg(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b createQrcodeAgentExtensionCode(Map<String, String> map,
-                                                   a<CommonData> callback) {
+    public static Disposable createQrcodeAgentExtensionCode(Map<String, String> map,
+                                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.createQrcodeAgentExtensionCode(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b detailAgentExtensionCode(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable detailAgentExtensionCode(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.detailAgentExtensionCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserSetGestruePassword(Map<String, String> map,
-                                              a<CommonData> callback) {
+    public static Disposable orgUserSetGestruePassword(Map<String, String> map,
+                                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserSetGestruePassword(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 手势密码的重置和设定
-    public static b setGestruePassword(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable setGestruePassword(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.setGestruePassword(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUsersummary(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable orgUsersummary(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         // Delegates to service.summary. Search by that name when tracing this call.
         return setSubscribeDisposable(
                 service.summary(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b totalTransVolume(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable totalTransVolume(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.totalTransVolume(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b modifyRateInfo(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable modifyRateInfo(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.modifyRateInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b allowEnterCount(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable allowEnterCount(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.allowEnterCount(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b findAgentByParentNo(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable findAgentByParentNo(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.findAgentByParentNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b serviceOpenListByOrgNo(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable serviceOpenListByOrgNo(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.serviceOpenListByOrgNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b serviceFeePolicyselfOpenList(Map<String, String> map,
-                                                 a<CommonData> callback) {
+    public static Disposable serviceFeePolicyselfOpenList(Map<String, String> map,
+                                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.serviceFeePolicyselfOpenList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserselectTransProfitCount(Map<String, Object> map,
-                                                  a<CommonData> callback) {
+    public static Disposable orgUserselectTransProfitCount(Map<String, Object> map,
+                                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserselectTransProfitCount(
                         AppConfig.getClientToken(), Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserprofitRewardBalance(Map<String, Object> map,
-                                               a<CommonData> callback) {
+    public static Disposable orgUserprofitRewardBalance(Map<String, Object> map,
+                                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserprofitRewardBalance(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUsermonthDayCountList(Map<String, Object> map,
-                                             a<CommonData> callback) {
+    public static Disposable orgUsermonthDayCountList(Map<String, Object> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUsermonthDayCountList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUseraddAgent(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable orgUseraddAgent(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUseraddAgent(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserregionPage(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable orgUserregionPage(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         // Delegates to service.regionPage, without the orgUser prefix.
         return setSubscribeDisposable(
                 service.regionPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUseragentInfoDetail(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable orgUseragentInfoDetail(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUseragentInfoDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUseragentPage(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable orgUseragentPage(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         // Delegates to service.agentPage, without the orgUser prefix.
         return setSubscribeDisposable(
                 service.agentPage(AppConfig.getClientToken(),
@@ -675,154 +677,154 @@ public class NetWorks {
     }
 
     // 代理商添加银行卡
-    public static b orgUseraddBankCard(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable orgUseraddBankCard(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUseraddBankCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 代理商修改银行卡
-    public static b orgUsereditBankCard(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable orgUsereditBankCard(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUsereditBankCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserbankCardFindPage(Map<String, String> map,
-                                            a<CommonData> callback) {
+    public static Disposable orgUserbankCardFindPage(Map<String, String> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserbankCardFindPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b tryBindTermSn(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable tryBindTermSn(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.tryBindTermSn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b callbackTerminalList(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable callbackTerminalList(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.callbackTerminalList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b unionMccByMicro(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable unionMccByMicro(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.unionMccByMicro(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b callbackTerminalBySn(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable callbackTerminalBySn(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.callbackTerminalBySn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b callbackTermByBatchNo(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable callbackTermByBatchNo(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.callbackTermByBatchNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b transferTerminalActive(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable transferTerminalActive(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.transferTerminalActive(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b addPolicy(Map<String, Object> map,
-                              a<CommonData> callback) {
+    public static Disposable addPolicy(Map<String, Object> map,
+                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.addPolicy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cumulateLimitDetail(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable cumulateLimitDetail(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cumulateLimitDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b loginAgency(Map<String, String> map,
-                                a<CommonData> callback) {
+    public static Disposable loginAgency(Map<String, String> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.loginAgency(Map2ToJsonBody(map)), callback);
     }
 
-    public static b getServiceOrderList(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable getServiceOrderList(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getServiceOrderList(Map2ToJsonBody(map)), callback);
     }
 
-    public static b getServiceOrderDetail(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable getServiceOrderDetail(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getServiceOrderDetail(Map2ToJsonBody(map)), callback);
     }
 
 
-    public static b getSubOrgList(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable getSubOrgList(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getSubOrgList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b certReplace(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable certReplace(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.certReplace(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b swept(Map<String, Object> map,
-                          a<CommonData> callback) {
+    public static Disposable swept(Map<String, Object> map,
+                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.swept(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b accfee(Map<String, Object> map,
-                           a<CommonData> callback) {
+    public static Disposable accfee(Map<String, Object> map,
+                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.accfee(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b transQuery(Map<String, Object> map,
-                               a<CommonData> callback) {
+    public static Disposable transQuery(Map<String, Object> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.transQuery(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b feeQrCodMainScan(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable feeQrCodMainScan(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.feeQrCodMainScan(Map2ToJsonBody(map)), callback);
     }
 
-    public static b qrCodMainScan(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable qrCodMainScan(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.qrCodMainScan(Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryExpenseDetails(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable queryExpenseDetails(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryExpenseDetails(Map2ToJsonBody(map)), callback);
     }
 
-    public static b uploadImages(Map<String, Object> map,
-                                 a<ImageLIstBean> callback) {
+    public static Disposable uploadImages(Map<String, Object> map,
+                                 DisposableObserver<ImageLIstBean> callback) {
         // Sent as plain JSON through MapToJsonBody, with no encryption or sign, but still with the
         // client token. The callback type is ImageLIstBean.
         return setSubscribeDisposable(
@@ -830,51 +832,51 @@ public class NetWorks {
                         MapToJsonBody(map)), callback);
     }
 
-    public static b queryImageList(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable queryImageList(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryImageList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryModifyTerminalList(Map<String, String> map,
-                                            a<CommonData> callback) {
+    public static Disposable queryModifyTerminalList(Map<String, String> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryModifyTerminalList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b policyNameList(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable policyNameList(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.policyNameList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b transDetailInfo(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable transDetailInfo(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.transDetailInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryStatus(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable queryStatus(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryStatus(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryList(Map<String, Object> map,
-                              a<CommonData> callback) {
+    public static Disposable queryList(Map<String, Object> map,
+                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // OCR
-    public static b OCRbankcard(Map<String, String> map,
-                                a<CommonData> callback) {
+    public static Disposable OCRbankcard(Map<String, String> map,
+                                DisposableObserver<CommonData> callback) {
         // The three OCR wrappers delegate to service.bankcard, service.idcard and
         // service.businessLicense. Their names differ from the wrapper names.
         return setSubscribeDisposable(
@@ -882,87 +884,87 @@ public class NetWorks {
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b OCRidcard(Map<String, String> map,
-                              a<CommonData> callback) {
+    public static Disposable OCRidcard(Map<String, String> map,
+                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.idcard(AppConfig.getClientToken(),
                 Map2ToJsonBody(map)), callback);
     }
 
-    public static b OCRbusinessLicense(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable OCRbusinessLicense(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.businessLicense(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b withdrawalList(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable withdrawalList(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.withdrawalList(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b reportauth(Map<String, Object> map,
-                               a<CommonData> callback) {
+    public static Disposable reportauth(Map<String, Object> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.reportauth(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b editPolicy(Map<String, Object> map,
-                               a<CommonData> callback) {
+    public static Disposable editPolicy(Map<String, Object> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.editPolicy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b findPolicyPage(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable findPolicyPage(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.findPolicyPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
 
-    public static b subAgentEdit(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable subAgentEdit(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.subAgentEdit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 下级注销
-    public static b subAgentClose(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable subAgentClose(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.subAgentClose(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalmodifyServiceFee(Map<String, Object> map,
-                                             a<CommonData> callback) {
+    public static Disposable terminalmodifyServiceFee(Map<String, Object> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalmodifyServiceFee(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 下级开通
-    public static b subAgentOpen(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable subAgentOpen(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.subAgentOpen(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b listOfOrg(Map<String, String> map,
-                              a<CommonData> callback) {
+    public static Disposable listOfOrg(Map<String, String> map,
+                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.listOfOrg(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
 
-    public static b hkpayOpenChannel(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable hkpayOpenChannel(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.hkpayOpenChannel(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
@@ -970,285 +972,285 @@ public class NetWorks {
     }
 
 
-    public static b hkpayFetchChlSettleCards(Map<String, Object> map,
-                                             a<CommonData> callback) {
+    public static Disposable hkpayFetchChlSettleCards(Map<String, Object> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.hkpayFetchChlSettleCards(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b hkpayChlSettleCardsCompare(Map<String, Object> map,
-                                               a<CommonData> callback) {
+    public static Disposable hkpayChlSettleCardsCompare(Map<String, Object> map,
+                                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.hkpayChlSettleCardsCompare(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b hkpayCommitChlSettleCard(Map<String, Object> map,
-                                             a<CommonData> callback) {
+    public static Disposable hkpayCommitChlSettleCard(Map<String, Object> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.hkpayCommitChlSettleCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b enterpriseAuth(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable enterpriseAuth(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.enterpriseAuth(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b merchReport(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable merchReport(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchReport(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b merchReportResubmit(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable merchReportResubmit(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchReportResubmit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b completeImageInfo(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable completeImageInfo(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.completeImageInfo(Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b merchAuditGetOne(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable merchAuditGetOne(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchAuditGetOne(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
 
     }
 
-    public static b merchRateDetail(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable merchRateDetail(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchRateDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b signProtocol(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable signProtocol(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.signProtocol(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b rejectEdit(Map<String, Object> map,
-                               a<CommonData> callback) {
+    public static Disposable rejectEdit(Map<String, Object> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.rejectEdit(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b rejectResubmit(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable rejectResubmit(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.rejectResubmit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchatReport(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable merchatReport(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.merchatReport(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b registerApply(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable registerApply(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.registerApply(Map2ToJsonBody(map)), callback);
     }
 
-    public static b applyUnAliBigActivityReport(Map<String, String> map,
-                                                a<CommonData> callback) {
+    public static Disposable applyUnAliBigActivityReport(Map<String, String> map,
+                                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.applyUnAliBigActivityReport(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b agencyTransDetailInfo(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable agencyTransDetailInfo(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.agencyTransDetailInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b ownerRateList(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable ownerRateList(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.ownerRateList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b listOwnerPolicy(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable listOwnerPolicy(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.listOwnerPolicy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b listPageByDay(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable listPageByDay(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.listPageByDay(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b listPageByMonth(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable listPageByMonth(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.listPageByMonth(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b salePageSel(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable salePageSel(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.salePageSel(Map2ToJsonBody(map)),
                 callback);
     }
 
     // 省
-    public static b province(Map<String, String> map,
-                             a<CommonData> callback) {
+    public static Disposable province(Map<String, String> map,
+                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.province(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b country(Map<String, String> map,
-                            a<CommonData> callback) {
+    public static Disposable country(Map<String, String> map,
+                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.country(Map2ToJsonBody(map)),
                 callback);
     }
 
     // 大类业务
-    public static b professionBigclass(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable professionBigclass(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.professionBigclass(Map2ToJsonBody(map)), callback);
     }
 
     // 子类业务
-    public static b professionSubclass(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable professionSubclass(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.professionSubclass(Map2ToJsonBody(map)), callback);
     }
 
     // 银行卡信息
-    public static b cardBin(Map<String, String> map,
-                            a<CommonData> callback) {
+    public static Disposable cardBin(Map<String, String> map,
+                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.cardBin(Map2ToJsonBody(map)),
                 callback);
     }
 
 
-    public static b microToEnterReport(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable microToEnterReport(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.microToEnterReport(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b openAccountEasy(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable openAccountEasy(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.openAccountEasy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     // 发送短信验证码
-    public static b sendSmsEasy(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable sendSmsEasy(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.sendSmsEasy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b genProtocolEasy(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable genProtocolEasy(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.genProtocolEasy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryAgreementStatusEasy(Map<String, Object> map,
-                                             a<CommonData> callback) {
+    public static Disposable queryAgreementStatusEasy(Map<String, Object> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryAgreementStatusEasy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b downloadContractEasy(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable downloadContractEasy(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.downloadContractEasy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryReexchangeList(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable queryReexchangeList(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryReexchangeList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b querySelfList(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable querySelfList(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.querySelfList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantCount(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable merchantCount(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantCount(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryOrgAuthInfo(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable queryOrgAuthInfo(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryOrgAuthInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b genProtocol(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable genProtocol(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.genProtocol(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b kdbCompanyReject(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable kdbCompanyReject(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.kdbCompanyReject(Map2ToJsonBody(map)),
                 callback);
     }
 
     //  重新报送
-    public static b rejectResubmitV1(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable rejectResubmitV1(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.rejectResubmitV1(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b openChannelV1(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable openChannelV1(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         // openChannel, openChannelV1 and openChannelV2 are separate service methods. They share
         // only the token and body handling.
         return setSubscribeDisposable(
@@ -1256,16 +1258,16 @@ public class NetWorks {
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b openChannelV2(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable openChannelV2(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.openChannelV2(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
     //  重新报送
-    public static b rejectResubmitV2(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable rejectResubmitV2(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         // rejectResubmit, rejectResubmitV1 and rejectResubmitV2 are separate service methods. They
         // share only the token and body handling.
         return setSubscribeDisposable(
@@ -1273,37 +1275,37 @@ public class NetWorks {
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b waitToWithdrawTransSummaryList(Map<String, Object> map,
-                                                   a<CommonData> callback) {
+    public static Disposable waitToWithdrawTransSummaryList(Map<String, Object> map,
+                                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.waitToWithdrawTransSummaryList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b withdrawByWalletBalance(Map<String, String> map,
-                                            a<CommonData> callback) {
+    public static Disposable withdrawByWalletBalance(Map<String, String> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.withdrawByWalletBalance(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b withdrawBySettleBillList(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable withdrawBySettleBillList(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.withdrawBySettleBillList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b walletWithdraw(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable walletWithdraw(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.walletWithdraw(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
 
-    public static b queryWithdrawBalance(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable queryWithdrawBalance(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryWithdrawBalance(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
@@ -1313,8 +1315,8 @@ public class NetWorks {
 
 
 // 获取钱包提现明细
-    public static b queryWithdrawTransDetail(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable queryWithdrawTransDetail(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryWithdrawTransDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
@@ -1323,15 +1325,15 @@ public class NetWorks {
 
 
 //获取钱包提现明细列表
-    public static b queryWithdrawTransList(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable queryWithdrawTransList(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryWithdrawTransList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b h5auth(Map<String, String> map,
-                           a<H5Response> callback) {
+    public static Disposable h5auth(Map<String, String> map,
+                           DisposableObserver<H5Response> callback) {
 
         // The raw map goes to service.h5auth with no encryption, no sign, no device fields and no
         // parameter log. The callback type is H5Response. Neither Map2ToJsonBody's null return for
@@ -1341,96 +1343,96 @@ public class NetWorks {
     }
 
     //条件查询交易总额
-    public static b selectTotalAmount(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable selectTotalAmount(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
 
         return setSubscribeDisposable(
                 service.selectTotalAmount(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryIsArriveTwoFeeTime(Map<String, Object> map,
-                                            a<CommonData> callback) {
+    public static Disposable queryIsArriveTwoFeeTime(Map<String, Object> map,
+                                            DisposableObserver<CommonData> callback) {
 
         return setSubscribeDisposable(
                 service.queryIsArriveTwoFeeTime(
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b rateIsExist(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable rateIsExist(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
 
         return setSubscribeDisposable(
                 service.rateIsExist(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b pageMerchantSignOrder(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable pageMerchantSignOrder(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
 
         return setSubscribeDisposable(
                 service.pageMerchantSignOrder(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b channelMcc(Map<String, String> map,
-                               a<CommonData> callback) {
+    public static Disposable channelMcc(Map<String, String> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.channelMcc(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalModifyRateInfo(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable terminalModifyRateInfo(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalModifyRateInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryMerchAbbrList(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable queryMerchAbbrList(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryMerchAbbrList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryMerchAbbrDetail(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable queryMerchAbbrDetail(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryMerchAbbrDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b uptChnMerchAbbr(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable uptChnMerchAbbr(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.uptChnMerchAbbr(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryMccList(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable queryMccList(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryMccList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b agentabortTermSn(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable agentabortTermSn(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.agentabortTermSn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b agentchangeBindTermSn(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable agentchangeBindTermSn(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.agentchangeBindTermSn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantAbortTermSn(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable merchantAbortTermSn(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         // Delegates to service.abortTermSn, while agentabortTermSn delegates to
         // service.agentabortTermSn.
         return setSubscribeDisposable(
@@ -1438,15 +1440,15 @@ public class NetWorks {
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantCheckMerSelf(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable merchantCheckMerSelf(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantCheckMerSelf(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantChangeBindTermSn(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable merchantChangeBindTermSn(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         // Delegates to service.changeBindTermSn, while agentchangeBindTermSn delegates to
         // service.agentchangeBindTermSn.
         return setSubscribeDisposable(
@@ -1454,141 +1456,141 @@ public class NetWorks {
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantList(Map<String, String> map,
-                                 a<CommonData> callback) {
+    public static Disposable merchantList(Map<String, String> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantCancelStatus(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable merchantCancelStatus(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantCancelStatus(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalTransferBatchPage(Map<String, String> map,
-                                              a<CommonData> callback) {
+    public static Disposable terminalTransferBatchPage(Map<String, String> map,
+                                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalTransferBatchPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalTransferPage(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable terminalTransferPage(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalTransferPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b agentDetail(Map<String, String> map,
-                                a<CommonData> callback) {
+    public static Disposable agentDetail(Map<String, String> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.agentDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryAddDisplay(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable queryAddDisplay(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryAddDisplay(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b chlMerchQueryWalletAmt(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable chlMerchQueryWalletAmt(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.chlMerchQueryWalletAmt(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b chlMerchRateInfUpdate(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable chlMerchRateInfUpdate(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.chlMerchRateInfUpdate(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
 
-    public static b getExtendCodeLink(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable getExtendCodeLink(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getExtendCodeLink(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b addMerchNo(Map<String, String> map,
-                               a<CommonData> callback) {
+    public static Disposable addMerchNo(Map<String, String> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.addMerchNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b changeMerchNo(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable changeMerchNo(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.changeMerchNo(Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryChnMerchList(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable queryChnMerchList(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryChnMerchList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b chlMerchBaseInfUpdate(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable chlMerchBaseInfUpdate(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.chlMerchBaseInfUpdate(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b QueryAppUnionScanPay(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable QueryAppUnionScanPay(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryAppUnionScanPay(Map2ToJsonBody(map)), callback);
     }
 
-    public static b QueryBankCard(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable QueryBankCard(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryBankCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b announceDetails(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable announceDetails(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         // Delegates to service.queryAnnounceDetail.
         return setSubscribeDisposable(
                 service.queryAnnounceDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b branchDetail(Map<String, String> map,
-                                 a<CommonData> callback) {
+    public static Disposable branchDetail(Map<String, String> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.branchDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b businessLicenseUpdate(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable businessLicenseUpdate(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.businessLicenseUpdate(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackPolicyAdd(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable cashbackPolicyAdd(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashbackPolicyAdd(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackPolicyDetail(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable cashbackPolicyDetail(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         // cashbackPolicyDetail and cashbackPolicydetail differ only in letter case. They take
         // different map types and call different service methods.
         return setSubscribeDisposable(
@@ -1596,8 +1598,8 @@ public class NetWorks {
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackPolicyEdit(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable cashbackPolicyEdit(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         // cashbackPolicyEdit and cashbackPolicyedit differ only in letter case and call different
         // service methods.
         return setSubscribeDisposable(
@@ -1605,764 +1607,764 @@ public class NetWorks {
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackPolicyPage(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable cashbackPolicyPage(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashbackPolicyPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackPolicydetail(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable cashbackPolicydetail(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashbackPolicydetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackPolicyedit(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable cashbackPolicyedit(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashbackPolicyedit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackRulePolicyHispage(Map<String, String> map,
-                                              a<CommonData> callback) {
+    public static Disposable cashbackRulePolicyHispage(Map<String, String> map,
+                                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashbackRulePolicyHispage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackRulePolicypage(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable cashbackRulePolicypage(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashbackRulePolicypage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashbackRulePolicyselfPage(Map<String, String> map,
-                                               a<CommonData> callback) {
+    public static Disposable cashbackRulePolicyselfPage(Map<String, String> map,
+                                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashbackRulePolicyselfPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b cashlist(Map<String, String> map,
-                             a<CommonData> callback) {
+    public static Disposable cashlist(Map<String, String> map,
+                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.cashlist(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b changeSettleBankCard(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable changeSettleBankCard(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.changeSettleBankCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b completeImageInfoQuery(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable completeImageInfoQuery(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.completeImageInfoQuery(Map2ToJsonBody(map)), callback);
     }
 
-    public static b contractGene(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable contractGene(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.contractGene(Map2ToJsonBody(map)), callback);
     }
 
-    public static b dayCountTransList(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable dayCountTransList(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.dayCountTransList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b defaultSettleCard(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable defaultSettleCard(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.defaultSettleCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b dlgSign(Map<String, Object> map,
-                            a<CommonData> callback) {
+    public static Disposable dlgSign(Map<String, Object> map,
+                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.dlgSign(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b editMerchantQrCode(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable editMerchantQrCode(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.editMerchantQrCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b editPayMethod(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable editPayMethod(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.editPayMethod(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b enterMaterialBind(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable enterMaterialBind(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.enterMaterialBind(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b enterMaterialList(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable enterMaterialList(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.enterMaterialList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b enterpriseMerchantAuth(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable enterpriseMerchantAuth(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.enterpriseMerchantAuth(Map2ToJsonBody(map)), callback);
     }
 
-    public static b existChlAuditIngRecord(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable existChlAuditIngRecord(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.existChlAuditIngRecord(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b fetchInfoByTerminalSn(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable fetchInfoByTerminalSn(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.fetchInfoByTerminalSn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b fetchOwnerCashPolicyInfo(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable fetchOwnerCashPolicyInfo(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.fetchOwnerCashPolicyInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b fetchTerminalActiveScreenCashRules(Map<String, Object> map,
-                                                       a<CommonData> callback) {
+    public static Disposable fetchTerminalActiveScreenCashRules(Map<String, Object> map,
+                                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.fetchTerminalActiveScreenCashRules(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b getBankTypeCodeList(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable getBankTypeCodeList(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getBankTypeCodeList(Map2ToJsonBody(map)), callback);
     }
 
-    public static b getDirectAgentOpenSt(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable getDirectAgentOpenSt(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getDirectAgentOpenSt(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b getMerchAudInfo(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable getMerchAudInfo(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getMerchAudInfo(Map2ToJsonBody(map)), callback);
     }
 
-    public static b getOrgUserInfo(Map<String, Object> map,
-                                   a<CommonData> callback) {
+    public static Disposable getOrgUserInfo(Map<String, Object> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getOrgUserInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b getTerminalBaseInfoBySn(Map<String, Object> map,
-                                            a<CommonData> callback) {
+    public static Disposable getTerminalBaseInfoBySn(Map<String, Object> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getTerminalBaseInfoBySn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b getWithdrawLimit(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable getWithdrawLimit(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getWithdrawRemitChannel(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b getWithdrawTaxInfo(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable getWithdrawTaxInfo(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.getWithdrawTaxInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b hkpayRejectResubmit(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable hkpayRejectResubmit(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.hkpayRejectResubmit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b hkpayResubmitUnionReport(Map<String, Object> map,
-                                             a<CommonData> callback) {
+    public static Disposable hkpayResubmitUnionReport(Map<String, Object> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.hkpayResubmitUnionReport(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b legalCredentialsUpdate(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable legalCredentialsUpdate(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.legalCredentialsUpdate(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b listTransLimit(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable listTransLimit(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.listTransLimit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b locationInfoUpdate(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable locationInfoUpdate(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.locationInfoUpdate(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b lookAgencyProtocol(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable lookAgencyProtocol(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.lookAgencyProtocol(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b mccbigclass(Map<String, String> map,
-                                a<CommonData> callback) {
+    public static Disposable mccbigclass(Map<String, String> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.mccbigclass(Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchLimitAndTransSum(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable merchLimitAndTransSum(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchLimitAndTransSum(Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchSelectContract(Map<String, Object> map,
-                                        a<CommonData> callback) {
+    public static Disposable merchSelectContract(Map<String, Object> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchSelectContract(Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantCancelApply(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable merchantCancelApply(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantCancelApply(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantExpired(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable merchantExpired(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantExpired(Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantRateList(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable merchantRateList(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantRateList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b merchantqueryTerminalActivePayOrderListBySn(Map<String, String> map,
-                                                                a<CommonData> callback) {
+    public static Disposable merchantqueryTerminalActivePayOrderListBySn(Map<String, String> map,
+                                                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.merchantqueryTerminalActivePayOrderListBySn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b monthCount(Map<String, String> map,
-                               a<CommonData> callback) {
+    public static Disposable monthCount(Map<String, String> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.monthCount(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b monthCountTransList(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable monthCountTransList(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.monthCountTransList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b monthDayCountTransList(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable monthDayCountTransList(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.monthDayCountTransList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b monthTransHistoryVolumeByTargetUserNo(Map<String, String> map,
-                                                          a<CommonData> callback) {
+    public static Disposable monthTransHistoryVolumeByTargetUserNo(Map<String, String> map,
+                                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.monthTransHistoryVolumeByTargetUserNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b ocrBankCardUpload(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable ocrBankCardUpload(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.ocrBankCardUpload(Map2ToJsonBody(map)), callback);
     }
 
-    public static b ocrBankCardUploadexpiredDate(Map<String, Object> map,
-                                                 a<CommonData> callback) {
+    public static Disposable ocrBankCardUploadexpiredDate(Map<String, Object> map,
+                                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.ocrBankCardUploadexpiredDate(Map2ToJsonBody(map)), callback);
     }
 
-    public static b ocrIdCardUpload(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable ocrIdCardUpload(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.ocrIdCardUpload(Map2ToJsonBody(map)), callback);
     }
 
-    public static b openChannel(Map<String, Object> map,
-                                a<CommonData> callback) {
+    public static Disposable openChannel(Map<String, Object> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.openChannel(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b openChannelSave(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable openChannelSave(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.openChannelSave(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserChangeTelephone(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable orgUserChangeTelephone(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserChangeTelephone(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserMessageAnnounce(Map<String, String> map,
-                                           a<CommonData> callback) {
+    public static Disposable orgUserMessageAnnounce(Map<String, String> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserMessageAnnounce(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserReportInfList(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable orgUserReportInfList(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserReportInfList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserReportTermList(Map<String, Object> map,
-                                          a<CommonData> callback) {
+    public static Disposable orgUserReportTermList(Map<String, Object> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserReportTermList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserResetPassword(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable orgUserResetPassword(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserResetPassword(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserUpdatePassword(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable orgUserUpdatePassword(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserUpdatePassword(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUseraddBranch(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable orgUseraddBranch(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUseraddBranch(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserrateList(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable orgUserrateList(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserrateList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b orgUserrejectEditAgent(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable orgUserrejectEditAgent(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.orgUserrejectEditAgent(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b pageBankLimit(Map<String, String> map,
-                                  a<CommonData> callback) {
+    public static Disposable pageBankLimit(Map<String, String> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.pageBankLimit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b pageMerchant(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable pageMerchant(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.pageMerchant(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b pageSnQrcode(Map<String, String> map,
-                                 a<CommonData> callback) {
+    public static Disposable pageSnQrcode(Map<String, String> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.pageSnQrcode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b payOrgList(Map<String, String> map,
-                               a<CommonData> callback) {
+    public static Disposable payOrgList(Map<String, String> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.payOrgList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b payToAnotherWalletFlowList(Map<String, String> map,
-                                               a<CommonData> callback) {
+    public static Disposable payToAnotherWalletFlowList(Map<String, String> map,
+                                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.payToAnotherWalletFlowList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b portraitLegal(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable portraitLegal(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.portraitLegal(Map2ToJsonBody(map)), callback);
     }
 
-    public static b qryEnterpriseInfo(Map<String, Object> map,
-                                      a<CommonData> callback) {
+    public static Disposable qryEnterpriseInfo(Map<String, Object> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.qryEnterpriseInfo(Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryAgentExtensionCode(Map<String, String> map,
-                                            a<CommonData> callback) {
+    public static Disposable queryAgentExtensionCode(Map<String, String> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryAgentExtensionCode(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryChlMerchRateInf(Map<String, String> map,
-                                         a<CommonData> callback) {
+    public static Disposable queryChlMerchRateInf(Map<String, String> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryChlMerchRateInf(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryChlMerchRateInfoPage(Map<String, Object> map,
-                                              a<CommonData> callback) {
+    public static Disposable queryChlMerchRateInfoPage(Map<String, Object> map,
+                                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryChlMerchRateInfoPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryChlMerchTerminalList(Map<String, String> map,
-                                              a<CommonData> callback) {
+    public static Disposable queryChlMerchTerminalList(Map<String, String> map,
+                                              DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryChlMerchTerminalList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryChnMerchSettleCardInfo(Map<String, Object> map,
-                                                a<CommonData> callback) {
+    public static Disposable queryChnMerchSettleCardInfo(Map<String, Object> map,
+                                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryChnMerchSettleCardInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryChnMerchSettleInfo(Map<String, Object> map,
-                                            a<CommonData> callback) {
+    public static Disposable queryChnMerchSettleInfo(Map<String, Object> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryChnMerchSettleInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryListAnnounce(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable queryListAnnounce(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryListAnnounce(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryNeedInentityVertOrderList(Map<String, String> map,
-                                                   a<CommonData> callback) {
+    public static Disposable queryNeedInentityVertOrderList(Map<String, String> map,
+                                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryNeedInentityVertOrderList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryPayMethod(Map<String, String> map,
-                                   a<CommonData> callback) {
+    public static Disposable queryPayMethod(Map<String, String> map,
+                                   DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryPayMethod(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTerminalActivePayOrderListBySn(Map<String, String> map,
-                                                        a<CommonData> callback) {
+    public static Disposable queryTerminalActivePayOrderListBySn(Map<String, String> map,
+                                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTerminalActivePayOrderListBySn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTerminalList(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable queryTerminalList(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTerminalList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTotalTransInfByMerchNo(Map<String, Object> map,
-                                                a<CommonData> callback) {
+    public static Disposable queryTotalTransInfByMerchNo(Map<String, Object> map,
+                                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTotalTransInfByMerchNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b queryTotalTransInfByMutiCondition(Map<String, Object> map,
-                                                      a<CommonData> callback) {
+    public static Disposable queryTotalTransInfByMutiCondition(Map<String, Object> map,
+                                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.queryTotalTransInfByMutiCondition(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b removeBind(Map<String, Object> map,
-                               a<CommonData> callback) {
+    public static Disposable removeBind(Map<String, Object> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.removeBind(Map2ToJsonBody(map)), callback);
     }
 
-    public static b selefIdleAndOneAgentTerminal(Map<String, String> map,
-                                                 a<CommonData> callback) {
+    public static Disposable selefIdleAndOneAgentTerminal(Map<String, String> map,
+                                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.selefIdleAndOneAgentTerminal(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b selefIdleTerminal(Map<String, String> map,
-                                      a<CommonData> callback) {
+    public static Disposable selefIdleTerminal(Map<String, String> map,
+                                      DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.selefIdleTerminal(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b selfCashbackPolicyDetail(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable selfCashbackPolicyDetail(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.selfCashbackPolicyDetail(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b settleTimeUp(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable settleTimeUp(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.settleTimeUp(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b settlementInfoAuth(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable settlementInfoAuth(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.settlementInfoAuth(Map2ToJsonBody(map)), callback);
     }
 
-    public static b signAgencyProtocol(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable signAgencyProtocol(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.signAgencyProtocol(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b signContract(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable signContract(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.signContract(Map2ToJsonBody(map)), callback);
     }
 
-    public static b signContractEasy(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable signContractEasy(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.signContractEasy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b signOrgList(Map<String, String> map,
-                                a<CommonData> callback) {
+    public static Disposable signOrgList(Map<String, String> map,
+                                DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.signOrgList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b simFeeOpenListByOrgNo(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable simFeeOpenListByOrgNo(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.simFeeOpenListByOrgNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b simFeePolicyselfOpenList(Map<String, String> map,
-                                             a<CommonData> callback) {
+    public static Disposable simFeePolicyselfOpenList(Map<String, String> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.simFeePolicyselfOpenList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b subclass(Map<String, String> map,
-                             a<CommonData> callback) {
+    public static Disposable subclass(Map<String, String> map,
+                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(service.subclass(Map2ToJsonBody(map)),
                 callback);
     }
 
-    public static b submitEnterpriseInfo(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable submitEnterpriseInfo(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.submitEnterpriseInfo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b supportChangeSettleCard(Map<String, Object> map,
-                                            a<CommonData> callback) {
+    public static Disposable supportChangeSettleCard(Map<String, Object> map,
+                                            DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.supportChangeSettleCard(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b syncMerchantRatePolicy(Map<String, Object> map,
-                                           a<CommonData> callback) {
+    public static Disposable syncMerchantRatePolicy(Map<String, Object> map,
+                                           DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.syncMerchantRatePolicy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b syncPolicy(Map<String, Object> map,
-                               a<CommonData> callback) {
+    public static Disposable syncPolicy(Map<String, Object> map,
+                               DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.syncPolicy(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalInfoPage(Map<String, String> map,
-                                     a<CommonData> callback) {
+    public static Disposable terminalInfoPage(Map<String, String> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalInfoPage(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalOwnerRateList(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable terminalOwnerRateList(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalOwnerRateList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b terminalSummary(Map<String, String> map,
-                                    a<CommonData> callback) {
+    public static Disposable terminalSummary(Map<String, String> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.terminalSummary(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b toBeOpenChannelList(Map<String, String> map,
-                                        a<CommonData> callback) {
+    public static Disposable toBeOpenChannelList(Map<String, String> map,
+                                        DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.toBeOpenChannelList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b todayTransVolumeInfoByTargetUserNo(Map<String, String> map,
-                                                       a<CommonData> callback) {
+    public static Disposable todayTransVolumeInfoByTargetUserNo(Map<String, String> map,
+                                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.todayTransVolumeInfoByTargetUserNo(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b transactionList(Map<String, Object> map,
-                                    a<CommonData> callback) {
+    public static Disposable transactionList(Map<String, Object> map,
+                                    DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.transactionList(Map2ToJsonBody(map)), callback);
     }
 
-    public static b transferTerminal(Map<String, Object> map,
-                                     a<CommonData> callback) {
+    public static Disposable transferTerminal(Map<String, Object> map,
+                                     DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.transferTerminal(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b upgradeApply(Map<String, Object> map,
-                                 a<CommonData> callback) {
+    public static Disposable upgradeApply(Map<String, Object> map,
+                                 DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.upgradeApply(Map2ToJsonBody(map)), callback);
     }
 
-    public static b waitToWithdrawPayList(Map<String, String> map,
-                                          a<CommonData> callback) {
+    public static Disposable waitToWithdrawPayList(Map<String, String> map,
+                                          DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.waitToWithdrawPayList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b withdrawDepositNew(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable withdrawDepositNew(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.withdrawDepositNew(Map2ToJsonBody(map)), callback);
     }
 
-    public static b withdrawTransSummaryList(Map<String, Object> map,
-                                             a<CommonData> callback) {
+    public static Disposable withdrawTransSummaryList(Map<String, Object> map,
+                                             DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.withdrawTransSummaryList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b xmeasyApplyContact(Map<String, Object> map,
-                                       a<CommonData> callback) {
+    public static Disposable xmeasyApplyContact(Map<String, Object> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.xmeasyApplyContact(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b xmeasyOpenChn(Map<String, Object> map,
-                                  a<CommonData> callback) {
+    public static Disposable xmeasyOpenChn(Map<String, Object> map,
+                                  DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.xmeasyOpenChn(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b xmeasyRejectResubmit(Map<String, Object> map,
-                                         a<CommonData> callback) {
+    public static Disposable xmeasyRejectResubmit(Map<String, Object> map,
+                                         DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.xmeasyRejectResubmit(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
     }
 
-    public static b yearMonthCountList(Map<String, String> map,
-                                       a<CommonData> callback) {
+    public static Disposable yearMonthCountList(Map<String, String> map,
+                                       DisposableObserver<CommonData> callback) {
         return setSubscribeDisposable(
                 service.yearMonthCountList(AppConfig.getClientToken(),
                         Map2ToJsonBody(map)), callback);
@@ -2372,31 +2374,31 @@ public class NetWorks {
      * Mirrors setSubscribeDisposable call for call, except that the last step is u instead of y.
      * Nothing is returned and the callback is not cast, so any a<T> is accepted here.
      */
-    public static <T> void setSubscribe(f_2<T> observable,
-                                        a<T> callback) {
+    public static <T> void setSubscribe(Observable<T> observable,
+                                        DisposableObserver<T> callback) {
         // w and B both receive e.a.g0.a.b(), and k receives e.a.x.b.a.a(). Keep this chain
         // identical to the one in setSubscribeDisposable so the two paths differ only in their
         // final step.
-        observable.w(e.a.g0.a.b())
-                .B(e.a.g0.a.b())
-                .k(e.a.x.b.a.a())
-                .u(callback);
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     /**
      * The callback must also be an instance of b, because it is cast and returned. The returned b
      * is the same object as the callback.
      */
-    public static <T> b setSubscribeDisposable(f_2<T> observable,
-                                               a<T> callback) {
-        observable.w(e.a.g0.a.b())
-                .B(e.a.g0.a.b())
-                .k(e.a.x.b.a.a())
-                .y(callback);
+    public static <T> Disposable setSubscribeDisposable(Observable<T> observable,
+                                               DisposableObserver<T> callback) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(callback);
         // The cast runs after y has already been called with the callback. A callback that is not
         // a b therefore throws ClassCastException only after the chain has been handed the
         // callback, and the caller gets the exception instead of a return value.
-        return (b) callback;
+        return (Disposable) callback;
     }
 
     /**

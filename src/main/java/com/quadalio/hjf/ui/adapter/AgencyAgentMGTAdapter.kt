@@ -7,7 +7,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.copyToClipboard
+import com.quadalio.hjf.util.TextSpanUtils.copyToClipboard
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.AgentMGT

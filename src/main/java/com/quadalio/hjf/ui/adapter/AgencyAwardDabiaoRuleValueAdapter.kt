@@ -8,7 +8,7 @@ import com.quadalio.hjf.R
 import com.quadalio.hjf.common.bean.AwardRuleModel
 import com.quadalio.hjf.common.recycler.CommonRecyclerAdapter
 import com.quadalio.hjf.common.recycler.SimpleCommonRecyclerAdapter
-import com.quadalio.hjf.base.util.DigitInputFilter
+import com.quadalio.hjf.util.DecimalInputFilter as DigitInputFilter
 
 /**
  * The protected constructor means instances come only from subclasses or this class. The super

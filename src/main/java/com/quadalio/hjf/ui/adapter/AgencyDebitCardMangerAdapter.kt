@@ -23,8 +23,8 @@ class AgencyDebitCardMangerAdapter(context: Context, private val selectable: Boo
     private var bankCardClickListener: OnBankCardClickListener? = null
     private var cardActionListener: OnCardActionListener? = null
 
-    override val layoutId: Int
-        get() = com.code.haijiefu.R.layout.item_agency_debitcard
+    override fun getLayoutId(): Int =
+        com.code.haijiefu.R.layout.item_agency_debitcard
 
     override fun onBindItem(holder: BaseRecyclerViewAdapter.ViewHolder, bankCard: QueryBankCard, position: Int) {
         val item = holder.view

@@ -23,8 +23,8 @@ import com.quadalio.hjf.ui.activity.agency.agentmgt.AgencyAgentPolicyAct
  */
 class AgencyDirectlyAgentAdapter(context: Context) : BaseRecyclerViewAdapter<AgentMGT, BaseRecyclerViewAdapter.ViewHolder>(context) {
 
-    override val layoutId: Int
-        get() = com.code.haijiefu.R.layout.item_agency_directlyagent
+    override fun getLayoutId(): Int =
+        com.code.haijiefu.R.layout.item_agency_directlyagent
 
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: BaseRecyclerViewAdapter.ViewHolder, t: AgentMGT, position: Int) {

@@ -13,8 +13,8 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
  */
 class AgencyEquityRecordAdapter protected constructor() : BaseRecyclerViewAdapter<EquityInfo, BaseRecyclerViewAdapter.ViewHolder>(null) {
 
-    override val layoutId: Int
-        get() = com.code.haijiefu.R.layout.item_agency_equity_record
+    override fun getLayoutId(): Int =
+        com.code.haijiefu.R.layout.item_agency_equity_record
 
     override fun onBindItem(holder: BaseRecyclerViewAdapter.ViewHolder, t: EquityInfo, position: Int) {
         val item = holder.view

@@ -19,8 +19,8 @@ import com.quadalio.hjf.ui.activity.agency.expandcode.EditExpendCodeAct
  */
 class AgencyExpendCodeAdapter(context: Context) : BaseRecyclerViewAdapter<ExpendCode, BaseRecyclerViewAdapter.ViewHolder>(context) {
 
-    override val layoutId: Int
-        get() = com.code.haijiefu.R.layout.item_agency_expendcode
+    override fun getLayoutId(): Int =
+        com.code.haijiefu.R.layout.item_agency_expendcode
 
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: BaseRecyclerViewAdapter.ViewHolder, t: ExpendCode, position: Int) {

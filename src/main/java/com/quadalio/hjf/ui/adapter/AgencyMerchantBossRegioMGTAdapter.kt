@@ -10,7 +10,7 @@ import com.quadalio.hjf.R
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.bean.AgencyMerchantMGT
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
-import com.quadalio.hjf.core.util.copyToClipboard
+import com.quadalio.hjf.util.TextSpanUtils.copyToClipboard
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.ui.activity.agency.merchantmgt.AgencyMerchantDetailAct

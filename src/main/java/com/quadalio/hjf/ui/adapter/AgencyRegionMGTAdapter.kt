@@ -10,7 +10,7 @@ import com.quadalio.hjf.R
 import com.quadalio.hjf.common.bean.AgentRegionMGT
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.ui.activity.agency.agentmgt.AgencyAgentPolicyAct
-import com.quadalio.hjf.util.copyToClipboard
+import com.quadalio.hjf.util.TextSpanUtils.copyToClipboard
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.DigitInputFilter
+import com.quadalio.hjf.util.DecimalInputFilter as DigitInputFilter
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.ServiceFeePolicyDTOList

@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.DigitInputFilter
+import com.quadalio.hjf.util.DecimalInputFilter as DigitInputFilter
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.common.bean.SimFeePolicyDTOList

@@ -24,8 +24,8 @@ class MineDataTotalAdapter protected constructor() :
 
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: BaseRecyclerViewAdapter.ViewHolder, t: MineDataInfo, i: Int) {
-        LogUtil.log("layoutID == $channelFeeJsonMap")
-        when (channelFeeJsonMap) {
+        LogUtil.log("layoutID == ${getLayoutId()}")
+        when (getLayoutId()) {
             R.layout.item_minedata_region -> {
                 val region = holder.view
 

@@ -8,7 +8,7 @@ import android.widget.Checkable
 import com.quadalio.hjf.R
 import com.quadalio.hjf.common.bean.PolicyCheckBean
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
-import com.quadalio.hjf.core.util.getChannelName
+import com.quadalio.hjf.util.DisplayHelper.getChannelName
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.quadalio.hjf.R.id
-import com.quadalio.hjf.base.util.copyToClipboard
-import com.quadalio.hjf.base.util.getLastClickTime
-import com.quadalio.hjf.base.util.setLastClickTime
+import com.quadalio.hjf.util.TextSpanUtils.copyToClipboard
+import com.quadalio.hjf.util.getViewTagLong as getLastClickTime
+import com.quadalio.hjf.util.setViewTagLong as setLastClickTime
 import com.quadalio.hjf.common.bean.MerchantsTerminalQuery
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.ui.activity.merchant.terminal.MerchantEquityRecordAct

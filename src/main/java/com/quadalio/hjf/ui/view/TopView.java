@@ -110,7 +110,7 @@ public class TopView extends RelativeLayout {
             statusBar.setVisibility(GONE);
         }
 
-        titleView = view.findViewById(androidx.media.R.id.title);
+        titleView = view.findViewById(R.id.title);
         // An empty or missing title keeps whatever text the layout defines.
         if (!StringUtils.isEmpty(title)) {
             titleView.setText(title);

@@ -68,7 +68,7 @@ class ApplyAliWxPayAct : BaseActivity() {
 
         }
 
-        doorAdapter.setOnPicOprateListener(object : UploadImageAdapter.OnPicOprateListener {
+        doorAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
             override fun onAddPic(image: IntoAuthNetImage) {
                 // handleBitmap keeps a bitmap only while picType is 1, so this must be set before
                 // the camera or gallery opens.
@@ -93,7 +93,7 @@ class ApplyAliWxPayAct : BaseActivity() {
             override fun onDeletePic(image: IntoAuthNetImage) {
                 removeImage(image, "door")
             }
-        })
+        }
     }
 
     private fun captureFromCamera() {
@@ -120,7 +120,7 @@ class ApplyAliWxPayAct : BaseActivity() {
 
             // The path is kept so handleCameraResult can load the photo from this file when the
             // result intent has no extras.
-            photoPath = CameraCaptureUtils.startCapture(this, requestCameraCode)
+            photoPath = CameraCaptureUtils.captureImage(this, requestCameraCode)
         } catch (e: Exception) {
             // Any exception while starting capture shows the camera permission message.
             showToast("请设置访问相机的权限！")
@@ -240,7 +240,7 @@ class ApplyAliWxPayAct : BaseActivity() {
     }
 
     private fun submitReport() {
-        val list = ImageAuthContainer.getList()
+        val list = ImageAuthContainer.list
         imageLoadNet.imageList = list
 
         // The body is enterPriseNet turned into a map by a Gson round trip. Untyped numbers come

@@ -2,6 +2,7 @@ package com.quadalio.hjf.ui.activity.common;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.quadalio.hjf.common.base.App;
 import com.quadalio.hjf.common.base.BaseActivity;
@@ -49,7 +50,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void toLogin() {
-        startActivity(new Intent(this, LoginAct.class));
+        // 没有客户端密钥时，登录页先去取
+        startActivity(new Intent(this, LoginAct.class)
+                .putExtra("needClientPrivateKey", TextUtils.isEmpty(App.getPrefs().getString("client_value", ""))));
         finish();
     }
 }

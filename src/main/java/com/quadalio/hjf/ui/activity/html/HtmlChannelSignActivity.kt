@@ -189,7 +189,8 @@ class HtmlChannelSignActivity : BaseActivity() {
         }))
     }
 
-    protected fun hideProgress() {
+    override fun hideProgress() {
+        super.hideProgress()
         setProgressBarIndeterminateVisibility(false)
     }
 

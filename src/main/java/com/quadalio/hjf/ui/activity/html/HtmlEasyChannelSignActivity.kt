@@ -83,11 +83,11 @@ class HtmlEasyChannelSignActivity : BaseActivity() {
             // The downloaded file is loaded into pdfView, and the progress dialog is hidden only
             // once the view is set up.
             val configurator = activity.pdfView.fromFile(File(path))
-            configurator.f(0)
-            configurator.g(true)
-            configurator.i(null)
-            configurator.h()
-            activity.pdfView.U()
+            configurator.defaultPage(0)
+            configurator.enableAnnotationRendering(true)
+            configurator.onLoad(null)
+            configurator.load()
+            activity.pdfView.resetZoom()
             activity.dismissProgress()
         }
 
@@ -182,7 +182,7 @@ class HtmlEasyChannelSignActivity : BaseActivity() {
 
     override fun onDestroy() {
         if (pdfView != null) {
-            pdfView!!.S()
+            pdfView!!.recycle()
         }
         super.onDestroy()
     }

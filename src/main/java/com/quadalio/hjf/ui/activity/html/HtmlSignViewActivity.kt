@@ -60,12 +60,12 @@ class HtmlSignViewActivity : BaseActivity(), View.OnClickListener {
             override fun onDownloadSuccess(path: String) {
                 runOnUiThread {
                     findViewById<PDFView>(R.id.pdfView).fromFile(File(path)).apply {
-                        f(0)
-                        g(true)
-                        i(null)
-                        h()
+                        defaultPage(0)
+                        enableAnnotationRendering(true)
+                        onLoad(null)
+                        load()
                     }
-                    findViewById<PDFView>(R.id.pdfView).U()
+                    findViewById<PDFView>(R.id.pdfView).resetZoom()
                     hideProgress()
                 }
             }
@@ -95,7 +95,7 @@ class HtmlSignViewActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        findViewById<PDFView>(R.id.pdfView).S()
+        findViewById<PDFView>(R.id.pdfView).recycle()
         super.onDestroy()
     }
 

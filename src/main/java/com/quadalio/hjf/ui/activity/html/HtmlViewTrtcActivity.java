@@ -137,7 +137,7 @@ public class HtmlViewTrtcActivity extends BaseActivity
      * routed back to the request that failed.
      */
     private void showPermissionSettingsDialog(final int requestCode) {
-        DialogUtils.showConfirmDialog(this, "权限申请提示", "请前往设置->应用->权限中打开相关权限，否则功能无法正常运行！", "取消", "确定", new InfoDialog.InfoListener() {
+        DialogUtils.showMessageDialog(this, "权限申请提示", "请前往设置->应用->权限中打开相关权限，否则功能无法正常运行！", "取消", "确定", new InfoDialog.InfoListener() {
             @Override
             public void onCancel() {
                 TrtcManager.getInstance().exitFaceVerify();

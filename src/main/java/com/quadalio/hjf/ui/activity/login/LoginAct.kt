@@ -58,6 +58,7 @@ import com.code.haijiefu.R
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import io.reactivex.observers.DisposableObserver
 
 class LoginAct : BaseActivity() {
     var authRequired: Boolean = true
@@ -65,7 +66,7 @@ class LoginAct : BaseActivity() {
     private var agentLoginPwd: String = "" //代理商登录密码
     private var accountLoginName: String = "" //登录名称
     private var accountLoginPwd: String = "" //登录密码
-    var loginType: Int = 1 //0代表代理商 1代表账号登录
+    override var loginType: Int = 1 //0代表代理商 1代表账号登录
     private var lastBackPressTime: Long = 0 //上次按返回键的时间
     var passwordFilled: Boolean = false
     var accountFilled: Boolean = false
@@ -448,7 +449,7 @@ class LoginAct : BaseActivity() {
         map["masterKey"] = masterKey
         map["sign"] = sign
 
-        addSubscription(NetWorks.GetClientPrivateKey(map, object : e.a.i0.a<GetClientPrivateKeyBean>() {
+        addSubscription(NetWorks.GetClientPrivateKey(map, object : DisposableObserver<GetClientPrivateKeyBean>() {
             override fun onNext(getClientPrivateKeyBean: GetClientPrivateKeyBean) {
                 try {
                     if (getClientPrivateKeyBean.isSuccess) {
@@ -749,7 +750,7 @@ class LoginAct : BaseActivity() {
         // 应用启动恢复登录状态
         try {
             // 恢复登录类型
-            val savedLoginType = getSavedLoginType()
+            val savedLoginType = super.loginType
             if (savedLoginType != -1) {
                 loginType = savedLoginType
             }

@@ -123,7 +123,7 @@ public class BottomRecyclerDialog extends BaseDialogFragment {
         adapter = new BaseRecyclerViewAdapter<String, BaseRecyclerViewAdapter.ViewHolder>(recyclerView.getContext()) {
             @Override
             protected void onBindItem(ViewHolder holder, String item, int position) {
-                TextView textView = holder.view.findViewById(androidx.media.R.id.text);
+                TextView textView = holder.view.findViewById(R.id.text);
                 textView.setText(item);
             }
 

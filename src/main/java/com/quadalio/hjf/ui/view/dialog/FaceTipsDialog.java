@@ -70,7 +70,7 @@ public class FaceTipsDialog {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_facetips, null);
-        TextView titleView = view.findViewById(androidx.media.R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         View lineView = view.findViewById(R.id.line_middle);
         contentView = view.findViewById(R.id.content);
         cancelButton = view.findViewById(R.id.cancel);

@@ -96,7 +96,7 @@ public class InfoDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_info, null);
         view.setBackground(context.getResources().getDrawable(R.drawable.shape14_white));
-        titleView = view.findViewById(androidx.media.R.id.title);
+        titleView = view.findViewById(R.id.title);
         lineView = view.findViewById(R.id.line_middle);
         closeView = view.findViewById(R.id.ivclose);
         contentView = view.findViewById(R.id.content);

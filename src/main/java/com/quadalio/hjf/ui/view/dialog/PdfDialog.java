@@ -70,12 +70,12 @@ public class PdfDialog {
         if (!TextUtils.isEmpty(pdfPath)) {
             pdfView.setVisibility(View.VISIBLE);
             // 加载本地PDF文件
-            PDFView.b pdfbd = pdfView.B(new File(pdfPath));
-            pdfbd.f(0);
-            pdfbd.g(true);
-            pdfbd.i(null);
-            pdfbd.h();
-            pdfView.c0(2f);
+            PDFView.Configurator pdfbd = pdfView.fromFile(new File(pdfPath));
+            pdfbd.defaultPage(0);
+            pdfbd.enableAnnotationRendering(true);
+            pdfbd.onLoad(null);
+            pdfbd.load();
+            pdfView.setMidZoom(2f);
         } else {
             pdfView.setVisibility(View.GONE);
         }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.quadalio.hjf.common.base.ActivityStack;
 import com.quadalio.hjf.util.AppInfoUtil;
-import com.quadalio.hjf.core.util.FileUtil;
+import com.quadalio.hjf.util.FileUtils;
 import com.quadalio.hjf.util.ToastUtils;
-import com.quadalio.hjf.c.a.callback.ProgressCallback;
+import com.quadalio.hjf.net.download.core.callback.ProgressCallback;
 import com.quadalio.hjf.download.ApkDownloadInfo;
-import com.quadalio.hjf.module.update.download.DownloadManager;
+import com.quadalio.hjf.download.DownloadManager;
 import com.code.haijiefu.R;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class UpdateDialog {
             if (!forceUpdate) {
                 dismiss();
             }
-            FileUtil.deleteFile(new File(apkInfo.getSavePath()));
+            FileUtils.deleteFile(new File(apkInfo.getSavePath()));
             ToastUtils.showToast(context, "下载失败:" + e.toString());
             progressDialog.cancel();
         }
@@ -178,7 +178,7 @@ public class UpdateDialog {
             if (AppInfoUtil.isApkValid(context, apkInfo.getSavePath())) {
                 AppInfoUtil.installApk(context, apkInfo.getSavePath());
             } else {
-                FileUtil.deleteFile(file);
+                FileUtils.deleteFile(file);
                 apkInfo.setListener(downloadListener);
                 DownloadManager.getInstance().start(apkInfo);
             }
@@ -193,7 +193,7 @@ public class UpdateDialog {
         progressDialog.dismiss();
         // Cancelling deletes the partial file and stops every download in the manager, not only
         // this one.
-        FileUtil.deleteFile(new File(apkInfo.getSavePath()));
+        FileUtils.deleteFile(new File(apkInfo.getSavePath()));
         DownloadManager.getInstance().stopAll();
     }
 

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.database.f_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * 数据库主对象，负责管理在数据库模式中的所有表，添加/删除表，
@@ -12,7 +16,7 @@ import org.greenrobot.greendao.database.f_2;
  *
  *
  */
-public class AppDaoMaster extends i.b.a.b {
+public class AppDaoMaster extends AbstractDaoMaster {
 
     /** 默认版本 */
     public static final int SCHEMA_VERSION = 1;
@@ -30,16 +34,16 @@ public class AppDaoMaster extends i.b.a.b {
          * are lost.
          */
         @Override
-        public void t(org.greenrobot.greendao.database.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            // IF EXISTS keeps the drop from failing on a missing table; j() then recreates the
+            // IF EXISTS keeps the drop from failing on a missing table; onCreate() then recreates the
             // tables with a plain CREATE TABLE.
             AppDaoMaster.dropAllTables(db, true);
-            j(db);
+            onCreate(db);
         }
     }
 
-    public abstract static class BaseOpenHelper extends org.greenrobot.greendao.database.b {
+    public abstract static class BaseOpenHelper extends DatabaseOpenHelper {
         public BaseOpenHelper(Context context, String name) {
             // SCHEMA_VERSION is the version given to the helper. Changing a table without raising
             // it leaves existing databases with the old layout.
@@ -47,7 +51,7 @@ public class AppDaoMaster extends i.b.a.b {
         }
 
         @Override
-        public void j(org.greenrobot.greendao.database.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false, so creation fails if a table already exists.
             createAllTables(db, false);
@@ -55,30 +59,34 @@ public class AppDaoMaster extends i.b.a.b {
     }
 
     /** 根据给定的ifNotExists参数创建模式中的所有表 */
-    public static void createAllTables(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Every DAO must be listed here, in dropAllTables and in the constructor's registrations.
         ChannelDao.createTable(db, ifNotExists);
         PolicySubAgentDao.createTable(db, ifNotExists);
     }
 
     /** 如果当前操作的数据库存在传入参数ifExists删除的所有表 */
-    public static void dropAllTables(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ChannelDao.dropTable(db, ifExists);
         PolicySubAgentDao.dropTable(db, ifExists);
     }
 
     public AppDaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public AppDaoMaster(org.greenrobot.greendao.database.a db) {
+    public AppDaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(ChannelDao.class);
-        a(PolicySubAgentDao.class);
+        registerDaoClass(ChannelDao.class);
+        registerDaoClass(PolicySubAgentDao.class);
     }
 
     public AppDaoSession newSession() {
-        return new AppDaoSession(a, i.b.a.h.d_2.Session, b_3);
+        return new AppDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public AppDaoSession newSession(IdentityScopeType type) {
+        return new AppDaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -3,6 +3,12 @@ package com.quadalio.hjf.threelib.database.greenDao.db;
 import com.quadalio.hjf.common.bean.Channel;
 import com.quadalio.hjf.common.bean.PolicySubAgent;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
 /**
@@ -11,32 +17,32 @@ import java.util.Map;
  *
  *
  */
-public class AppDaoSession extends i.b.a.c_2 {
+public class AppDaoSession extends AbstractDaoSession {
 
-    private final i.b.a.i.a channelDaoConfig;
-    private final i.b.a.i.a policySubAgentDaoConfig;
+    private final DaoConfig channelDaoConfig;
+    private final DaoConfig policySubAgentDaoConfig;
 
     private final ChannelDao channelDao;
     private final PolicySubAgentDao policySubAgentDao;
 
-    public AppDaoSession(org.greenrobot.greendao.database.a db, i.b.a.h.d_2 identityScopeType, Map<Class<? extends i.b.a.a<?, ?>>,
-                                                         i.b.a.i.a> daoConfigMap) {
+    public AppDaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>,
+                                                         DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is cloned before its identity scope is set, so the shared map entry is not
         // changed for other sessions. A DAO missing from the map causes a NullPointerException.
         channelDaoConfig = daoConfigMap.get(ChannelDao.class).clone();
-        channelDaoConfig.c(identityScopeType);
+        channelDaoConfig.initIdentityScope(identityScopeType);
 
         policySubAgentDaoConfig = daoConfigMap.get(PolicySubAgentDao.class).clone();
-        policySubAgentDaoConfig.c(identityScopeType);
+        policySubAgentDaoConfig.initIdentityScope(identityScopeType);
 
         channelDao = new ChannelDao(channelDaoConfig, this);
         policySubAgentDao = new PolicySubAgentDao(policySubAgentDaoConfig, this);
 
         // A new entity needs its config in the map, a DAO field and a mapping line here.
-        a(Channel.class, channelDao);
-        a(PolicySubAgent.class, policySubAgentDao);
+        registerDao(Channel.class, channelDao);
+        registerDao(PolicySubAgent.class, policySubAgentDao);
     }
 
     public ChannelDao getChannelDao() {

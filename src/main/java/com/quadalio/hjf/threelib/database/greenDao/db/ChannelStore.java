@@ -15,20 +15,20 @@ public class ChannelStore {
     }
 
     public void saveChannels(List<Channel> channels) {
-        // f() is called only when e() is positive and differs from the size of getChannels(); each
-        // channel is then passed to m() one at a time.
-        if (channelDao.e() > 0) {
-            if (getChannels().size()!=channelDao.e()){
-                channelDao.f();
+        // deleteAll() is called only when count() is positive and differs from the size of getChannels(); each
+        // channel is then passed to insertOrReplaceInTx() one at a time.
+        if (channelDao.count() > 0) {
+            if (getChannels().size()!=channelDao.count()){
+                channelDao.deleteAll();
             }
         }
         for (Channel channel : channels) {
-            channelDao.m(new Channel[]{channel});
+            channelDao.insertOrReplaceInTx(new Channel[]{channel});
         }
     }
 
     public List<Channel> getChannels() {
-        return channelDao.o();
+        return channelDao.loadAll();
     }
 
 

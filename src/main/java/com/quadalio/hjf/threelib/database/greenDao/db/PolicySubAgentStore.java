@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quadalio.hjf.common.base.App;
 import com.quadalio.hjf.common.bean.PolicySubAgent;
 
-import i.b.a.j.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -17,27 +17,27 @@ public class PolicySubAgentStore {
     }
 
     /**
-     * f() is called only when e() is positive; each item is then passed to m() one at a time. A
+     * deleteAll() is called only when count() is positive; each item is then passed to insertOrReplaceInTx() one at a time. A
      * null list throws NullPointerException.
      */
     public void replaceAll(List<PolicySubAgent> policySubAgentList) {
-        if (policySubAgentDao.e() > 0) {
-            policySubAgentDao.f();
+        if (policySubAgentDao.count() > 0) {
+            policySubAgentDao.deleteAll();
         }
         for (PolicySubAgent policySubAgent : policySubAgentList) {
-            policySubAgentDao.m(new PolicySubAgent[]{policySubAgent});
+            policySubAgentDao.insertOrReplaceInTx(new PolicySubAgent[]{policySubAgent});
         }
     }
 
     public List<PolicySubAgent> searchPolicySubAgents(String userName, String userNo, String policyNo) {
-        f_2<PolicySubAgent> queryBuilder = policySubAgentDao.u();
+        QueryBuilder<PolicySubAgent> queryBuilder = policySubAgentDao.queryBuilder();
         // Each argument is wrapped in "%" on both sides, and a null argument becomes the literal
         // text "%null%".
-        queryBuilder.m(PolicySubAgentDao.Properties.UserName.a("%" + userName + "%"));
-        queryBuilder.m(PolicySubAgentDao.Properties.UserNo.a("%" + userNo + "%"));
-        queryBuilder.m(PolicySubAgentDao.Properties.PolicyNo.a("%" + policyNo + "%"));
-        queryBuilder.k(PolicySubAgentDao.Properties.Id);
-        return queryBuilder.j();
+        queryBuilder.where(PolicySubAgentDao.Properties.UserName.like("%" + userName + "%"));
+        queryBuilder.where(PolicySubAgentDao.Properties.UserNo.like("%" + userNo + "%"));
+        queryBuilder.where(PolicySubAgentDao.Properties.PolicyNo.like("%" + policyNo + "%"));
+        queryBuilder.orderAsc(PolicySubAgentDao.Properties.Id);
+        return queryBuilder.list();
     }
 
 }

@@ -247,13 +247,13 @@ class AgencyAddNewlyAgentAct : BaseActivity() {
         findViewById<RecyclerView>(R.id.channelRecyclerView).adapter = channelAdapter
         RecyclerViewHelper.setupVerticalFullLayout(findViewById(R.id.feeRecyclerView))
         findViewById<RecyclerView>(R.id.feeRecyclerView).adapter = policyTxtAdapter
-        channelAdapter.setOnSelectPolicyFeeListener(object :
+        channelAdapter.listener = object :
             PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(bean: PolicyCheckBean) {
                 // Choosing another channel replaces the fee list shown below it.
                 policyTxtAdapter.setFeeList(bean.getFeeList())
             }
-        })
+        }
         val tvActive: TextView = findViewById<TextView>(R.id.tvActive)
         tvActive.setOnClickListener(fun(it: View) {
             val current = System.currentTimeMillis()
@@ -614,7 +614,7 @@ class AgencyAddNewlyAgentAct : BaseActivity() {
                     }
                 }
                 // The first channel is preselected to match the fee list shown on the next lines.
-                channelAdapter.setSelectPos(0)
+                channelAdapter.selectedPosition = 0
                 channelAdapter.items = resultList
                 // There is one entry per distinct channelCode, so index 0 exists only when
                 // rateDTOList is non-empty.
@@ -755,18 +755,18 @@ class AgencyAddNewlyAgentAct : BaseActivity() {
                         val etAgentLicenseLegalName = findViewById<EditText>(R.id.etAgentLicenseLegalName)
                         // Each recognised field overwrites the form only when non-empty. Otherwise
                         // the text already typed is kept.
-                        etAgentLicenseLegalName.setText(if (StringUtils.isEmpty(data.getName())) etAgentLicenseLegalName.text.toString() else data.getName())
+                        etAgentLicenseLegalName.setText(if (StringUtils.isEmpty(data.name)) etAgentLicenseLegalName.text.toString() else data.name)
                         val tvAgentIdcardNo = findViewById<EditText>(R.id.tvAgentIdcardNo)
-                        tvAgentIdcardNo.setText(if (StringUtils.isEmpty(data.getNum())) tvAgentIdcardNo.text.toString() else data.getNum())
+                        tvAgentIdcardNo.setText(if (StringUtils.isEmpty(data.num)) tvAgentIdcardNo.text.toString() else data.num)
                         val etAddnewlymerchantBusinessAddress = findViewById<EditText>(R.id.etAddnewlymerchantBusinessAddress)
-                        etAddnewlymerchantBusinessAddress.setText(if (StringUtils.isEmpty(data.getAddress())) etAddnewlymerchantBusinessAddress.text.toString() else data.getAddress())
+                        etAddnewlymerchantBusinessAddress.setText(if (StringUtils.isEmpty(data.address)) etAddnewlymerchantBusinessAddress.text.toString() else data.address)
                         val startTime = findViewById<TextView>(R.id.startTime)
                         // The OCR start date is reformatted, so 20200115 becomes 2020-01-15, the
                         // format endDateFromPeriod and submit use.
-                        startTime.setText(if (StringUtils.isEmpty(data.getStartDate())) startTime.text.toString() else DateUtils.formatDate(data.getStartDate(), "yyyyMMdd", "yyyy-MM-dd"))
+                        startTime.setText(if (StringUtils.isEmpty(data.startDate)) startTime.text.toString() else DateUtils.formatDate(data.startDate, "yyyyMMdd", "yyyy-MM-dd"))
                         // The end field shows a period derived from the OCR start and end dates,
                         // not the raw end date.
-                        val sEndTime = DateRangePicker.calcPeriodText(data.getStartDate(), data.getEndDate())
+                        val sEndTime = DateRangePicker.calcPeriodText(data.startDate, data.endDate)
                         val endTime = findViewById<TextView>(R.id.endTime)
                         endTime.setText(if (StringUtils.isEmpty(sEndTime)) endTime.text.toString() else sEndTime)
                     }

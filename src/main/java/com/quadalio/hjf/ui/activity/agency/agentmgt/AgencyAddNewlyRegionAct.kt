@@ -86,32 +86,32 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
      * createTypePopup's item click calls typePopup.dismiss(). That is only reached after this lazy
      * value has been set, since the click happens once the popup is shown.
      */
-    private  val typePopup: PopupWindow by lazy {
+    val typePopup: PopupWindow by lazy {
         createTypePopup()
     }
     private val channelAdapter : PolicyChannelHorizontalAdapter by lazy {
         PolicyChannelHorizontalAdapter(this)
     }
     private val policyFeeAdapter : PolicyRecyclerTxtAdapter by lazy {
-        PolicyRecyclerTxtAdapter()
+        PolicyRecyclerTxtAdapter(ArrayList())
     }
     
     val simfeeAdapter1: AgencyTrafficFeeAdapter by lazy {
-        AgencyTrafficFeeAdapter()
+        AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20)
     }
     val simfeeAdapter2: AgencyTrafficFeeAdapter by lazy {
-        AgencyTrafficFeeAdapter()
+        AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20)
     }
     val simfeeAdapter3: AgencyTrafficFeeAdapter by lazy {
-        AgencyTrafficFeeAdapter()
+        AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20)
     }
     val simfeeAdapter4: AgencyTrafficFeeAdapter by lazy {
-        AgencyTrafficFeeAdapter()
+        AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20)
     }
     val servicefeeAdapter: AgencyServiceFeeAdapter by lazy {
-        AgencyServiceFeeAdapter()
+        AgencyServiceFeeAdapter(R.layout.item_agentdetail_active, 19)
     }
-    private var imageType=0
+    var imageType=0
     private var isAgent = false
     var activeSimFeePolicy = ActiveSimFeePolicyDTO()
     var serviceFeePolicies = ArrayList<ServiceFeePolicyDTOList>()
@@ -141,7 +141,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
             }
             // The returned path is kept for handleCaptureResult when the camera reply carries no
             // bitmap.
-            capturePath = CameraCaptureUtils.startCapture(this, imageType)
+            capturePath = CameraCaptureUtils.captureImage(this, imageType)
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")
         }
@@ -170,50 +170,50 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
         for(item in this.simfeeAdapter1.getmObjects()){
             if(item.isSelected){
                 val p = SimFeePolicyParams()
-                p.setPolicyName(item.getPolicyName())
-                p.setConfigId(item.getConfigId())
-                p.setSimFeeAmt(item.getSimFeeAmt())
-                p.setCashbackAmt(item.getCashbackAmt())
-                simFeeParamsDTO.getFirstPeriodList().add(p)
+                p.policyName = item.policyName
+                p.configId = item.configId
+                p.simFeeAmt = item.simFeeAmt
+                p.cashbackAmt = item.cashbackAmt
+                simFeeParamsDTO.firstPeriodList.add(p)
             }
         }
         for(item in this.simfeeAdapter2.getmObjects()){
             if(item.isSelected){
                 val p = SimFeePolicyParams()
-                p.setPolicyName(item.getPolicyName())
-                p.setConfigId(item.getConfigId())
-                p.setSimFeeAmt(item.getSimFeeAmt())
-                p.setCashbackAmt(item.getCashbackAmt())
-                simFeeParamsDTO.getSecondPeriodList().add(p)
+                p.policyName = item.policyName
+                p.configId = item.configId
+                p.simFeeAmt = item.simFeeAmt
+                p.cashbackAmt = item.cashbackAmt
+                simFeeParamsDTO.secondPeriodList.add(p)
             }
         }
         for(item in this.simfeeAdapter3.getmObjects()){
             if(item.isSelected){
                 val p = SimFeePolicyParams()
-                p.setPolicyName(item.getPolicyName())
-                p.setConfigId(item.getConfigId())
-                p.setSimFeeAmt(item.getSimFeeAmt())
-                p.setCashbackAmt(item.getCashbackAmt())
-                simFeeParamsDTO.getThirdPeriodList().add(p)
+                p.policyName = item.policyName
+                p.configId = item.configId
+                p.simFeeAmt = item.simFeeAmt
+                p.cashbackAmt = item.cashbackAmt
+                simFeeParamsDTO.thirdPeriodList.add(p)
             }
         }
         for(item in this.simfeeAdapter4.getmObjects()){
             if(item.isSelected){
                 val p = SimFeePolicyParams()
-                p.setPolicyName(item.getPolicyName())
-                p.setConfigId(item.getConfigId())
-                p.setSimFeeAmt(item.getSimFeeAmt())
-                p.setCashbackAmt(item.getCashbackAmt())
-                simFeeParamsDTO.getFourthPeriodList().add(p)
+                p.policyName = item.policyName
+                p.configId = item.configId
+                p.simFeeAmt = item.simFeeAmt
+                p.cashbackAmt = item.cashbackAmt
+                simFeeParamsDTO.fourthPeriodList.add(p)
             }
         }
         for(item in this.servicefeeAdapter.getmObjects()){
             if(item.isSelected){
                 val p = ServiceFeePolicyParams()
-                p.setPolicyName(item.getPolicyName())
-                p.setConfigId(item.getConfigId())
-                p.setServiceFeeAmt(item.getServiceFeeAmt())
-                p.setCashbackAmt(item.getCashbackAmt())
+                p.policyName = item.policyName
+                p.configId = item.configId
+                p.serviceFeeAmt = item.serviceFeeAmt
+                p.cashbackAmt = item.cashbackAmt
                 serviceFeePolicyParams.add(p)
             }
         }
@@ -250,21 +250,21 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
             "districtName" to  merchantArea.getAreaName(),
             "districtCode" to  merchantArea.getAreaCode(),
             "officeAddr" to  getView<EditText>(R.id.etAddnewlymerchantBusinessAddress)!!.text.toString() ,
-            "fileDTOList"  to  ImageAuthContainer.getList(),// 文件集合
+            "fileDTOList"  to  ImageAuthContainer.list,// 文件集合
         )
         // The account name is copied from the business name when the settlement tab opens. The
         // sub-bank tag supplies the channel number and the head bank tag the type code.
         val bank = InnerBank().apply {
-            setBankAccountName(getView<TextView>(R.id.tvSettleName)!!.text.toString() )
-            setBankAccountNo(getView<EditText>(R.id.tvSettleCardNo)!!.text.toString() )
-            setMobile(getView<EditText>(R.id.tvSettleMobile)!!.text.toString() )
-            setBankSubName(getView<TextView>(R.id.tvSettleSubbank_name)!!.text.toString() )
-            setBankChannelNo(getView<TextView>(R.id.tvSettleSubbank_name)!!.tag.toString())
-            setTypeCode(getView<TextView>(R.id.tvSettleBank_name)!!.tag.toString())
-            setTypeName(getView<TextView>(R.id.tvSettleBank_name)!!.text.toString())
-            setAccountType("G")
-            setBankProvince(merchantProvinceBank.getAreaCode())
-            setBankCity(merchantCityBank.getAreaCode())
+            bankAccountName = getView<TextView>(R.id.tvSettleName)!!.text.toString()
+            bankAccountNo = getView<EditText>(R.id.tvSettleCardNo)!!.text.toString()
+            mobile = getView<EditText>(R.id.tvSettleMobile)!!.text.toString()
+            bankSubName = getView<TextView>(R.id.tvSettleSubbank_name)!!.text.toString()
+            bankChannelNo = getView<TextView>(R.id.tvSettleSubbank_name)!!.tag.toString()
+            typeCode = getView<TextView>(R.id.tvSettleBank_name)!!.tag.toString()
+            typeName = getView<TextView>(R.id.tvSettleBank_name)!!.text.toString()
+            accountType = "G"
+            bankProvince = merchantProvinceBank.getAreaCode()
+            bankCity = merchantCityBank.getAreaCode()
         }
         map.put("orgBankCardRequest", bank  )
         // Both modes send orgType "1". Only the name keys, the payout settings and the endpoint
@@ -379,15 +379,15 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
             // Each fee list needs at least one selected item, and no selected item may have an
             // empty cashback amount.
             servicefeeAdapter.getmObjects().find { it.isSelected } == null -> "请设置服务费金额"
-            servicefeeAdapter.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.getCashbackAmt()) } != null -> "请设置服务费金额"
+            servicefeeAdapter.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.cashbackAmt) } != null -> "请设置服务费金额"
             this.simfeeAdapter1.getmObjects().find { it.isSelected } == null -> "请设置一期返现金额"
-            this.simfeeAdapter1.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.getCashbackAmt()) } != null -> "请设置一期返现金额"
+            this.simfeeAdapter1.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.cashbackAmt) } != null -> "请设置一期返现金额"
             this.simfeeAdapter2.getmObjects().find { it.isSelected } == null -> "请设置二期返现金额"
-            this.simfeeAdapter2.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.getCashbackAmt()) } != null -> "请设置二期返现金额"
+            this.simfeeAdapter2.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.cashbackAmt) } != null -> "请设置二期返现金额"
             this.simfeeAdapter3.getmObjects().find { it.isSelected } == null -> "请设置三期返现金额"
-            this.simfeeAdapter3.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.getCashbackAmt()) } != null -> "请设置三期返现金额"
+            this.simfeeAdapter3.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.cashbackAmt) } != null -> "请设置三期返现金额"
             this.simfeeAdapter4.getmObjects().find { it.isSelected } == null -> "请设置四期返现金额"
-            this.simfeeAdapter4.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.getCashbackAmt()) } != null -> "请设置四期返现金额"
+            this.simfeeAdapter4.getmObjects().find { it.isSelected && StringUtils.isEmpty(it.cashbackAmt) } != null -> "请设置四期返现金额"
             else -> ""
         }
 
@@ -403,8 +403,8 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
     private lateinit var merchantCity: Area
     private lateinit var merchantArea: Area
     
-    private lateinit var merchantProvinceBank: Area
-    private lateinit var merchantCityBank: Area
+    lateinit var merchantProvinceBank: Area
+    lateinit var merchantCityBank: Area
     fun initViews() {
         if (isAgent){
             // Only the agent mode changes the title. The branch mode keeps the title set in the
@@ -506,11 +506,11 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
             adapter = policyFeeAdapter
         }
 
-        channelAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener{
+        channelAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener{
             override fun onSelected(bean: PolicyCheckBean) {
                 policyFeeAdapter.setFeeList(bean.getFeeList())
             }
-        })
+        }
         getView<TextView>(R.id.tvActive)!!.setOnClickListener(RewardPolicyClickListener(getView<TextView>(R.id.tvActive)!!,800L,this))
         getView<RecyclerView>(R.id.activeConfigRecyclerView)!!.apply {
             RecyclerViewHelper.setupVerticalLayout(this)
@@ -652,12 +652,12 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
             NetWorks.queryAddDisplay(emptyMap(), object : CommDataObserver<ActiveTemplateBean>(this) {
                 override fun onSuccess(data: ActiveTemplateBean) {
                     super.onSuccess(data)
-                    activeSimFeePolicy = data.getSimFeeNewPolicyDTO()
-                    serviceFeePolicies = data.getServiceFeePolicyDTOList()
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter1.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.getFirstPeriodList())
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter2.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.getSecondPeriodList())
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter3.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.getThirdPeriodList())
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter4.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.getFourthPeriodList())
+                    activeSimFeePolicy = data.simFeeNewPolicyDTO
+                    serviceFeePolicies = data.serviceFeePolicyDTOList
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter1.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.firstPeriodList)
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter2.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.secondPeriodList)
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter3.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.thirdPeriodList)
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter4.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.fourthPeriodList)
                     servicefeeAdapter.setData(serviceFeePolicies )
                 }
             })
@@ -860,8 +860,8 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                     }
                     // The first channel is preselected, and its fees are shown right away so the
                     // fee list matches the highlighted channel.
-                    channelAdapter.setSelectedPosition(0)
-                    channelAdapter.setList(list)
+                    channelAdapter.selectedPosition = 0
+                    channelAdapter.setItems(list)
 
                     policyFeeAdapter.setFeeList(list[0].getFeeList())
                 }
@@ -873,68 +873,68 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                         return
                     }
                     val  bean = Gson().fromJson(p, ActiveTemplateBean::class.java)
-                    getView<TextView>(R.id.tvActive)!!.setText(bean.getTemplateName())
+                    getView<TextView>(R.id.tvActive)!!.setText(bean.templateName)
                     // Every item is first reset to unselected with an empty amount. Then any item
                     // whose configId appears in the template is selected and takes the template's
                     // cashbackAmt. Example: loaded ids 1, 2, 3 and template ids 2, 3 leave 1
                     // unselected, and 2 and 3 selected with the template amounts. If the template
                     // repeats an id, its last amount wins.
-                    for (policy in activeSimFeePolicy.getFirstPeriodList()) {
+                    for (policy in activeSimFeePolicy.firstPeriodList) {
                         policy.isSelected = false
-                        policy.setCashbackAmt("")
-                        for (activeItem in bean.getSimFeeNewPolicyDTO().getFirstPeriodList()) {
+                        policy.cashbackAmt = ""
+                        for (activeItem in bean.simFeeNewPolicyDTO.firstPeriodList) {
                             if (policy.configId == activeItem.configId) {
                                 policy.isSelected = true
-                                policy.setCashbackAmt(activeItem.cashbackAmt)
+                                policy.cashbackAmt = activeItem.cashbackAmt
                             }
                         }
                     }
-                    for (policy in activeSimFeePolicy.getSecondPeriodList()) {
+                    for (policy in activeSimFeePolicy.secondPeriodList) {
                         policy.isSelected = false
-                        policy.setCashbackAmt("")
-                        for (activeItem in bean.getSimFeeNewPolicyDTO().getSecondPeriodList()) {
+                        policy.cashbackAmt = ""
+                        for (activeItem in bean.simFeeNewPolicyDTO.secondPeriodList) {
                             if (policy.configId == activeItem.configId) {
                                 policy.isSelected = true
-                                policy.setCashbackAmt(activeItem.cashbackAmt)
+                                policy.cashbackAmt = activeItem.cashbackAmt
                             }
                         }
                     }
-                    for (policy in activeSimFeePolicy.getThirdPeriodList()) {
+                    for (policy in activeSimFeePolicy.thirdPeriodList) {
                         policy.isSelected = false
-                        policy.setCashbackAmt("")
-                        for (activeItem in bean.getSimFeeNewPolicyDTO().getThirdPeriodList()) {
+                        policy.cashbackAmt = ""
+                        for (activeItem in bean.simFeeNewPolicyDTO.thirdPeriodList) {
                             if (policy.configId == activeItem.configId) {
                                 policy.isSelected = true
-                                policy.setCashbackAmt(activeItem.cashbackAmt)
+                                policy.cashbackAmt = activeItem.cashbackAmt
                             }
                         }
                     }
-                    for (policy in activeSimFeePolicy.getFourthPeriodList()) {
+                    for (policy in activeSimFeePolicy.fourthPeriodList) {
                         policy.isSelected = false
-                        policy.setCashbackAmt("")
-                        for (activeItem in bean.getSimFeeNewPolicyDTO().getFourthPeriodList()) {
+                        policy.cashbackAmt = ""
+                        for (activeItem in bean.simFeeNewPolicyDTO.fourthPeriodList) {
                             if (policy.configId == activeItem.configId) {
                                 policy.isSelected = true
-                                policy.setCashbackAmt(activeItem.cashbackAmt)
+                                policy.cashbackAmt = activeItem.cashbackAmt
                             }
                         }
                     }
                     for (policy in serviceFeePolicies) {
                         policy.isSelected = false
-                        policy.setCashbackAmt("")
-                        for (activeItem in bean.getServiceFeePolicyDTOList()) {
+                        policy.cashbackAmt = ""
+                        for (activeItem in bean.serviceFeePolicyDTOList) {
                             if (policy.configId == activeItem.configId) {
                                 policy.isSelected = true
-                                policy.setCashbackAmt(activeItem.cashbackAmt)
+                                policy.cashbackAmt = activeItem.cashbackAmt
                             }
                         }
                     }
                     // The same mutated lists are handed back so the adapters redraw the new
                     // selection state.
-                    simfeeAdapter1.setData(activeSimFeePolicy.getFirstPeriodList())
-                    simfeeAdapter2.setData(activeSimFeePolicy.getSecondPeriodList())
-                    simfeeAdapter3.setData(activeSimFeePolicy.getThirdPeriodList())
-                    simfeeAdapter4.setData(activeSimFeePolicy.getFourthPeriodList())
+                    simfeeAdapter1.setData(activeSimFeePolicy.firstPeriodList)
+                    simfeeAdapter2.setData(activeSimFeePolicy.secondPeriodList)
+                    simfeeAdapter3.setData(activeSimFeePolicy.thirdPeriodList)
+                    simfeeAdapter4.setData(activeSimFeePolicy.fourthPeriodList)
                     servicefeeAdapter.setData(serviceFeePolicies)
                 }
                 else-> handleCaptureResult(data,imageType)
@@ -957,34 +957,34 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                 override fun onSuccess(data: LicenseOCR) {
                     if (data.success) {
                         getView<EditText>(R.id.etAgentTeamName)!!.setText(
-                            if (StringUtils.isEmpty(data.getName()) || data.getName().contains("FailInRecognition"))
+                            if (StringUtils.isEmpty(data.name) || data.name.contains("FailInRecognition"))
                                 getView<EditText>(R.id.etAgentTeamName)!!.text.toString()
                             else
-                                data.getName()
+                                data.name
                         )
                         getView<EditText>(R.id.tvAgentBusinessName)!!.setText(
-                            if (StringUtils.isEmpty(data.getName()) || data.getName().contains("FailInRecognition"))
+                            if (StringUtils.isEmpty(data.name) || data.name.contains("FailInRecognition"))
                                 getView<EditText>(R.id.tvAgentBusinessName)!!.text.toString()
                             else
-                                data.getName()
+                                data.name
                         )
                         getView<EditText>(R.id.etAgentLicenseCode)!!.setText(
-                            if (StringUtils.isEmpty(data.getRegNum())  || data.getRegNum().contains("FailInRecognition"))
+                            if (StringUtils.isEmpty(data.regNum)  || data.regNum.contains("FailInRecognition"))
                                 getView<EditText>(R.id.etAgentLicenseCode)!!.text.toString()
                             else
-                                data.getRegNum()
+                                data.regNum
                         )
                         getView<EditText>(R.id.etAddnewlymerchantBusinessAddress)!!.setText(
-                            if (StringUtils.isEmpty(data.getAddress())  || data.getAddress().contains("FailInRecognition"))
+                            if (StringUtils.isEmpty(data.address)  || data.address.contains("FailInRecognition"))
                                 getView<EditText>(R.id.etAddnewlymerchantBusinessAddress)!!.text.toString()
                             else
-                                data.getAddress()
+                                data.address
                         )
                         getView<EditText>(R.id.etAgentLicenseLegalName)!!.setText(
-                            if (StringUtils.isEmpty(data.getPerson())  || data.getPerson().contains("FailInRecognition"))
+                            if (StringUtils.isEmpty(data.person)  || data.person.contains("FailInRecognition"))
                                 getView<EditText>(R.id.etAgentLicenseLegalName)!!.text.toString()
                             else
-                                data.getPerson().toString()
+                                data.person.toString()
                         )
                     } else {
                         showToast("识别失败")
@@ -1015,34 +1015,34 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                     if (data.success) {
                         if (b){
                             this@AgencyAddNewlyRegionAct.getView<EditText>(R.id.etAgentLicenseLegalName)!!.setText(
-                                if (StringUtils.isEmpty(data.getName()))
+                                if (StringUtils.isEmpty(data.name))
                                     getView<EditText>(R.id.etAgentLicenseLegalName)!!.text.toString()
                                 else
-                                    data.getName()
+                                    data.name
                             )
                             this@AgencyAddNewlyRegionAct.getView<EditText>(R.id.tvAgentIdcardNo)!!.setText(
-                                if (StringUtils.isEmpty(data.getNum()))
+                                if (StringUtils.isEmpty(data.num))
                                     getView<EditText>(R.id.tvAgentIdcardNo)!!.text.toString()
                                 else
-                                    data.getNum()
+                                    data.num
                             )
                             this@AgencyAddNewlyRegionAct.getView<EditText>(R.id.tvAgentlegalAddr)!!.setText(
-                                if (StringUtils.isEmpty(data.getAddress()))
+                                if (StringUtils.isEmpty(data.address))
                                     getView<EditText>(R.id.tvAgentlegalAddr)!!.text.toString()
                                 else
-                                    data.getAddress()
+                                    data.address
                             )
                             // The OCR start date arrives as yyyyMMdd and is shown as yyyy-MM-dd,
                             // e.g. 20200101 becomes 2020-01-01.
                             this@AgencyAddNewlyRegionAct.getView<TextView>(R.id.legalstartTime)!!.setText(
-                                if (StringUtils.isEmpty(data.getStartDate()))
+                                if (StringUtils.isEmpty(data.startDate))
                                     getView<TextView>(R.id.legalstartTime)!!.text.toString()
                                 else
-                                    DateUtils.formatDate(data.getStartDate(),"yyyyMMdd","yyyy-MM-dd")
+                                    DateUtils.formatDate(data.startDate,"yyyyMMdd","yyyy-MM-dd")
                             )
                             // The end field holds period text derived from the start and end
                             // dates. submit turns it back into an end date with endDateFromPeriod.
-                            val  p= DateRangePicker.utils.calcPeriodText(data.getStartDate(), data.getEndDate())
+                            val  p= DateRangePicker.utils.calcPeriodText(data.startDate, data.endDate)
                             this@AgencyAddNewlyRegionAct.getView<TextView>(R.id.legalendTime)!!.setText(
                                 if (StringUtils.isEmpty(p))
                                     getView<TextView>(R.id.legalendTime)!!.text.toString()
@@ -1051,30 +1051,30 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                             )
                         }else{
                             this@AgencyAddNewlyRegionAct.getView<EditText>(R.id.etAgentcontactName)!!.setText(
-                                if (StringUtils.isEmpty(data.getName()))
+                                if (StringUtils.isEmpty(data.name))
                                     getView<EditText>(R.id.etAgentcontactName)!!.text.toString()
                                 else
-                                    data.getName()
+                                    data.name
                             )
                             this@AgencyAddNewlyRegionAct.getView<EditText>(R.id.tvAgentcontactIdcardNo)!!.setText(
-                                if (StringUtils.isEmpty(data.getNum()))
+                                if (StringUtils.isEmpty(data.num))
                                     getView<EditText>(R.id.tvAgentcontactIdcardNo)!!.text.toString()
                                 else
-                                    data.getNum()
+                                    data.num
                             )
                             this@AgencyAddNewlyRegionAct.getView<EditText>(R.id.tvAgentcontactAddr)!!.setText(
-                                if (StringUtils.isEmpty(data.getAddress()))
+                                if (StringUtils.isEmpty(data.address))
                                     getView<EditText>(R.id.tvAgentcontactAddr)!!.text.toString()
                                 else
-                                    data.getAddress()
+                                    data.address
                             )
                             this@AgencyAddNewlyRegionAct.getView<TextView>(R.id.contactstartTime)!!.setText(
-                                if (StringUtils.isEmpty(data.getStartDate()))
+                                if (StringUtils.isEmpty(data.startDate))
                                     getView<TextView>(R.id.contactstartTime)!!.text.toString()
                                 else
-                                    DateUtils.formatDate(data.getStartDate(),"yyyyMMdd","yyyy-MM-dd")
+                                    DateUtils.formatDate(data.startDate,"yyyyMMdd","yyyy-MM-dd")
                             )
-                            val  p= DateRangePicker.utils.calcPeriodText(data.getStartDate(), data.getEndDate())
+                            val  p= DateRangePicker.utils.calcPeriodText(data.startDate, data.endDate)
                             this@AgencyAddNewlyRegionAct.getView<TextView>(R.id.contactendTime)!!.setText(
                                 if (StringUtils.isEmpty(p))
                                     getView<TextView>(R.id.contactendTime)!!.text.toString()

@@ -42,10 +42,10 @@ class AgencyAgentMGTByBossAct : BaseActivity() {
 
     // This must be assigned before a search or sort happens on tab 0. Otherwise the access throws
     // UninitializedPropertyAccessException.
-    lateinit var iScreenListener: DirectAgentFilterListener
+    lateinit var iScreenListener: AgentSearchCallback
     // This is the tab 1 counterpart of iScreenListener, with the same requirement to be assigned
     // before use.
-    lateinit var iScreen2Listener: SecondScreenListener
+    lateinit var iScreen2Listener: AgentSearchListener
     lateinit var fragmentList: MutableList<Fragment>
 
     override fun onCreate(savedInstanceState: Bundle?) {

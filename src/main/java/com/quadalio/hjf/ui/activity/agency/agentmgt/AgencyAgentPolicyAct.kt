@@ -55,7 +55,7 @@ class AgencyAgentPolicyAct : BaseActivity() {
         RecyclerViewHelper.setupVerticalLayout(findViewById(R.id.feeRecyclerView))
         findViewById<RecyclerView>(R.id.feeRecyclerView).adapter = policyTxtAdapter
 
-        policyTxtAdapter.copyListener = {
+        policyTxtAdapter.setCopyListener {
             showMessage(it)
         }
 
@@ -67,7 +67,7 @@ class AgencyAgentPolicyAct : BaseActivity() {
         channelHorizontalAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(t: PolicyCheckBean) {
                 // Tapping a channel tab replaces the fee list with that channel's fees.
-                policyTxtAdapter.feeList = t.feeList
+                policyTxtAdapter.setFeeList(t.feeList)
             }
         }
     }
@@ -91,8 +91,8 @@ class AgencyAgentPolicyAct : BaseActivity() {
                             channelCode = it
                             // Every channel is shown ticked and disabled, matching the read-only
                             // selection listener.
-                            checked = true
-                            enable = false
+                            isChecked = true
+                            isEnable = false
                             feeList = mutableListOf()
                         }
                         // Each channel collects only the fees whose channelCode matches it.
@@ -113,7 +113,7 @@ class AgencyAgentPolicyAct : BaseActivity() {
                     // The first channel starts selected, and the next line shows its fees so the
                     // fee list matches the highlighted tab.
                     channelHorizontalAdapter.selectedPosition = 0
-                    policyTxtAdapter.feeList = policyChecks[0].feeList
+                    policyTxtAdapter.setFeeList(policyChecks[0].feeList)
                 }
             })
         )

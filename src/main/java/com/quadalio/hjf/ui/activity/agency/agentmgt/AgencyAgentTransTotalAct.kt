@@ -27,13 +27,12 @@ import com.pelritra.chart.ChartHelper
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
-import g.t.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activty_angecy_agent_trans.*
 import java.math.BigDecimal
 
-class AgencyAgentTransTotalAct : BaseActivity(),d_2{
+class AgencyAgentTransTotalAct : BaseActivity(),OnRefreshListener{
     private var popupWindow: PopupWindow? = null
     private var chartReady: Boolean = false
     private val typeOptions = arrayOf("全部", "微信支付", "支付宝支付", "云闪付扫码", "EPOS支付", "POS刷卡")
@@ -71,9 +70,9 @@ class AgencyAgentTransTotalAct : BaseActivity(),d_2{
 
     private fun createPopupWindow(): PopupWindow {
        val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.W(1)
-        layoutManager.V(0)
-        layoutManager.X(0)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setJustifyContent(0)
         dropAgencyView.findViewById<RecyclerView>(R.id.rgChannel).layoutManager =layoutManager
 
         dropAgencyView.findViewById<RecyclerView>(R.id.rgChannel).adapter = channelAdapter
@@ -90,9 +89,9 @@ class AgencyAgentTransTotalAct : BaseActivity(),d_2{
         )
 
         val layoutManager1 = FlexboxLayoutManager(this)
-        layoutManager1.W(1)
-        layoutManager1.V(0)
-        layoutManager1.X(0)
+        layoutManager1.setFlexWrap(1)
+        layoutManager1.setFlexDirection(0)
+        layoutManager1.setJustifyContent(0)
         dropAgencyView.findViewById<RecyclerView>(R.id.rgType).layoutManager =layoutManager1
         dropAgencyView.findViewById<RecyclerView>(R.id.rgType).adapter = typeAdapter
         typeAdapter.setItems(typeOptions.toList())
@@ -156,8 +155,8 @@ class AgencyAgentTransTotalAct : BaseActivity(),d_2{
     }
 
     private fun initViews() {
-        RecyclerViewHelper.setupMaterialHeader(findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smartRefresh))
-        findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smartRefresh).S(this)
+        RecyclerViewHelper.setupMaterialHeader(findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefresh))
+        findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
         findViewById<BarChartView>(R.id.barchartView).setOnSelectedListener(::onBarSelected)
         back.setOnClickListener {
             // ignore repeated clicks within 800 ms
@@ -205,7 +204,7 @@ class AgencyAgentTransTotalAct : BaseActivity(),d_2{
 
         addDisposable(NetWorks.orgUsermonthDayCountList(paramsMap, object : CommDataObserver<AgentDaysTrans>(this) {
             override fun onSuccess(t: AgentDaysTrans) {
-                h_2.n(t.dayCounts)
+                t.dayCounts.reverse()
                 // With a single entry the list is doubled, so the line chart always gets at least
                 // two points.
                 if (t.dayCounts.size == 1) {
@@ -230,9 +229,9 @@ class AgencyAgentTransTotalAct : BaseActivity(),d_2{
                         }
                     }
                 }
-                entries = convertor.convert(t.dayCounts, unit)
-                marks = convertor.mark(t.dayCounts)
-                dateLabels = convertor.dateFormat(t.dayCounts)
+                entries = convertor.buildEntries(t.dayCounts, unit)
+                marks = convertor.buildAmountLabels(t.dayCounts)
+                dateLabels = convertor.buildLabels(t.dayCounts)
                 chartReady = convertor.isAllPositive()
                 ChartHelper.setupChart(
                     this@AgencyAgentTransTotalAct,
@@ -302,7 +301,7 @@ class AgencyAgentTransTotalAct : BaseActivity(),d_2{
         }))
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadDayData()
     }
 

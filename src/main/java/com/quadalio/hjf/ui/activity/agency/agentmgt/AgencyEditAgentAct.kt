@@ -195,7 +195,7 @@ class AgencyEditAgentAct : BaseActivity(){
                     areaCode = bean.districtCode
                 }
                 findViewById<EditText>(R.id.etAddnewlymerchantBusinessAddress).setText(bean.officeAddr)
-                findViewById<EditText>(R.id.tvTaxpoint).setText(bean.getTaxPoint())
+                findViewById<EditText>(R.id.tvTaxpoint).setText(bean.taxPoint)
                 findViewById<EditText>(R.id.etAgentLicenseLegalName).setText(bean.legalName)
                 findViewById<EditText>(R.id.tvAgentIdcardNo).setText(bean.legalCertNoCipher)
 
@@ -238,7 +238,7 @@ class AgencyEditAgentAct : BaseActivity(){
                     }
                     findViewById<TextView>(R.id.tvSettleSubbank_name).setText(bankCard.bankSubName)
                     // The branch channel number lives in the tag and is sent as bankChannelNo.
-                    findViewById<TextView>(R.id.tvSettleSubbank_name).tag = bankCard.getBankChannelNo();
+                    findViewById<TextView>(R.id.tvSettleSubbank_name).tag = bankCard.bankChannelNo;
                     findViewById<EditText>(R.id.tvSettleMobile).setText(bankCard.mobileCipher)
                 }
                 // Saved images are reloaded into their slots by type: 1/2 are the legal person ID
@@ -269,7 +269,7 @@ class AgencyEditAgentAct : BaseActivity(){
                 LayoutInflater.from(this)
                     .inflate(com.code.haijiefu.R.layout.drop_type_view, null)
             }
-    private val dropPopup: PopupWindow
+    val dropPopup: PopupWindow
             by lazy { createDropPopUp() }
 
     /**
@@ -342,7 +342,7 @@ class AgencyEditAgentAct : BaseActivity(){
     }
 
     private val feeAdapter: PolicyRecyclerTxtAdapter by lazy {
-        PolicyRecyclerTxtAdapter()
+        PolicyRecyclerTxtAdapter(ArrayList())
     }
 
     /**
@@ -447,12 +447,12 @@ class AgencyEditAgentAct : BaseActivity(){
         feeRecyclerView.adapter = feeAdapter
 
         // Tapping a channel swaps the fee list below it to that channel's fees.
-        channelHorizontalAdapter.setListener(object :
+        channelHorizontalAdapter.listener = object :
             PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(bean: PolicyCheckBean) {
                 feeAdapter.setFeeList(bean.feeList)
             }
-        })
+        }
 
         // 引入活动选择器
         findViewById<TextView>(R.id.tvActive).setOnClickListener( ActivityPolicyClickListener(
@@ -666,7 +666,7 @@ class AgencyEditAgentAct : BaseActivity(){
                     // Selection is reset to 0 before the items change, so the highlighted channel
                     // matches the fee list shown from checkedList[0]. An empty rate list makes
                     // checkedList[0] throw.
-                    channelHorizontalAdapter.setSelectedPosition(0)
+                    channelHorizontalAdapter.selectedPosition = 0
                     channelHorizontalAdapter.setItems(checkedList)
                     feeAdapter.setFeeList(checkedList[0].feeList)
                 }
@@ -688,10 +688,10 @@ class AgencyEditAgentAct : BaseActivity(){
                             for (item1 in activeSimFeePolicy.firstPeriodList) {
                                 item1.isSelected = false
                                 item1.cashbackAmt=""
-                                for (item2 in bean.getSimFeeNewPolicyDTO().getFirstPeriodList()) {
-                                    if (item1.getConfigId().equals(item2.getConfigId())) {
+                                for (item2 in bean.simFeeNewPolicyDTO.firstPeriodList) {
+                                    if (item1.configId.equals(item2.configId)) {
                                         item1.isSelected = true
-                                        item1.cashbackAmt = item2.getCashbackAmt()
+                                        item1.cashbackAmt = item2.cashbackAmt
                                     }
                                 }
                             }
@@ -699,10 +699,10 @@ class AgencyEditAgentAct : BaseActivity(){
                             for (item1 in activeSimFeePolicy.secondPeriodList) {
                                 item1.isSelected = false
                                 item1.cashbackAmt=""
-                                for (item2 in bean.getSimFeeNewPolicyDTO().getSecondPeriodList()) {
-                                    if (item1.getConfigId().equals(item2.getConfigId())) {
+                                for (item2 in bean.simFeeNewPolicyDTO.secondPeriodList) {
+                                    if (item1.configId.equals(item2.configId)) {
                                         item1.isSelected = true
-                                        item1.cashbackAmt = item2.getCashbackAmt()
+                                        item1.cashbackAmt = item2.cashbackAmt
                                     }
                                 }
                             }
@@ -710,10 +710,10 @@ class AgencyEditAgentAct : BaseActivity(){
                             for (item1 in activeSimFeePolicy.thirdPeriodList) {
                                 item1.isSelected = false
                                 item1.cashbackAmt=""
-                                for (item2 in bean.getSimFeeNewPolicyDTO().getThirdPeriodList()) {
-                                    if (item1.getConfigId().equals(item2.getConfigId())) {
+                                for (item2 in bean.simFeeNewPolicyDTO.thirdPeriodList) {
+                                    if (item1.configId.equals(item2.configId)) {
                                         item1.isSelected = true
-                                        item1.cashbackAmt = item2.getCashbackAmt()
+                                        item1.cashbackAmt = item2.cashbackAmt
                                     }
                                 }
                             }
@@ -721,10 +721,10 @@ class AgencyEditAgentAct : BaseActivity(){
                             for (item1 in activeSimFeePolicy.fourthPeriodList) {
                                 item1.isSelected = false
                                 item1.cashbackAmt=""
-                                for (item2 in bean.getSimFeeNewPolicyDTO().getFourthPeriodList()) {
-                                    if (item1.getConfigId().equals(item2.getConfigId())) {
+                                for (item2 in bean.simFeeNewPolicyDTO.fourthPeriodList) {
+                                    if (item1.configId.equals(item2.configId)) {
                                         item1.isSelected = true
-                                        item1.cashbackAmt = item2.getCashbackAmt()
+                                        item1.cashbackAmt = item2.cashbackAmt
                                     }
                                 }
                             }
@@ -733,10 +733,10 @@ class AgencyEditAgentAct : BaseActivity(){
                             for (item1 in serviceFeePolicyList) {
                                 item1.isSelected = false
                                 item1.cashbackAmt=""
-                                for (item2 in bean.getServiceFeePolicyDTOList()) {
-                                    if (item1.getConfigId().equals(item2.getConfigId())) {
+                                for (item2 in bean.serviceFeePolicyDTOList) {
+                                    if (item1.configId.equals(item2.configId)) {
                                         item1.isSelected = true
-                                        item1.cashbackAmt = item2.getCashbackAmt()
+                                        item1.cashbackAmt = item2.cashbackAmt
                                     }
                                 }
                             }
@@ -953,12 +953,12 @@ class AgencyEditAgentAct : BaseActivity(){
     }
 
     /** 流量费政策*/
-    val trafficFeeAdapter1: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter() }
-    val trafficFeeAdapter2: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter() }
-    val trafficFeeAdapter3: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter() }
-    val trafficFeeAdapter4: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter() }
+    val trafficFeeAdapter1: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20) }
+    val trafficFeeAdapter2: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20) }
+    val trafficFeeAdapter3: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20) }
+    val trafficFeeAdapter4: AgencyTrafficFeeAdapter by lazy { AgencyTrafficFeeAdapter(R.layout.item_agentdetail_trafficfee, 20) }
     /** 服务费政策*/
-    val serviceFeeAdapter: AgencyServiceFeeAdapter by lazy { AgencyServiceFeeAdapter() }
+    val serviceFeeAdapter: AgencyServiceFeeAdapter by lazy { AgencyServiceFeeAdapter(R.layout.item_agentdetail_active, 19) }
 
     /**
      * Replaced by the loaded record. After that, the 130 result edits it in place.
@@ -976,17 +976,17 @@ class AgencyEditAgentAct : BaseActivity(){
     private lateinit var merchantCity: Area
     private lateinit var merchantArea: Area
 
-    private lateinit var merchantProvinceBank: Area
-    private lateinit var merchantCityBank: Area
+    lateinit var merchantProvinceBank: Area
+    lateinit var merchantCityBank: Area
 
     /** 类型 1/2:法人身份证正反面 3/4:联系人身份证正反面 7:营业执照*/
-    private var captureType = 0
+    var captureType = 0
 
     /**
      * Sends the edited agent under the loaded id. Only selected cashback items are sent, each one
      * copied into a params object. On success the screen returns RESULT_OK and closes.
      */
-    private fun submitAgent(){
+    fun submitAgent(){
         //签名日期：最后提交
         showProgress()
         val serviceFeePolicyParamsList = ArrayList<ServiceFeePolicyParams>()
@@ -1122,7 +1122,7 @@ class AgencyEditAgentAct : BaseActivity(){
      * Checks fields in this order and shows a toast for the first problem found. It returns true
      * only if every check passes.
      */
-    private fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         // 商户资质信息
             // 费率政策
             if ( findViewById<TextView>(R.id.tvPolicy).text.toString().isBlank()) {

@@ -37,13 +37,13 @@ class AgentDetailByRegionRateinfoFragment() : BaseFragment() {
         // Agency mode is on only when isFeizhishu equals false.
         feeAdapter.setAgencyMode((activity as AgencyAgenctDetailByRegion).isFeizhishu == false)
         feeAdapter.setCopyListener { text -> DialogUtils.showSimpleConfirmDialog(activity, "提示", text, "确定", null) }
-        channelHorizontalAdapter.setListener(object: PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener{
+        channelHorizontalAdapter.listener = object: PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener{
             override fun onSelected(item: PolicyCheckBean) {
                 // Selecting a channel replaces the fee list shown below.
                 feeAdapter.setFeeList(item.feeList)            }
 
 
-        })
+        }
 
         policyChecks.clear()
         // Each rateMap entry becomes one checked channel carrying its own fee list.
@@ -57,7 +57,7 @@ class AgentDetailByRegionRateinfoFragment() : BaseFragment() {
 
             var check: PolicyCheckBean = PolicyCheckBean()
             check.channelCode = key;
-            check.checked = true;
+            check.isChecked = true;
             // The untyped map value is written back to JSON and read again as a typed
             // PolicyFeeBean list.
             check.feeList =

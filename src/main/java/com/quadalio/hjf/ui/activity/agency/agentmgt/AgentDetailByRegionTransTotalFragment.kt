@@ -27,9 +27,9 @@ import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -82,8 +82,8 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
     override fun initView() {
         // The hosting activity must be AgencyAgenctDetailByRegion, or this cast throws. orgType
         // and orgNo are read before refreshAll so the first requests carry them.
-        orgType = (getActivity() as AgencyAgenctDetailByRegion).getOrgType()
-        orgNo = (getActivity() as AgencyAgenctDetailByRegion).getAgentNo()
+        orgType = (getActivity() as AgencyAgenctDetailByRegion).orgType
+        orgNo = (getActivity() as AgencyAgenctDetailByRegion).agentNo
         RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh))
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
         //显示起始日期和结束日期
@@ -357,23 +357,23 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
                         //总交易
                         requireView().findViewById<TextView>(R.id.transAmount).setText(daysTrans.monthTotalVolumeAmt)
                         //借记卡交易
-                        requireView().findViewById<TextView>(R.id.debitTransAmount).setText(daysTrans.getDebitMonthTransAmt())
+                        requireView().findViewById<TextView>(R.id.debitTransAmount).setText(daysTrans.DebitMonthTransAmt)
                         //信用卡交易
-                        requireView().findViewById<TextView>(R.id.creditTransAmount).setText(daysTrans.getCreditMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.creditTransAmount).setText(daysTrans.creditMonthVolumeAmt)
                         //微信交易
-                        requireView().findViewById<TextView>(R.id.wxtransAmount).setText(daysTrans.getWxQrMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.wxtransAmount).setText(daysTrans.wxQrMonthVolumeAmt)
                         //支付宝交易
-                        requireView().findViewById<TextView>(R.id.aliTransAmount).setText(daysTrans.getAliQrMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.aliTransAmount).setText(daysTrans.aliQrMonthVolumeAmt)
                         //云闪付交易
-                        requireView().findViewById<TextView>(R.id.unionTransAmount).setText(daysTrans.getUnionYsfMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.unionTransAmount).setText(daysTrans.unionYsfMonthVolumeAmt)
                         //公司利润
-                        requireView().findViewById<TextView>(R.id.agentprofit).setText(daysTrans.getOrgProfitAmt())
+                        requireView().findViewById<TextView>(R.id.agentprofit).setText(daysTrans.orgProfitAmt)
                         //公司返现
-                        requireView().findViewById<TextView>(R.id.agentback).setText(daysTrans.getOrgCashbackAmt())
+                        requireView().findViewById<TextView>(R.id.agentback).setText(daysTrans.orgCashbackAmt)
                         //我的利润
-                        requireView().findViewById<TextView>(R.id.mineprofit).setText(daysTrans.getMyProfitAmt())
+                        requireView().findViewById<TextView>(R.id.mineprofit).setText(daysTrans.myProfitAmt)
                         //我的返现
-                        requireView().findViewById<TextView>(R.id.mineback).setText(daysTrans.getMyCashbackAmt())
+                        requireView().findViewById<TextView>(R.id.mineback).setText(daysTrans.myCashbackAmt)
                     }
                 }
             )
@@ -397,23 +397,23 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
                         //总交易
                         requireView().findViewById<TextView>(R.id.transAmountToday).setText(daysTrans.monthTotalVolumeAmt)
                         //借记卡交易
-                        requireView().findViewById<TextView>(R.id.debitTransAmountToday).setText(daysTrans.getDebitMonthTransAmt())
+                        requireView().findViewById<TextView>(R.id.debitTransAmountToday).setText(daysTrans.DebitMonthTransAmt)
                         //信用卡交易
-                        requireView().findViewById<TextView>(R.id.creditTransAmountToday).setText(daysTrans.getCreditMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.creditTransAmountToday).setText(daysTrans.creditMonthVolumeAmt)
                         //微信交易
-                        requireView().findViewById<TextView>(R.id.wxtransAmountToday).setText(daysTrans.getWxQrMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.wxtransAmountToday).setText(daysTrans.wxQrMonthVolumeAmt)
                         //支付宝交易
-                        requireView().findViewById<TextView>(R.id.aliTransAmountToday).setText(daysTrans.getAliQrMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.aliTransAmountToday).setText(daysTrans.aliQrMonthVolumeAmt)
                         //云闪付交易
-                        requireView().findViewById<TextView>(R.id.unionTransAmountToday).setText(daysTrans.getUnionYsfMonthVolumeAmt())
+                        requireView().findViewById<TextView>(R.id.unionTransAmountToday).setText(daysTrans.unionYsfMonthVolumeAmt)
                         //公司利润
-                        requireView().findViewById<TextView>(R.id.agentprofitToday).setText(daysTrans.getOrgProfitAmt())
+                        requireView().findViewById<TextView>(R.id.agentprofitToday).setText(daysTrans.orgProfitAmt)
                         //公司返现
-                        requireView().findViewById<TextView>(R.id.agentbackToday).setText(daysTrans.getOrgCashbackAmt())
+                        requireView().findViewById<TextView>(R.id.agentbackToday).setText(daysTrans.orgCashbackAmt)
                         //我的利润
-                        requireView().findViewById<TextView>(R.id.mineprofitToday).setText(daysTrans.getMyProfitAmt())
+                        requireView().findViewById<TextView>(R.id.mineprofitToday).setText(daysTrans.myProfitAmt)
                         //我的返现
-                        requireView().findViewById<TextView>(R.id.minebackToday).setText(daysTrans.getMyCashbackAmt())
+                        requireView().findViewById<TextView>(R.id.minebackToday).setText(daysTrans.myCashbackAmt)
                     }
                 }
             )
@@ -432,17 +432,17 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
                 paramMap,
                 object : CommDataObserver<AgentTotalTrans>(getActivity(), false) {
                     override fun onSuccess(daysTrans: AgentTotalTrans) {
-                        requireView().findViewById<TextView>(R.id.totalTransAmount).setText(daysTrans.getTotalVolumeAmt())
-                        requireView().findViewById<TextView>(R.id.tv_CurAmount).setText(daysTrans.getThisMonthTotalVolumeAmt()
+                        requireView().findViewById<TextView>(R.id.totalTransAmount).setText(daysTrans.totalVolumeAmt)
+                        requireView().findViewById<TextView>(R.id.tv_CurAmount).setText(daysTrans.thisMonthTotalVolumeAmt
                         )
-                        requireView().findViewById<TextView>(R.id.tv_LastAmount).setText(daysTrans.getLastMonthTotalVolumeAmt()
+                        requireView().findViewById<TextView>(R.id.tv_LastAmount).setText(daysTrans.lastMonthTotalVolumeAmt
                         )
                     }
                     // Only this request's completion touches smartRefresh; the today and month
                     // requests leave it alone.
                     override fun onComplete() {
                         super.onComplete()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
                     }
                 }
             )

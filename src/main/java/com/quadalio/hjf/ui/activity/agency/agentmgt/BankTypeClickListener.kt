@@ -1,5 +1,6 @@
 package com.quadalio.hjf.ui.activity.agency.agentmgt
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Checkable
@@ -12,7 +13,7 @@ import com.quadalio.hjf.util.setViewTagLong
  * 按钮防抖动
  */
 class BankTypeClickListener(
-        private val target: View, private val intervalMillis: Long, private val act: AgencyAddNewlyRegionAct
+        private val target: View, private val intervalMillis: Long, private val act: Activity
         ) : View.OnClickListener {
 
     override fun onClick(view: View) {

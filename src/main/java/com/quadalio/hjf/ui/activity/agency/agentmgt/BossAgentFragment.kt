@@ -13,11 +13,11 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyAgentMGTAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-class BossAgentFragment : BaseFragment(), e_2, AgentSearchListener {
+class BossAgentFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearchListener {
 
     private lateinit var agentMGTAdapter: AgencyAgentMGTAdapter
 
@@ -29,7 +29,7 @@ class BossAgentFragment : BaseFragment(), e_2, AgentSearchListener {
     private fun reloadList() {
         pageNo = 1
         agentMGTAdapter.clearItems()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         loadPage()
     }
 
@@ -83,8 +83,8 @@ class BossAgentFragment : BaseFragment(), e_2, AgentSearchListener {
     }
 
     private fun resetRefreshState() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     override fun onOrderByChanged(orderBy: String) {
@@ -97,11 +97,11 @@ class BossAgentFragment : BaseFragment(), e_2, AgentSearchListener {
         reloadList()
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadList()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Asks for another page only while the server reports more. For example, totalPages 3 and
         // pageNo 3 stops here. totalPages stays 0 until the first success, so no next page is
         // requested before that.
@@ -109,8 +109,8 @@ class BossAgentFragment : BaseFragment(), e_2, AgentSearchListener {
             pageNo += 1
             loadPage()
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 
@@ -127,7 +127,7 @@ class BossAgentFragment : BaseFragment(), e_2, AgentSearchListener {
     }
 
     override fun initView() {
-        (activity as AgencyAgentMGTByBossAct).setAgentSearchListener(this)
+        (activity as AgencyAgentMGTByBossAct).iScreen2Listener = this
         // Must be assigned before any reloadList call, since the lateinit adapter throws if it is
         // read uninitialized.
         agentMGTAdapter = AgencyAgentMGTAdapter(activity!!)
@@ -146,7 +146,7 @@ class BossAgentFragment : BaseFragment(), e_2, AgentSearchListener {
         }
         RecyclerViewHelper.setupVerticalLayout(requireView().findViewById<RecyclerView>(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh))
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).T(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = agentMGTAdapter
         agentMGTAdapter.setOnItemClickListener { view, position ->
             startActivity(

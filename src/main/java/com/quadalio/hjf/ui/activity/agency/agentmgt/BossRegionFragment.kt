@@ -25,11 +25,11 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyRegionMGTAdapter
 import com.quadalio.hjf.ui.adapter.PolicyAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-class BossRegionFragment : BaseFragment(), e_2, AgentSearchCallback {
+class BossRegionFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearchCallback {
     private var policyAdapter: PolicyAdapter? = null
     private var dropType: Int = 0
     private var totalPages = 0
@@ -101,7 +101,7 @@ class BossRegionFragment : BaseFragment(), e_2, AgentSearchCallback {
     private fun reloadList() {
         pageNo = 1
         regionAdapter.clearItems()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         loadPage()
     }
 
@@ -192,8 +192,8 @@ class BossRegionFragment : BaseFragment(), e_2, AgentSearchCallback {
     }
 
     private fun resetRefreshState() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     override fun onOrderByChanged(orderBy: String) {
@@ -206,19 +206,19 @@ class BossRegionFragment : BaseFragment(), e_2, AgentSearchCallback {
         reloadList()
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadList()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Stops paging once pageNo reaches the reported totalPages. totalPages is 0 until a
         // response succeeds.
         if (totalPages > pageNo) {
             pageNo += 1
             loadPage()
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 
@@ -236,7 +236,7 @@ class BossRegionFragment : BaseFragment(), e_2, AgentSearchCallback {
     override fun initView() {
         // Policies are fetched once per initView, before the selector can be opened.
         loadPolicies()
-        (activity as AgencyAgentMGTByBossAct).setAgentSearchCallback(this)
+        (activity as AgencyAgentMGTByBossAct).iScreenListener = this
         requireView().findViewById<Button>(R.id.recycler_btn_next).text = "新增运营中心"
         requireView().findViewById<Button>(R.id.recycler_btn_next).visibility = View.VISIBLE
         requireView().findViewById<Button>(R.id.recycler_btn_next).setOnClickListener {
@@ -255,7 +255,7 @@ class BossRegionFragment : BaseFragment(), e_2, AgentSearchCallback {
         }
         RecyclerViewHelper.setupVerticalLayout(requireView().findViewById<RecyclerView>(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh))
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).T(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =
             regionAdapter
         // Unlike the agent list, this passes branchNo as the agentNo extra, with isDirect and

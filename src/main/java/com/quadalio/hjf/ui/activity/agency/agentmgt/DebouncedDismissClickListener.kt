@@ -26,7 +26,7 @@ class DebouncedDismissClickListener(
             clickedView is Checkable
         ) {
             clickedView.setViewTagLong(currentTimeMillis)
-            activity.popupWindow.dismiss()
+            activity.dropPopup.dismiss()
         }
     }
 }

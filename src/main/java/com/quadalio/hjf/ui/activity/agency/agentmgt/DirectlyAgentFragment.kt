@@ -24,15 +24,15 @@ import com.quadalio.hjf.ui.adapter.AgencyDirectlyAgentAdapter
 import com.quadalio.hjf.ui.adapter.PolicyAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Lists the directly managed agents page by page. Filters come from two popup lists and from the
  * host's order and name callbacks, and every filter change restarts from page 1.
  */
-class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
+class DirectlyAgentFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearchCallback {
     private var selectedPosition = 0
     private var totalPage: Int = 0
     private lateinit var agentAdapter : AgencyDirectlyAgentAdapter
@@ -96,7 +96,7 @@ class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
         }
         pageNo  = 1
         agentAdapter.clearItems()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         loadAgentPage()
     }
 
@@ -219,14 +219,14 @@ class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
                 totalPage = agentMGTBean.totalPage
 
                 if (agentMGTBean.rows.size > 0) {
-                    requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).h()
+                    requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showContent()
                     when {
                         // Page 1 replaces the list; later pages append.
                         pageNo > 1 -> agentAdapter.addItems(agentMGTBean.rows)
                         else -> agentAdapter.setItems(agentMGTBean.rows)
                     }
                 } else {
-                    requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).i()
+                    requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showEmpty()
                 }
             }
             override fun onComplete() {
@@ -240,7 +240,7 @@ class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
                 // The error state is shown only when nothing is loaded, so a failed later page
                 // keeps the rows already shown.
                 if (agentAdapter.items.size <= 0) {
-                    requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).j()
+                    requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showError()
                 }
                 disableSmartRefresh()
             }
@@ -271,8 +271,8 @@ class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
 
 
     private fun disableSmartRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     override fun onOrderByChanged(value: String) {
@@ -289,7 +289,7 @@ class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
     /**
      * Pull-to-refresh restarts from page 1 with the current filters.
      */
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadAgentList()
     }
 
@@ -298,13 +298,13 @@ class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
      * Loads more only while pages remain: totalPage 3 with pageNo 2 fetches page 3, and pageNo 3
      * fetches nothing.
      */
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (totalPage > pageNo) {
             pageNo++
             loadAgentPage()
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 
@@ -329,14 +329,14 @@ class DirectlyAgentFragment : BaseFragment(), e_2, AgentSearchCallback {
 
     override fun initView() {
         loadPolicies()
-        (activity as AgencyAgentMGTByRegionAct).setScreenListener(this)
+        (activity as AgencyAgentMGTByRegionAct).iScreenListener = this
         agentAdapter = AgencyDirectlyAgentAdapter(activity!!)
         requireView().findViewById<Button>(R.id.recycler_btn_next).setText("新增团队")
         requireView().findViewById<Button>(R.id.recycler_btn_next).setVisibility(View.VISIBLE)
         requireView().findViewById<Button>(R.id.recycler_btn_next).setOnClickListener(AddAgentClickListener(requireView().findViewById<Button>(R.id.recycler_btn_next),800,this))
         RecyclerViewHelper.setupVerticalLayout(requireView().findViewById<RecyclerView>(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh))
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).T(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = agentAdapter
 
         // When clientUserType is "2", rows with checkStatus "4" or "5" open the editor for a

@@ -23,7 +23,7 @@ class FirstImageDialogClickListener(
             target.setViewTagLong(now)
 
             // Type is set before show, so it is already 1 when the dialog opens.
-            act.setImageType(1)
+            act.imageType = 1
             dialog.show(act.supportFragmentManager,"")
         }
     }

@@ -23,7 +23,7 @@ class FourthImageDialogClickListener(
             target.setViewTagLong(now)
 
             // Type is set before show, so it is already 4 when the dialog opens.
-            act.setImageType(4)
+            act.imageType = 4
             dialog.show(act.supportFragmentManager,"")
         }
     }

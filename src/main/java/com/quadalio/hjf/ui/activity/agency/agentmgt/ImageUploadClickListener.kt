@@ -25,7 +25,7 @@ class ImageUploadClickListener(
             clickedView.setViewTagLong(currentTimeMillis)
             // Each upload listener writes its own imageType (1, 2, 3, 4 or 7) before opening the
             // shared dialog, so the last tapped one wins.
-            activity.imageType = 1
+            activity.captureType = 1
             //弹出弹窗
             dialog.show(activity.supportFragmentManager, "")
         }

@@ -25,7 +25,7 @@ class ImageUploadClickListener2(
             clickedView.setViewTagLong(currentTimeMillis)
             // The value is written before the dialog opens; a later tap on another upload view
             // overwrites it.
-            activity.imageType = 2
+            activity.captureType = 2
             //弹出弹窗
             dialog.show(activity.supportFragmentManager, "")
         }

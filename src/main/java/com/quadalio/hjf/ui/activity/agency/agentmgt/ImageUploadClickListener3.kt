@@ -25,7 +25,7 @@ class ImageUploadClickListener3(
             clickedView.setViewTagLong(currentTimeMillis)
             // The value is written before the dialog opens; a later tap on another upload view
             // overwrites it.
-            activity.imageType = 3
+            activity.captureType = 3
             //弹出弹窗
             dialog.show(activity.supportFragmentManager, "")
         }

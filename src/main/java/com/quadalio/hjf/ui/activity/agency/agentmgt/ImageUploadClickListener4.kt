@@ -25,7 +25,7 @@ class ImageUploadClickListener4(
             clickedView.setViewTagLong(currentTimeMillis)
             // The value is written before the dialog opens; a later tap on another upload view
             // overwrites it.
-            activity.imageType = 4
+            activity.captureType = 4
             //弹出弹窗
             dialog.show(activity.supportFragmentManager, "")
         }

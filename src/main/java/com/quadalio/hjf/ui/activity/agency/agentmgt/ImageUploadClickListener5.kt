@@ -25,7 +25,7 @@ class ImageUploadClickListener5(
             clickedView.setViewTagLong(currentTimeMillis)
             // This listener writes 7, not 5, even though it is the fifth upload listener; the
             // value stands as written.
-            activity.imageType = 7
+            activity.captureType = 7
             //弹出弹窗
             dialog.show(activity.supportFragmentManager, "")
         }

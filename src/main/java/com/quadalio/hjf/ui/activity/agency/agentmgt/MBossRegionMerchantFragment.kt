@@ -23,11 +23,11 @@ import com.quadalio.hjf.ui.adapter.AgencyMerchantBossRegioMGTAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_merchant_manage_bossregin.*
 
-class MBossRegionMerchantFragment : BaseFragment(), e_2, AgentSearchCallback {
+class MBossRegionMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearchCallback {
 
     private var totalPage: Int = 0
     private var pageNo = 1
@@ -59,13 +59,13 @@ class MBossRegionMerchantFragment : BaseFragment(), e_2, AgentSearchCallback {
     override fun getLayoutId(): Int = R.layout.fragment_merchant_manage_bossregin
 
     override fun initView() {
-        (activity as AgencyMerchantMGTAct).setSearchCallback(this)
+        (activity as AgencyMerchantMGTAct).iScreenListener = this
         merchantMGTAdapter = AgencyMerchantBossRegioMGTAdapter(activity!!)
         et_search.setOnEditorActionListener { v, actionId, event -> this.onSearchEditorAction(v, actionId, event) }
 
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
 
         recyclerView.adapter = merchantMGTAdapter
 
@@ -168,7 +168,7 @@ class MBossRegionMerchantFragment : BaseFragment(), e_2, AgentSearchCallback {
             popupWindow.dismiss()
         pageNo = 1
         merchantMGTAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         loadMerchants()
     }
 
@@ -217,8 +217,8 @@ class MBossRegionMerchantFragment : BaseFragment(), e_2, AgentSearchCallback {
     }
 
     private fun finishRefreshLoad() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     override fun onOrderByChanged(orderByValue: String) {
@@ -232,19 +232,19 @@ class MBossRegionMerchantFragment : BaseFragment(), e_2, AgentSearchCallback {
         resetAndReload()
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
        resetAndReload()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Another page is requested only while pages remain. For example, with totalPage 3 and
         // pageNo 3, no request is made.
         if (totalPage > pageNo) {
             pageNo++
             loadMerchants()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

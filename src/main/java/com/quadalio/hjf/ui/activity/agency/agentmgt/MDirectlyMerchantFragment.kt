@@ -26,9 +26,9 @@ import com.quadalio.hjf.ui.adapter.AgencyMerchantDirectMGTAdapter
 import com.quadalio.hjf.ui.adapter.PolicyAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearchCallback {
 
@@ -164,7 +164,7 @@ class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, Age
         // Policies load alongside the first merchant page, and the policy dropdown reads
         // policyList.
         loadPolicies()
-        (activity as AgencyMerchantMGTAct).setAgentSearchCallback(this)
+        (activity as AgencyMerchantMGTAct).iScreenListener = this
         (findChildView(R.id.et_search) as EditText).setOnEditorActionListener({ _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 refreshList()
@@ -252,7 +252,7 @@ class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, Age
                     totalPage = agentMGTBean.totalPage
                     // An empty page shows the empty state and leaves adapter rows as they were.
                     if (agentMGTBean.rows.isNotEmpty()) {
-                        (findChildView(R.id.frameEmptyLaout) as FrameEmptyLayout).h()
+                        (findChildView(R.id.frameEmptyLaout) as FrameEmptyLayout).showContent()
                         // Pages after the first are appended; page 1 replaces the current rows.
                         if (pageNo > 1) {
                             merchantAdapter.addItems(agentMGTBean.rows)
@@ -260,7 +260,7 @@ class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, Age
                             merchantAdapter.setItems(agentMGTBean.rows)
                         }
                     } else {
-                        (findChildView(R.id.frameEmptyLaout) as FrameEmptyLayout).i()
+                        (findChildView(R.id.frameEmptyLaout) as FrameEmptyLayout).showEmpty()
                     }
                 }
 
@@ -269,7 +269,7 @@ class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, Age
                     // The error state only replaces an empty list; rows already loaded stay
                     // visible when a later page fails.
                     if (merchantAdapter.getItems().size <= 0) {
-                        (findChildView(R.id.frameEmptyLaout) as FrameEmptyLayout).j()
+                        (findChildView(R.id.frameEmptyLaout) as FrameEmptyLayout).showError()
                     }
                     disableRefreshAndLoadMore()
                 }

@@ -20,8 +20,8 @@ import com.quadalio.hjf.ui.adapter.AgencyMerchantTeamMGTAdapter
 import com.quadalio.hjf.ui.adapter.PolicyAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.drop_type_view.view.*
 import kotlinx.android.synthetic.main.fragment_merchant_manage_directly.*
 
@@ -52,7 +52,7 @@ class MTeamMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
 
         pageNo = 1
         merchantMGTAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         loadMerchants()
     }
 
@@ -143,7 +143,7 @@ class MTeamMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
     }
     override fun initView() {
         loadPolicy()
-        (activity as AgencyMerchantMGTAct).setAgentSearchListener(this)
+        (activity as AgencyMerchantMGTAct).iScreen2Listener = this
         // Returning false leaves the action unconsumed, so the default editor handling still runs
         // after the reload.
         et_search.setOnEditorActionListener(TextView.OnEditorActionListener(fun(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -237,8 +237,8 @@ class MTeamMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
     }
 
     private fun disableSmartRefresh() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     override fun onOrderByChanged(str: String) {
@@ -261,8 +261,8 @@ class MTeamMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
             pageNo++
             loadMerchants()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

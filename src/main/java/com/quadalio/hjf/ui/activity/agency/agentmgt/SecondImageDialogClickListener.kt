@@ -23,7 +23,7 @@ class SecondImageDialogClickListener(
             target.setViewTagLong(now)
 
             // Type is set before show, so it is already 2 when the dialog opens.
-            act.setImageType(2)
+            act.imageType = 2
             dialog.show(act.supportFragmentManager,"")
         }
     }

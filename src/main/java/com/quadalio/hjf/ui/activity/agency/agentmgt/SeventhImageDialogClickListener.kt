@@ -22,7 +22,7 @@ class SeventhImageDialogClickListener(
         if (now - target.getViewTagLong() > intervalMillis || target is Checkable) {
             target.setViewTagLong(now)
             // Set before show, so the type is already 7 when the dialog opens.
-            act.setImageType(7)
+            act.imageType = 7
             dialog.show(act.supportFragmentManager,"")
         }
     }

@@ -24,10 +24,10 @@ class SubmitButtonClickListener(
             // the interval passes.
             clickedView.setViewTagLong(currentTimeMillis)
             //提交修改
-            if (activity.isInputValid()) {
+            if (activity.validateForm()) {
                 // Submission runs only when isInputValid returns true; otherwise nothing further
                 // happens here.
-                activity.submitAgentInfo()
+                activity.submitAgent()
             }
 
         }

@@ -23,7 +23,7 @@ class ThirdImageDialogClickListener(
             target.setViewTagLong(now)
 
             // Type is set before show, so it is already 3 when the dialog opens.
-            act.setImageType(3)
+            act.imageType = 3
             dialog.show(act.supportFragmentManager,"")
         }
     }

@@ -20,7 +20,7 @@ class ThrottledDismissClickListener(
         if (now - target.getViewTagLong() > intervalMillis || target is Checkable) {
             target.setViewTagLong(now)
 
-            act.typePopupOf.dismiss()
+            act.typePopup.dismiss()
         }
     }
 }

@@ -14,15 +14,15 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyUndirectlyAgentAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Lists agents page by page. The hosting activity sends sort and org-name changes through
  * AgentSearchListener, and each change restarts from page 1.
  */
-class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, e_2 {
+class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, OnRefreshLoadMoreListener {
 
     private lateinit var adapter: AgencyUndirectlyAgentAdapter
     private var totalPage: Int = 0
@@ -39,7 +39,7 @@ class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, e_2 {
     private fun reloadData() {
         pageNo = 1
         adapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         loadData()
     }
 
@@ -92,8 +92,8 @@ class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, e_2 {
      * Runs from both onError and onComplete, so the indicators stop however the request ends.
      */
     private fun stopRefreshing() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
 
     }
 
@@ -107,7 +107,7 @@ class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, e_2 {
     private val et_search: EditText get() = view!!.findViewById(id.et_search)
     override fun initView() {
 
-        (activity as AgencyAgentMGTByRegionAct).setScreen2Listener(this)
+        (activity as AgencyAgentMGTByRegionAct).iScreen2Listener = this
         adapter = AgencyUndirectlyAgentAdapter(activity!!)
         et_search.setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
@@ -122,7 +122,7 @@ class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, e_2 {
 
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = adapter
         // The detail screen gets isDirect false plus the tapped row's orgType and agentNo.
         adapter.setOnItemClickListener { _, position ->
@@ -148,19 +148,19 @@ class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, e_2 {
         reloadData()
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Loads another page only while the last response's totalPage is larger. With totalPage 3,
         // pages 2 and 3 load, then this branch stops.
         if (totalPage > pageNo) {
             pageNo++
             loadData()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

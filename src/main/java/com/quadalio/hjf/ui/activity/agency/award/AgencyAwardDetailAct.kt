@@ -13,16 +13,16 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TopView
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.io.Serializable
 
 /**
  * Pages through award policy entries. Tapping a row opens AgencyAwardDetailInfoAct with that
  * entry.
  */
-class AgencyAwardDetailAct : BaseActivity(), e_2 {
+class AgencyAwardDetailAct : BaseActivity(), OnRefreshLoadMoreListener {
 
 
     private var totalPage = 0
@@ -37,7 +37,7 @@ class AgencyAwardDetailAct : BaseActivity(), e_2 {
     private fun reloadData() {
         pageNo = 1
         adapter.clearItems()
-        findViewById<SmartRefreshLayout>(id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(id.smartRefresh).setNoMoreData(false)
         loadAwardList()
     }
 
@@ -45,7 +45,7 @@ class AgencyAwardDetailAct : BaseActivity(), e_2 {
         findViewById<TopView>(id.top_view).setTitleText("奖励政策信息")
         RecyclerViewHelper.setupVerticalLayout(findViewById<RecyclerView>(id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewById<SmartRefreshLayout>(id.smartRefresh))
-        findViewById<SmartRefreshLayout>(id.smartRefresh).T(this)
+        findViewById<SmartRefreshLayout>(id.smartRefresh).setOnRefreshLoadMoreListener(this)
         RecyclerViewHelper.addDefaultDecoration(findViewById<RecyclerView>(id.recyclerView))
         findViewById<RecyclerView>(id.recyclerView).adapter = adapter
         // The row is passed as a Serializable extra, so InnerAward must be Serializable or this
@@ -95,22 +95,22 @@ class AgencyAwardDetailAct : BaseActivity(), e_2 {
     }
 
     private fun stopRefreshing() {
-        findViewById<SmartRefreshLayout>(id.smartRefresh).z(false)
-        findViewById<SmartRefreshLayout>(id.smartRefresh).u(false)
+        findViewById<SmartRefreshLayout>(id.smartRefresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(id.smartRefresh).finishLoadMore(false)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Loads the next page only while totalPage exceeds the current page.
         if (totalPage > pageNo) {
             pageNo++
             loadAwardList()
         } else {
-            findViewById<SmartRefreshLayout>(id.smartRefresh).v()
-            findViewById<SmartRefreshLayout>(id.smartRefresh).Q(true)
+            findViewById<SmartRefreshLayout>(id.smartRefresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(id.smartRefresh).setNoMoreData(true)
         }
     }
 

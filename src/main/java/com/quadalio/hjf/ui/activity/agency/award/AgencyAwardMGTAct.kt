@@ -30,16 +30,16 @@ import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import java.io.Serializable
 
 /**
  * 设奖政策列表
  */
-class AgencyAwardMGTAct : BaseActivity(), e_2 {
+class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     /**0：激活；1：达标*/
     private var cashbackType = 0
 
@@ -122,7 +122,7 @@ class AgencyAwardMGTAct : BaseActivity(), e_2 {
         pageNo = 1
         jihuoAdapter.clearItems()
         dabiaoAdapter.clearItems()
-        findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.Q(false)
+        findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.setNoMoreData(false)
         dismissDropPopup()
         loadAwardList()
     }
@@ -326,24 +326,24 @@ class AgencyAwardMGTAct : BaseActivity(), e_2 {
      * 完成后复原
      */
     private fun finishRefreshing() {
-        findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.z(false)
-        findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.u(false)
+        findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.finishRefresh(false)
+        findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.finishLoadMore(false)
     }
 
     //以下为加载更多相关回调
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         resetAndLoad()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The next page is requested only while more pages remain. For example, with totalPages 3
         // and pageNo 3, no request is sent.
         if (totalPages > pageNo) {
             pageNo += 1
             loadAwardList()
         } else {
-            findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.v()
-            findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.Q(true)
+            findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.finishLoadMore()
+            findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.setNoMoreData(true)
         }
     }
 

@@ -65,7 +65,7 @@ class AgencyOpenEditAwardAct  : BaseActivity(){
     private fun buildTypePopup(): PopupWindow {
         dropAgencyView.son_list.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
-                dropTypeAdapter.selectedIndex = position
+                dropTypeAdapter.setSelectedIndex(position)
                 val typeName = awardTypeNames[position]
                 // A policy and its rules belong to one type, so switching type drops them.
                 // Reselecting the same type keeps them.

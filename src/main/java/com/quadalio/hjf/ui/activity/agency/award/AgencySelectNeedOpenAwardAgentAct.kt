@@ -83,12 +83,12 @@ class AgencySelectNeedOpenAwardAgentAct : BaseActivity() {
             subagentAdapter.notifyItemChanged(position)
         }
 
-        subagentAdapter.setSelectListener(object : AgencySelectAwardAgentAdapter.OnAwardAgentSelectListener {
+        subagentAdapter.selectListener = object : AgencySelectAwardAgentAdapter.OnAwardAgentSelectListener {
             override fun onSelected(position: Int, checkFEEListBean: AwardSubAgent) {
                 checkFEEListBean.isChecked = !checkFEEListBean.isChecked
                 subagentAdapter.notifyItemChanged(position)
             }
-        })
+        }
 
         // 全选
         findViewById<CheckBox>(R.id.select_current).setOnCheckedChangeListener { compoundButton, isChecked ->

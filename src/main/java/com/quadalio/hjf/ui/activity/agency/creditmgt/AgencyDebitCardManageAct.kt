@@ -17,15 +17,15 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyDebitCardMangerAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TopView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 代付 - 银行卡管理
  *  isSelected: 是否选择银行卡
  */
-class AgencyDebitCardManageAct : BaseActivity(), d_2 {
+class AgencyDebitCardManageAct : BaseActivity(), OnRefreshListener {
     /**
      * Updated only when a load returns cards; an empty result keeps the previous count, which the
      * add-card screen receives as "cardSize".
@@ -49,7 +49,7 @@ class AgencyDebitCardManageAct : BaseActivity(), d_2 {
         findViewById<TopView>(R.id.top_view).setTitleText("结算卡管理")
         RecyclerViewHelper.setupVerticalLayout(findViewById(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewById(R.id.smartRefresh))
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).S(this)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         findViewById<Button>(R.id.recycler_btn_next).apply {
@@ -68,7 +68,7 @@ class AgencyDebitCardManageAct : BaseActivity(), d_2 {
         }
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadCards()
     }
 
@@ -136,7 +136,7 @@ class AgencyDebitCardManageAct : BaseActivity(), d_2 {
 
             override fun onError(t: Throwable) {
                 super.onError(t)
-                findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(
+                findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(
                     false
                 )
                 findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showError()
@@ -144,7 +144,7 @@ class AgencyDebitCardManageAct : BaseActivity(), d_2 {
 
             override fun onComplete() {
                 super.onComplete()
-                findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(
+                findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(
                     false
                 )
 

@@ -108,7 +108,7 @@ class AgencyEditDebitCardActivity : BaseActivity() {
      */
     private fun validateInput(): Boolean {
         return when {
-            !findViewById<ContentAndSpaceEditText>(R.id.card_no).checkInput() -> false
+            !findViewById<ContentAndSpaceEditText>(R.id.card_no).isValid() -> false
             findViewById<TextView>(R.id.tv_area_name).text.toString().isBlank() -> {
                 showToast("请选择开户所在地")
                 false

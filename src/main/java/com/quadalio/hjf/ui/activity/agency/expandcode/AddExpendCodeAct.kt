@@ -37,7 +37,6 @@ import com.quadalio.hjf.ui.adapter.PolicyRecyclerTxtAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 
-import g.t.x
 
 import kotlinx.android.synthetic.main.activity_edit_expendcode.*
 
@@ -142,13 +141,13 @@ class AddExpendCodeAct : BaseActivity() {
 
         feeRecyclerView.setupVerticalLayout()
         feeRecyclerView.adapter = policyTxtAdapter
-        channelAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener<PolicyCheckBean> {
+        channelAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
 
             override fun onSelected(t: PolicyCheckBean) {
                 // Choosing a channel replaces the fee rows with that channel's feeList.
                 policyTxtAdapter.setFeeList(t.feeList)
             }
-        })
+        }
         // 初始化政策适配器
         trafficFeeConfigRecyclerView1.setupVerticalLayout()
         trafficFeeConfigRecyclerView2.setupVerticalLayout()
@@ -181,7 +180,7 @@ class AddExpendCodeAct : BaseActivity() {
         }
 
         // The callback text is shown in a one-button confirm dialog.
-        policyTxtAdapter.setCopyCallback {
+        policyTxtAdapter.setCopyListener {
             DialogUtils.showSimpleConfirmDialog(
                 this,
                 "提示",
@@ -301,7 +300,7 @@ class AddExpendCodeAct : BaseActivity() {
     fun loadActiveTemplate() {
         addDisposable(
             NetWorks.queryAddDisplay(
-                x.d(),
+                emptyMap(),
                 object : CommDataObserver<ActiveTemplateBean>(this) {
                     override fun onSuccess(activeTemplate: ActiveTemplateBean) {
                         super.onSuccess(activeTemplate)
@@ -367,7 +366,7 @@ class AddExpendCodeAct : BaseActivity() {
                     // Position 0 is selected before the data is set, so the highlighted channel
                     // matches the fee list shown on the next lines. Indexing [0] needs rateDTOList
                     // to have at least one entry.
-                    channelAdapter.setSelectedPosition(0)
+                    channelAdapter.selectedPosition = 0
                     channelAdapter.data = policyChannerList
                     policyTxtAdapter.setFeeList(policyChannerList[0].feeList)
                 }

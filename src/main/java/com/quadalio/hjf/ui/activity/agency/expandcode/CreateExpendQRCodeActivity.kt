@@ -12,8 +12,8 @@ import androidx.core.app.ActivityCompat
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.BitmapSaver
 import com.quadalio.hjf.util.DialogUtils
-import com.quadalio.hjf.base.util.copyToClipboard
-import com.quadalio.hjf.base.util.generateFileName
+import com.quadalio.hjf.util.TextSpanUtils.copyToClipboard
+import com.quadalio.hjf.util.StringUtils.getTimestamp as generateFileName
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.util.setViewTagLong

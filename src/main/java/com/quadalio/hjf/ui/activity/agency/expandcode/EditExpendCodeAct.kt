@@ -126,11 +126,11 @@ class EditExpendCodeAct : BaseActivity() {
         findViewById<RecyclerView>(R.id.channelRecyclerView).adapter = channelAdapter
         RecyclerViewHelper.setupVerticalLayout(findViewById<RecyclerView>(R.id.feeRecyclerView))
         findViewById<RecyclerView>(R.id.feeRecyclerView).adapter = feeAdapter
-        channelAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
+        channelAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(channel: PolicyCheckBean) {
                 feeAdapter.setFeeList(channel.feeList)
             }
-        })
+        }
 
 
         RecyclerViewHelper.setupVerticalLayout(
@@ -262,7 +262,7 @@ class EditExpendCodeAct : BaseActivity() {
                             val policyCheckBean = PolicyCheckBean()
                             // 处理键
                             policyCheckBean.channelCode = key
-                            policyCheckBean.checked = true
+                            policyCheckBean.isChecked = true
                             // 处理值：转换为 JSON 字符串后解析为 PolicyFeeBean 列表
                             val valueAsJson = Gson().toJson(value)
                             val templateList: MutableList<PolicyFeeBean>? =
@@ -447,7 +447,7 @@ class EditExpendCodeAct : BaseActivity() {
                     val policyCheckBean = PolicyCheckBean()
                     // 处理键
                     policyCheckBean.channelCode = key
-                    policyCheckBean.checked = true
+                    policyCheckBean.isChecked = true
                     // 处理值：转换为 JSON 字符串后解析为 PolicyFeeBean 列表
                     val valueAsJson = Gson().toJson(value)
                     val templateList: MutableList<PolicyFeeBean>? =
@@ -458,7 +458,7 @@ class EditExpendCodeAct : BaseActivity() {
                 // The selection is reset to the first channel before the new list is set, so the
                 // highlighted channel matches the fee list shown below. An empty rateDTOList makes
                 // the index throw.
-                channelAdapter.setSelectedPosition(0)
+                channelAdapter.selectedPosition = 0
                 channelAdapter.setItems(policyCheckBeanList)
 
                 feeAdapter.setFeeList(policyCheckBeanList[0].feeList)

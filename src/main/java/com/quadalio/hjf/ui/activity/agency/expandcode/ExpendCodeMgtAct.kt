@@ -13,14 +13,14 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyExpendCodeAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TopView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 拓展码管理页面
  */
-class ExpendCodeMgtAct : BaseActivity(), e_2 {
+class ExpendCodeMgtAct : BaseActivity(), OnRefreshLoadMoreListener {
     val adapter: AgencyExpendCodeAdapter by lazy { AgencyExpendCodeAdapter(this) }
     private var totalPage = 0
     /**
@@ -39,7 +39,7 @@ class ExpendCodeMgtAct : BaseActivity(), e_2 {
         findViewById<TopView>(R.id.top_view).setTitleText("拓展码管理")
         RecyclerViewHelper.setupVerticalLayout(findViewById(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewById(R.id.smartRefresh))
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).S(this)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         findViewById<Button>(R.id.recycler_btn_next).apply {
             visibility = View.VISIBLE
@@ -58,7 +58,7 @@ class ExpendCodeMgtAct : BaseActivity(), e_2 {
         // to it.
         pageNo = 1
         adapter.clearItems()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         loadExpendCodes()
     }
 
@@ -105,23 +105,23 @@ class ExpendCodeMgtAct : BaseActivity(), e_2 {
      * finishes.
      */
     private fun finishRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadFirstPage()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Requests another page only while pages remain. With totalPage 3, a load with pageNo at 3
         // sends no request.
         if (totalPage > pageNo) {
             pageNo++
             loadExpendCodes()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 

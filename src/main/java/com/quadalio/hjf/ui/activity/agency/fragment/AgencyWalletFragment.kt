@@ -25,14 +25,14 @@ import com.pelritra.chart.ChartHelper
 import com.code.haijiefu.R
 import com.github.mikephil.charting.data.Entry
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.drop_channel_type.view.*
 import kotlinx.android.synthetic.main.fragment_wallet_agency.*
 import java.math.BigDecimal
 import java.net.UnknownHostException
 
-class AgencyWalletFragment : BaseFragment(), d {
+class AgencyWalletFragment : BaseFragment(), OnRefreshListener {
 
     private var typeAdapter: DropStringAdapter? = null
 
@@ -67,9 +67,9 @@ class AgencyWalletFragment : BaseFragment(), d {
 
     private fun createPopupWindow(): PopupWindow {
         val flexboxLayoutManager = FlexboxLayoutManager(activity)
-        flexboxLayoutManager.W(1)
-        flexboxLayoutManager.V(0)
-        flexboxLayoutManager.X(0)
+        flexboxLayoutManager.setFlexWrap(1)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setJustifyContent(0)
 
         dropAgencyView.rgChannel.layoutManager = flexboxLayoutManager
         dropAgencyView.rgChannel.adapter = channelAdapter
@@ -90,9 +90,9 @@ class AgencyWalletFragment : BaseFragment(), d {
 
 
         val flexboxLayoutManager1 = FlexboxLayoutManager(activity)
-        flexboxLayoutManager1.W(1)
-        flexboxLayoutManager1.V(0)
-        flexboxLayoutManager1.X(0)
+        flexboxLayoutManager1.setFlexWrap(1)
+        flexboxLayoutManager1.setFlexDirection(0)
+        flexboxLayoutManager1.setJustifyContent(0)
 
         dropAgencyView.rgType.layoutManager = flexboxLayoutManager1
         dropAgencyView.rgType.adapter = typeAdapter
@@ -300,9 +300,9 @@ class AgencyWalletFragment : BaseFragment(), d {
 
 
                     // 复用方法（统一单位后的金额）
-                    entries = convertor.convert(wallet.dayCounts, lable)
-                    marks = convertor.mark(wallet.dayCounts)
-                    dateLabels = convertor.dateFormat(wallet.dayCounts)
+                    entries = convertor.buildEntries(wallet.dayCounts, lable)
+                    marks = convertor.buildTooltips(wallet.dayCounts)
+                    dateLabels = convertor.buildLabels(wallet.dayCounts)
                     allPositive = convertor.isAllPositive()
                     ChartHelper.setupChart(
                         activity,
@@ -320,23 +320,23 @@ class AgencyWalletFragment : BaseFragment(), d {
 
                 override fun onComplete() {
                     super.onComplete()
-                    smartRefresh.w()
+                    smartRefresh.finishRefresh()
                 }
 
                 // Only UnknownHostException shows a toast. Every other error is left to the base
-                // observer. smartRefresh.w() runs here as well as in onComplete.
+                // observer. smartRefresh.finishRefresh() runs here as well as in onComplete.
                 override fun onError(e: Throwable) {
                     super.onError(e)
 
                     if (e is UnknownHostException) {
                         ToastUtils.show(App.getInstance(),"网络异常，请求超时")
                     }
-                    smartRefresh.w()
+                    smartRefresh.finishRefresh()
                 }
             }
         addDisposable(NetWorks.monthDayCountTransList(params, observer))
     }
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 
@@ -369,7 +369,7 @@ class AgencyWalletFragment : BaseFragment(), d {
         // The adapters must exist before createPopupWindow, because it binds them to the
         // dropdown's lists and listeners.
         dropdownWindow = createPopupWindow()
-        smartRefresh.S(this)
+        smartRefresh.setOnRefreshListener(this)
 
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
 

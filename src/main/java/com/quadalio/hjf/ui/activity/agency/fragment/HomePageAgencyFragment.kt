@@ -34,14 +34,14 @@ import com.quadalio.hjf.ui.activity.agency.trans.AgencyTransRecordTotalMGTAct
 import com.quadalio.hjf.ui.adapter.ChipAdapter
 import com.quadalio.hjf.ui.adapter.HomeFragmentAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_home_agency.*
 
 /**
  * 首页 - 服务商
  */
-class HomePageAgencyFragment : BaseFragment(), d_2 {
+class HomePageAgencyFragment : BaseFragment(), OnRefreshListener {
 
     lateinit var transFragment: ItemHomeTransFragment
     lateinit var profitFragment: ItemHomeProfitFragment
@@ -64,7 +64,7 @@ class HomePageAgencyFragment : BaseFragment(), d_2 {
         initPager()
 
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.S(this)
+        smartRefresh.setOnRefreshListener(this)
 
         btnWithdraw.setOnClickListener(
             WithdrawClickListener(
@@ -168,7 +168,7 @@ class HomePageAgencyFragment : BaseFragment(), d_2 {
     }
 
     fun setRefreshing(show:Boolean) {
-        smartRefresh.z(show)
+        smartRefresh.finishRefresh(show)
     }
 
     fun setAccountUuid(accountUuid: String) {
@@ -208,7 +208,7 @@ class HomePageAgencyFragment : BaseFragment(), d_2 {
     }
 
     // Pull-to-refresh reloads the same four requests as onResume.
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 

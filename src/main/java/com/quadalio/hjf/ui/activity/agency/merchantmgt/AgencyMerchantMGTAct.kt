@@ -18,12 +18,12 @@ import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.MerchantAccount
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
-import com.quadalio.hjf.ui.activity.agency.agentmgt.DirectAgentFilterListener
+import com.quadalio.hjf.ui.activity.agency.agentmgt.AgentSearchCallback
 import com.quadalio.hjf.ui.activity.agency.agentmgt.FragmentAdapter
 import com.quadalio.hjf.ui.activity.agency.agentmgt.MBossRegionMerchantFragment
 import com.quadalio.hjf.ui.activity.agency.agentmgt.MDirectlyMerchantFragment
 import com.quadalio.hjf.ui.activity.agency.agentmgt.MTeamMerchantFragment
-import com.quadalio.hjf.ui.activity.agency.agentmgt.SecondScreenListener
+import com.quadalio.hjf.ui.activity.agency.agentmgt.AgentSearchListener
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
@@ -41,13 +41,13 @@ class AgencyMerchantMGTAct : BaseActivity() {
      * This must be assigned before the first search or filter click. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var iScreenListener: DirectAgentFilterListener
+    lateinit var iScreenListener: AgentSearchCallback
 
     /**
      * This is only read while tab 1 is selected, which exists only for user types other than "1"
      * and "2".
      */
-    lateinit var iScreen2Listener: SecondScreenListener
+    lateinit var iScreen2Listener: AgentSearchListener
 
 
     /**
@@ -409,12 +409,12 @@ class AgencyMerchantMGTAct : BaseActivity() {
              */
             override fun onSuccess(account: MerchantAccount) {
                 // 更新所有统计数字的UI显示
-                findViewById<TextView>(R.id.tvMerchantTotal).setText(account.getTotalCount())
+                findViewById<TextView>(R.id.tvMerchantTotal).setText(account.totalCount)
                 // The labels are reused: tvDirectMerchantTotal shows this month's new merchants
                 // and tvunDirectMerchantTotal shows last month's.
-                findViewById<TextView>(R.id.tvMerchantToday).setText(account.getTodayMerchAddCount())
-                findViewById<TextView>(R.id.tvDirectMerchantTotal).setText(account.getThisMonthMerchAddCount())
-                findViewById<TextView>(R.id.tvunDirectMerchantTotal).setText(account.getLastMonthMerchAddCount())
+                findViewById<TextView>(R.id.tvMerchantToday).setText(account.todayMerchAddCount)
+                findViewById<TextView>(R.id.tvDirectMerchantTotal).setText(account.thisMonthMerchAddCount)
+                findViewById<TextView>(R.id.tvunDirectMerchantTotal).setText(account.lastMonthMerchAddCount)
 
             }
         }))

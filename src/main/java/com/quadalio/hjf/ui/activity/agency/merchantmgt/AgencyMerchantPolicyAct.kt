@@ -18,7 +18,6 @@ import com.quadalio.hjf.ui.adapter.PolicyChannelHorizontalAdapter
 import com.quadalio.hjf.ui.adapter.PolicyChannelSelectAdapter
 import com.quadalio.hjf.ui.adapter.PolicyRecyclerTxtAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import g.t.h_2
 
 /**
  * Shows the fee policy of one channel merchant. The merchant number and the policy name come from
@@ -78,17 +77,17 @@ class AgencyMerchantPolicyAct : BaseActivity() {
             )
         }
 
-        channelSelectAdapter.setListener(object : PolicyChannelSelectAdapter.PolicyChannelSelectListener {
+        channelSelectAdapter.listener = object : PolicyChannelSelectAdapter.PolicyChannelSelectListener {
             override fun onSelected(position: Int, select: PolicyCheckBean) {
 
             }
-        })
+        }
 
-        channelHorizontalAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
+        channelHorizontalAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(select: PolicyCheckBean) {
                 recyclerTxtAdapter.setFeeList(select.feeList)
             }
-        })
+        }
     }
 
     private fun loadPolicyFees() {
@@ -113,15 +112,15 @@ class AgencyMerchantPolicyAct : BaseActivity() {
                     for (code in codes) {
                         PolicyCheckBean().apply {
                             this.channelCode = code
-                            this.checked = true
-                            this.enable = false
+                            this.isChecked = true
+                            this.isEnable = false
                             this.feeList = mutableListOf()
                             // This is always true here, because every code came from the
                             // response's channelCode. That entry's fee list holds the response
                             // itself.
                             if (code == this@run.channelCode) {
                                 this.feeList.add(this@run)
-                                h_2.j(this.feeList)
+                                this.feeList.sort()
                             }
                             // Entries are appended, not replacing earlier ones, so a second
                             // successful response would add to the list.
@@ -136,7 +135,7 @@ class AgencyMerchantPolicyAct : BaseActivity() {
                     // Start on the first channel and load its fees, so the highlighted item and
                     // the fee list agree. Index 0 exists because the loop above always adds one
                     // entry.
-                    channelHorizontalAdapter.setSelectedPosition(0)
+                    channelHorizontalAdapter.selectedPosition = 0
                     recyclerTxtAdapter.setFeeList(policyList[0].feeList)
                 }
             }

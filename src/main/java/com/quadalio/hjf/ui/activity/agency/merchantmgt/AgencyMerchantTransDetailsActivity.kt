@@ -11,7 +11,7 @@ import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.AgencyTransDetail
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.TextSpanUtils
-import com.quadalio.hjf.core.util.lastClickTime
+import com.quadalio.hjf.util.lastClickTime
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 

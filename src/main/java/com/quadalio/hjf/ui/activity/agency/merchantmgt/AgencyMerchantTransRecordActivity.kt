@@ -38,9 +38,9 @@ import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.quadalio.hjf.ui.view.TopView
 import com.code.haijiefu.R as AppR
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -299,8 +299,8 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
      * Called from both onComplete and onError, so the layout is reset however the request ends.
      */
     private fun resetRefreshState() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     /**
@@ -314,7 +314,7 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
             showToast("查询时间不能超过6个月！")
             return
         }
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         // Popups close before the requests start, so the chosen filter is already applied when the
         // results arrive.
         dismissPopups()
@@ -775,8 +775,8 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
                 queryTransList()
             }
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 }

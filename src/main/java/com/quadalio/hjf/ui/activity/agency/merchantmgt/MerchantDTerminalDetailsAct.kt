@@ -59,7 +59,7 @@ class MerchantDTerminalDetailsAct : BaseActivity() {
                 setViewTagLong(targetView, currentTimeMillis)
                 act.startActivity(Intent(act, AgencyEquityRecordAct::class.java)
                     .putExtra("sn", act.getTerminalSn())
-                    .putExtra("modelname", (act.binding.getTerminalInfo()?.getModelName())))
+                    .putExtra("modelname", (act.binding.getMerchantTerminalInfo()?.modelName)))
             }
         }
 
@@ -74,7 +74,7 @@ class MerchantDTerminalDetailsAct : BaseActivity() {
                         super.onSuccess(terminalInfo)
                         // Only a successful response updates the binding; otherwise the view keeps
                         // whatever it showed before.
-                        binding.setTerminalInfo(terminalInfo)
+                        binding.setMerchantTerminalInfo(terminalInfo)
                     }
 
                 })

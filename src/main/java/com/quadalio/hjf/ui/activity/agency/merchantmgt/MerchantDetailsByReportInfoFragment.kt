@@ -9,21 +9,21 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyMerchantDetailsReportinfoAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 商户信息-报单信息
  */
-class MerchantDetailsByReportInfoFragment : BaseFragment(), d_2 {
+class MerchantDetailsByReportInfoFragment : BaseFragment(), OnRefreshListener {
 
 
     /**
      * Reloads with the merchant number stored by initView, so the list refreshes for the same
      * merchant.
      */
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadReportInfo(merchantNo)
     }
 
@@ -52,8 +52,8 @@ class MerchantDetailsByReportInfoFragment : BaseFragment(), d_2 {
 
         RecyclerViewHelper.setupVerticalLayout(requireView().findViewById(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(requireView().findViewById(R.id.smartRefresh))
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).S(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).M(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(false)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setAdapter(getAdapter())
 
         loadReportInfo(merchantNo)
@@ -68,7 +68,7 @@ class MerchantDetailsByReportInfoFragment : BaseFragment(), d_2 {
                 override fun onComplete() {
                     super.onComplete()
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh)
-                        .z(false)
+                        .finishRefresh(false)
                 }
 
                 override fun onSuccess(channelMerList: List<AgencyMerchantDetailsBean.ChannelMer>) {

@@ -19,11 +19,11 @@ import com.quadalio.hjf.common.recycler.SimpleCommonRecyclerAdapter
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class MerchantDetailsByTerminalInfoFragment : BaseFragment(), d_2 {
+class MerchantDetailsByTerminalInfoFragment : BaseFragment(), OnRefreshListener {
 
     // 商户
     private var merchantNo = ""
@@ -44,8 +44,8 @@ class MerchantDetailsByTerminalInfoFragment : BaseFragment(), d_2 {
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         val smartRefresh : SmartRefreshLayout = requireView().findViewById(R.id.smartRefresh)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh).let {
-            smartRefresh.S(this)
-            smartRefresh.M(false)
+            smartRefresh.setOnRefreshListener(this)
+            smartRefresh.setEnableLoadMore(false)
         }
 
         // The adapter is attached before the first load, so items set on success are shown in this
@@ -67,20 +67,20 @@ class MerchantDetailsByTerminalInfoFragment : BaseFragment(), d_2 {
                 override fun onSuccess(list: List<TerminalReport>) {
                     if (list.isNotEmpty()) {
                         getAdapter().setItems(list)
-                        requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).h()
+                        requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showContent()
                     } else {
-                        requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).i()
+                        requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showEmpty()
                     }
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
                 }
             }))
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadTerminalReports()
     }
 

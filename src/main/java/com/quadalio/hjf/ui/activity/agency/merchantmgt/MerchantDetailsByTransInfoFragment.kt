@@ -29,11 +29,11 @@ import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class MerchantDetailsByTransInfoFragment :BaseFragment(), d_2 {
+class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
     private val dropDateView by lazy {
         LayoutInflater.from(activity).inflate(com.code.haijiefu.R.layout.drop_timeselect_2, null)
     }
@@ -319,7 +319,7 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), d_2 {
         }
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         queryTotalTransInfo()
     }
 
@@ -329,7 +329,7 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), d_2 {
         requireView().findViewById<TextView>(R.id.tv_time).text="$startDate"+"至"+"$endDate"
         val tvTime = requireView().findViewById<TextView>(R.id.tv_time)
         tvTime.setOnClickListener(DateFilterClickListener(tvTime, 800, this))
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).S(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
         queryTotalTransInfo()
     }
 
@@ -361,7 +361,7 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), d_2 {
                 object : CommDataObserver<MerchantTrans>(activity, false) {
                     override fun onSuccess(totalAmount: MerchantTrans) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh)
-                            .z(false)
+                            .finishRefresh(false)
                         // The overall total is the debit-card total plus the credit-card total.
                         // Each channel below is also shown as its debit plus credit sum.
                         requireView().findViewById<TextView>(R.id.transAmount).text = StringUtils.formatAmount(

@@ -22,12 +22,12 @@ import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_agency_transmerchant_mgt.*
 
 @RequiresApi(Build.VERSION_CODES.M)
-class AgencyMerchantReportMGTAct : BaseActivity(), e_2{
+class AgencyMerchantReportMGTAct : BaseActivity(), OnRefreshLoadMoreListener{
 
     private lateinit var reportStateSonAdapter: StringChoiceAdapter
     private lateinit var alireportStateSonAdapter: StringChoiceAdapter
@@ -95,7 +95,7 @@ class AgencyMerchantReportMGTAct : BaseActivity(), e_2{
         // appended rather than replace the list.
         pageNo = 1
         adapterLazy.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         // Each item click calls this, which also closes the window the choice came from.
         dismissAllWindows()
         loadPageData()
@@ -335,7 +335,7 @@ class AgencyMerchantReportMGTAct : BaseActivity(), e_2{
         }
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this@AgencyMerchantReportMGTAct)
+        smartRefresh.setOnRefreshLoadMoreListener(this@AgencyMerchantReportMGTAct)
         RecyclerViewHelper.addDefaultDecoration(recyclerView)
         recyclerView.adapter = adapterLazy
 
@@ -415,8 +415,8 @@ class AgencyMerchantReportMGTAct : BaseActivity(), e_2{
     }
 
     private fun stopRefreshAndLoad() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     fun createPopupWindow(popView: View): PopupWindow {
@@ -432,19 +432,19 @@ class AgencyMerchantReportMGTAct : BaseActivity(), e_2{
     }
 
     // A pull to refresh restarts from page 1 with the current filters and search text.
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The next page is requested only while pages remain. With totalPage 3, pageNo 2 loads
         // page 3, and pageNo 3 loads nothing more.
         if (totalPage > pageNo) {
             pageNo = pageNo + 1
             loadPageData()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 }

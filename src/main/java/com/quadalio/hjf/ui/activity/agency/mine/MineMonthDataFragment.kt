@@ -14,9 +14,9 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.HashMap
 
 /**
@@ -24,7 +24,7 @@ import java.util.HashMap
  *
  * 根据用户级别（区域 / 分公司 / 代理商）使用不同的列表布局
  */
-class MineMonthDataFragment : BaseFragment(), e_2 {
+class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
     override fun getLayoutId(): Int = R.layout.fragment_minedata_info
 
     private var totalPage: Int = 0
@@ -46,7 +46,7 @@ class MineMonthDataFragment : BaseFragment(), e_2 {
     override fun initView() {
         RecyclerViewHelper.setupVerticalLayout(requireView().findViewById<RecyclerView>(id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(id.smartRefresh))
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).T(this)
+        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).setOnRefreshLoadMoreListener(this)
         RecyclerViewHelper.addDefaultDecoration(requireView().findViewById<RecyclerView>(id.recyclerView))
         requireView().findViewById<RecyclerView>(id.recyclerView).adapter = adapter
         // The time picker is hidden to match the empty searchBeginTime and searchEndTime sent with
@@ -59,7 +59,7 @@ class MineMonthDataFragment : BaseFragment(), e_2 {
         // earlier rows instead of adding to them.
         pageNo = 1
         adapter.clearItems()
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).Q(false)
+        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).setNoMoreData(false)
         requestPage()
     }
 
@@ -81,13 +81,13 @@ class MineMonthDataFragment : BaseFragment(), e_2 {
                     // An empty page leaves the adapter untouched. On page 1 the list was already
                     // cleared by reloadFirstPage.
                     if (feeBean.rows.isNotEmpty()) {
-                        requireView().findViewById<FrameEmptyLayout>(id.frameEmptyLaout).h()
+                        requireView().findViewById<FrameEmptyLayout>(id.frameEmptyLaout).showContent()
                         // Pages after the first are appended, and page 1 replaces the items.
                         if (pageNo > 1) adapter.addItems(feeBean.rows) else adapter.setItems(
                             feeBean.rows
                         )
                     } else {
-                        requireView().findViewById<FrameEmptyLayout>(id.frameEmptyLaout).i()
+                        requireView().findViewById<FrameEmptyLayout>(id.frameEmptyLaout).showEmpty()
                     }
                 }
 
@@ -100,23 +100,23 @@ class MineMonthDataFragment : BaseFragment(), e_2 {
     }
 
     private fun configureSmartRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).z(false)
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).u(false)
+        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).finishLoadMore(false)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadFirstPage()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Only pages up to totalPage are requested. With totalPage 3, pages 2 and 3 load, and at
         // pageNo 3 the else branch runs.
         if (totalPage > pageNo) {
             pageNo++
             requestPage()
         } else {
-            requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).v()
-            requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).Q(true)
+            requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).setNoMoreData(true)
         }
     }
 

@@ -46,7 +46,7 @@ class MinePolicyActiveInfoFragment : BaseFragment() {
                 // A service-fee row starts selected exactly when openStatus is true. Its amounts
                 // are kept either way.
                 for (simFeeDetail in activeTemplate.serviceFeePolicyDTOList) {
-                    simFeeDetail.selected = simFeeDetail.openStatus
+                    simFeeDetail.isSelected = simFeeDetail.openStatus
                     if (simFeeDetail.openStatus) {
                         simFeeDetail.cashbackAmt = simFeeDetail.cashbackAmt
                     }
@@ -56,7 +56,7 @@ class MinePolicyActiveInfoFragment : BaseFragment() {
                 // closed row with simFeeAmt 30.0 shows 0.0 and an empty cashbackAmt, while open
                 // rows keep both values. The same rule applies to all four period lists.
                 for (simFeeDetail in activeTemplate.simFeeNewPolicyDTO.firstPeriodList) {
-                    simFeeDetail.selected = simFeeDetail.openStatus
+                    simFeeDetail.isSelected = simFeeDetail.openStatus
                     if (simFeeDetail.openStatus) {
                         simFeeDetail.cashbackAmt = simFeeDetail.cashbackAmt
                     } else {
@@ -66,7 +66,7 @@ class MinePolicyActiveInfoFragment : BaseFragment() {
                     rInfoOne.add(simFeeDetail)
                 }
                 for (simFeeDetail in activeTemplate.simFeeNewPolicyDTO.secondPeriodList) {
-                    simFeeDetail.selected = simFeeDetail.openStatus
+                    simFeeDetail.isSelected = simFeeDetail.openStatus
                     if (simFeeDetail.openStatus) {
                         simFeeDetail.cashbackAmt = simFeeDetail.cashbackAmt
                     } else {
@@ -76,7 +76,7 @@ class MinePolicyActiveInfoFragment : BaseFragment() {
                     rInfoTwo.add(simFeeDetail)
                 }
                 for (simFeeDetail in activeTemplate.simFeeNewPolicyDTO.thirdPeriodList) {
-                    simFeeDetail.selected = simFeeDetail.openStatus
+                    simFeeDetail.isSelected = simFeeDetail.openStatus
                     if (simFeeDetail.openStatus) {
                         simFeeDetail.cashbackAmt = simFeeDetail.cashbackAmt
                     } else {
@@ -86,7 +86,7 @@ class MinePolicyActiveInfoFragment : BaseFragment() {
                     rInfoThree.add(simFeeDetail)
                 }
                 for (simFeeDetail in activeTemplate.simFeeNewPolicyDTO.fourthPeriodList) {
-                    simFeeDetail.selected = simFeeDetail.openStatus
+                    simFeeDetail.isSelected = simFeeDetail.openStatus
                     if (simFeeDetail.openStatus) {
                         simFeeDetail.cashbackAmt = simFeeDetail.cashbackAmt
                     } else {

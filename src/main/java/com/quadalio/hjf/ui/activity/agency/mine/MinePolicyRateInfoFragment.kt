@@ -41,7 +41,7 @@ class MinePolicyRateInfoFragment : BaseFragment() {
                     val value = enTry.value
                     pcBean.channelCode = key
                     pcBean.isChecked = true
-                    pcBean.enable = false
+                    pcBean.isEnable = false
                     // Serializing the value to JSON and parsing it back turns the raw map value
                     // into a typed PolicyFeeBean list.
                     pcBean.feeList = GsonUtil.gsonToObjectList(Gson().toJson(value), PolicyFeeBean::class.java)
@@ -78,11 +78,11 @@ class MinePolicyRateInfoFragment : BaseFragment() {
         // Copy actions in the fee list show their message in a confirm dialog.
         feeAdapter.setCopyListener { msg: String -> showAlert(this@MinePolicyRateInfoFragment, msg) }
         // Choosing a channel replaces the fee list with that channel's fees.
-        channelAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
+        channelAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(t: PolicyCheckBean) {
                 feeAdapter.setFeeList(t.feeList)
             }
-        })
+        }
         loadRatePolicy()
     }
 

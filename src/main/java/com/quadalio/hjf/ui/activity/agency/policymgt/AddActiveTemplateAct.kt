@@ -16,7 +16,6 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyServiceFeeAdapter
 import com.quadalio.hjf.ui.adapter.AgencyTrafficFeeAdapter
 import com.code.haijiefu.R
-import g.t.x
 import kotlinx.android.synthetic.main.activity_add_active_template.*
 
 class AddActiveTemplateAct : BaseActivity() {
@@ -91,7 +90,7 @@ class AddActiveTemplateAct : BaseActivity() {
     fun loadTemplate() {
         // The lists are filled only by this callback; until it succeeds the adapters stay empty
         // and checkInput() rejects every submit.
-        addDisposable(NetWorks.queryAddDisplay(x.d(), object : CommDataObserver<ActiveTemplateBean>(this) {
+        addDisposable(NetWorks.queryAddDisplay(emptyMap(), object : CommDataObserver<ActiveTemplateBean>(this) {
             override fun onSuccess(activeTemplate: ActiveTemplateBean) {
                 super.onSuccess(activeTemplate)
                 activeTemplate.run {

@@ -8,12 +8,12 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyActiveTemplateAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.layout_refresh_recycle.*
 import java.util.HashMap
 
-class AgencyActiveTemplateFragment : BaseFragment(), d_2 {
+class AgencyActiveTemplateFragment : BaseFragment(), OnRefreshListener {
     private var totalPage: Int = 0
     private var pageNo: Int = 1
     private lateinit var policyMGTAdapter: AgencyActiveTemplateAdapter
@@ -25,7 +25,7 @@ class AgencyActiveTemplateFragment : BaseFragment(), d_2 {
     private fun reloadData() {
         pageNo = 1
         policyMGTAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         fetchPage()
     }
 
@@ -46,7 +46,7 @@ class AgencyActiveTemplateFragment : BaseFragment(), d_2 {
                         // An empty page leaves the adapter's current items untouched and only
                         // switches the empty frame.
                         if (!policyMGTBean.rows.isEmpty()) {
-                            frameEmptyLaout.h()
+                            frameEmptyLaout.showContent()
                             // Later pages are appended; page 1 replaces the whole list.
                             if (pageNo > 1) {
                                 policyMGTAdapter.addItems(policyMGTBean.rows)
@@ -54,7 +54,7 @@ class AgencyActiveTemplateFragment : BaseFragment(), d_2 {
                                 policyMGTAdapter.items = policyMGTBean.rows
                             }
                         } else {
-                            frameEmptyLaout.i()
+                            frameEmptyLaout.showEmpty()
                         }
                     }
 
@@ -63,7 +63,7 @@ class AgencyActiveTemplateFragment : BaseFragment(), d_2 {
                         // The error frame is shown only when nothing is listed, so a failed later
                         // request keeps rows already loaded.
                         if (policyMGTAdapter.items.size <= 0) {
-                            frameEmptyLaout.j()
+                            frameEmptyLaout.showError()
                         }
                         // Runs on both error and completion, so the refresh layout is reset
                         // however the request ends.
@@ -78,11 +78,11 @@ class AgencyActiveTemplateFragment : BaseFragment(), d_2 {
     }
 
     private fun disableRefreshAndLoadMore() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
@@ -101,7 +101,7 @@ class AgencyActiveTemplateFragment : BaseFragment(), d_2 {
         policyMGTAdapter = AgencyActiveTemplateAdapter(activity!!)
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.S(this)
+        smartRefresh.setOnRefreshListener(this)
         recyclerView.adapter = policyMGTAdapter
 
         recycler_btn_next.visibility = View.VISIBLE

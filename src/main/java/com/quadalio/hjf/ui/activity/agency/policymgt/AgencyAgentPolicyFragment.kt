@@ -9,12 +9,12 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyAgentPolicyAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.layout_refresh_recycle.*
 import java.util.HashMap
 
-class AgencyAgentPolicyFragment : BaseFragment(),e_2{
+class AgencyAgentPolicyFragment : BaseFragment(),OnRefreshLoadMoreListener{
     private var totalPage: Int = 0
     private var pageNo:Int = 1
     private lateinit var policyMGTAdapter: AgencyAgentPolicyAdapter
@@ -26,7 +26,7 @@ class AgencyAgentPolicyFragment : BaseFragment(),e_2{
     private fun reloadData() {
         pageNo = 1
         policyMGTAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         fetchPage()
     }
 
@@ -45,7 +45,7 @@ class AgencyAgentPolicyFragment : BaseFragment(),e_2{
                     override fun onSuccess(policyMGTBean: PolicyMGTBean) {
                         totalPage = policyMGTBean.totalPage
                         if (policyMGTBean.rows.size > 0) {
-                            frameEmptyLaout.h()
+                            frameEmptyLaout.showContent()
                             // Later pages are appended; page 1 replaces the list. An empty page
                             // leaves existing items untouched.
                             if (pageNo > 1) {
@@ -54,7 +54,7 @@ class AgencyAgentPolicyFragment : BaseFragment(),e_2{
                                 policyMGTAdapter.items = policyMGTBean.rows
                             }
                         } else {
-                            frameEmptyLaout.i()
+                            frameEmptyLaout.showEmpty()
                         }
                     }
 
@@ -63,7 +63,7 @@ class AgencyAgentPolicyFragment : BaseFragment(),e_2{
                         // The error frame is shown only when nothing is listed, keeping rows
                         // already loaded.
                         if (policyMGTAdapter.items.size <= 0) {
-                            frameEmptyLaout.j()
+                            frameEmptyLaout.showError()
                         }
                         disableRefreshAndLoadMore()
                     }
@@ -76,11 +76,11 @@ class AgencyAgentPolicyFragment : BaseFragment(),e_2{
     }
 
     private fun disableRefreshAndLoadMore() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
@@ -88,13 +88,13 @@ class AgencyAgentPolicyFragment : BaseFragment(),e_2{
      * Fetches the next page while pages remain: with totalPage 3, pageNo goes 1, 2, 3, then the
      * else branch runs. pageNo is raised before fetchPage so onSuccess appends.
      */
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (totalPage > pageNo) {
             pageNo++
             fetchPage()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 
@@ -113,7 +113,7 @@ class AgencyAgentPolicyFragment : BaseFragment(),e_2{
         policyMGTAdapter = AgencyAgentPolicyAdapter(activity!!)
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = policyMGTAdapter
         recycler_btn_next.visibility = View.VISIBLE
         val nextButton: View = recycler_btn_next

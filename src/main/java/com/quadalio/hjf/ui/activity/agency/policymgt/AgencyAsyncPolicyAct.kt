@@ -25,7 +25,6 @@ import com.quadalio.hjf.ui.adapter.PolicyRecyclerTxtAdapter
 import com.code.haijiefu.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.Gson
-import g.t.j
 import kotlinx.android.synthetic.main.activity_agency_async_policy.*
 
 class AgencyAsyncPolicyAct : BaseActivity() {
@@ -58,7 +57,7 @@ class AgencyAsyncPolicyAct : BaseActivity() {
         //政策详情
         RecyclerViewHelper.setupVerticalLayout(feeRecyclerView)
         feeRecyclerView.adapter = feeAdapter
-        feeAdapter.setOnTipListener { message ->
+        feeAdapter.setCopyListener { message ->
             DialogUtils.showSimpleConfirmDialog(this,"提示",message,"确定",null)
         }
 
@@ -77,13 +76,13 @@ class AgencyAsyncPolicyAct : BaseActivity() {
             checkBean.channelCode = key
             // Every channel starts checked and locked, so this screen only displays the policy's
             // channels and cannot change them.
-            checkBean.checked = true
-            checkBean.enable = false
+            checkBean.isChecked = true
+            checkBean.isEnable = false
             checkBean.feeList = mutableListOf<PolicyFeeBean>()
             for (feeBean in policyMGT.rateDTOList) {
                 if (key == feeBean.channelCode){
                     checkBean.feeList.add(feeBean)
-                    checkBean.feeList.j()
+                    checkBean.feeList.sort()
                 }
 
             }
@@ -94,14 +93,14 @@ class AgencyAsyncPolicyAct : BaseActivity() {
         channelHorizontalAdapter.setItems(checkBeans)
         // Tab 0 is highlighted, and the next line shows its fees, so the list matches the
         // highlighted tab before any tap.
-        channelHorizontalAdapter.setSelectedPosition(0)
+        channelHorizontalAdapter.selectedPosition = 0
 
         feeAdapter.setFeeList(checkBeans.get(0).feeList)
-        channelHorizontalAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
+        channelHorizontalAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(t: PolicyCheckBean) {
                 feeAdapter.setFeeList(t.feeList)
             }
-        })
+        }
 
         tvPolicy.text = policyMGT.policyDesc
         tvTab.setOnClickListener(

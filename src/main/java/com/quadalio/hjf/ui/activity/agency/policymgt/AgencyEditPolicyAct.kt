@@ -110,10 +110,10 @@ class AgencyEditPolicyAct : BaseActivity() {
         )
         // Stores the add toggle on the row object itself, so the next collectFeeRates copies it.
         feeAdapter.setOnCheckedForAddListener  { id, isChecked, position, bean ->
-            feeAdapter.getmObjects()[position].isNewRate_ADD = isChecked
+            feeAdapter.items[position].isNewRate_ADD = isChecked
         }
 
-        feeAdapter.setOnTipListener {
+        feeAdapter.setBankDetailsClickListener {
             DialogUtils.showSimpleConfirmDialog(
                 this,
                 "提示",
@@ -122,7 +122,7 @@ class AgencyEditPolicyAct : BaseActivity() {
                 null
             )
         }
-        selectAdapter.setListener(object : PolicyChannelSelectAdapter.PolicyChannelSelectListener {
+        selectAdapter.listener = object : PolicyChannelSelectAdapter.PolicyChannelSelectListener {
             override fun onSelected(
                 position: Int,
                 selected: PolicyCheckBean
@@ -158,7 +158,7 @@ class AgencyEditPolicyAct : BaseActivity() {
                         }
                     }
                     currentCheck = checkedChannels[index]
-                    horizontalAdapter.setSelectedPosition(index)
+                    horizontalAdapter.selectedPosition = index
 
                     // Edited rows are preferred; the JSON snapshot is used only when this channel
                     // has no edits stored.
@@ -173,8 +173,8 @@ class AgencyEditPolicyAct : BaseActivity() {
                 }
             }
 
-        })
-        horizontalAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener{
+        }
+        horizontalAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener{
             override fun onSelected(selected: PolicyCheckBean) {
                 // Saves the channel shown now before currentCheck moves to the tapped one.
                 // Swapping these two steps would store the old rows under the new channel.
@@ -186,7 +186,7 @@ class AgencyEditPolicyAct : BaseActivity() {
                 currentCheck = selected
             }
 
-        })
+        }
     }
 
     private fun loadOwnerRates(){
@@ -329,7 +329,7 @@ class AgencyEditPolicyAct : BaseActivity() {
 
         val list = mutableListOf<PolicyFeeBean>()
 
-        for (row in feeAdapter.getmObjects()){
+        for (row in feeAdapter.items){
             val bean = PolicyFeeBean()
             bean.id = row.id
             bean.validStatus = row.validStatus

@@ -12,7 +12,6 @@ import com.quadalio.hjf.ui.adapter.PolicyChannelSelectAdapter
 import com.quadalio.hjf.ui.adapter.PolicyRecyclerTxtAdapter
 import com.code.haijiefu.R
 import com.google.android.flexbox.FlexboxLayoutManager
-import g.t.j
 import kotlinx.android.synthetic.main.activity_agency_merchant_policy_detail.*
 
 class AgencyMerchantPolicyDetailAct : BaseActivity() {
@@ -43,7 +42,7 @@ class AgencyMerchantPolicyDetailAct : BaseActivity() {
         //政策详情
         RecyclerViewHelper.setupVerticalLayout(feeRecyclerView)
         feeRecyclerView.adapter = feeAdapter
-        feeAdapter.setOnTipListener { message ->
+        feeAdapter.setCopyListener { message ->
             DialogUtils.showSimpleConfirmDialog(this,"提示",message,"确定",null)
         }
 
@@ -59,14 +58,14 @@ class AgencyMerchantPolicyDetailAct : BaseActivity() {
             val checkBean = PolicyCheckBean()
             checkBean.channelCode = key
             // Channels are shown checked and locked, so this screen is display-only.
-            checkBean.checked = true
-            checkBean.enable = false
+            checkBean.isChecked = true
+            checkBean.isEnable = false
             checkBean.feeList = mutableListOf<PolicyFeeBean>()
             for (feeBean in policyMGT.rateDTOList) {
                 // Type-4 rates are left out of every fee list shown here.
                 if (feeBean.rateType!=4 && key == feeBean.channelCode){
                     checkBean.feeList.add(feeBean)
-                    checkBean.feeList.j()
+                    checkBean.feeList.sort()
                 }
 
             }
@@ -77,14 +76,14 @@ class AgencyMerchantPolicyDetailAct : BaseActivity() {
         channelHorizontalAdapter.setItems(checkBeans)
         // Tab 0 is highlighted, and its fees are loaded next, so the list and the highlight agree
         // on first display.
-        channelHorizontalAdapter.setSelectedPosition(0)
+        channelHorizontalAdapter.selectedPosition = 0
 
         feeAdapter.setFeeList(checkBeans.get(0).feeList)
-        channelHorizontalAdapter.setListener(object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
+        channelHorizontalAdapter.listener = object : PolicyChannelHorizontalAdapter.PolicyChannelHorizontalListener {
             override fun onSelected(t: PolicyCheckBean) {
                 feeAdapter.setFeeList(t.feeList)
             }
-        })
+        }
 
         tvPolicy.text = policyMGT.policyDesc
 

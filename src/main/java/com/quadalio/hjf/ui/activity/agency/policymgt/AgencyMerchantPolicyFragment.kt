@@ -16,9 +16,9 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyMerchantPolicyAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Lists merchant policies (policyType "2") 20 per page, and reloads from page 1 on every resume.
@@ -69,7 +69,7 @@ class AgencyMerchantPolicyFragment : BaseFragment(), OnRefreshLoadMoreListener {
         // pageNo.
         pageNo = 1
         policyAdapter.clearItems()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         requestPolicyPage()
     }
 
@@ -116,8 +116,8 @@ class AgencyMerchantPolicyFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     private fun disableRefreshAndLoadMore(){
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -131,8 +131,8 @@ class AgencyMerchantPolicyFragment : BaseFragment(), OnRefreshLoadMoreListener {
             pageNo ++
             requestPolicyPage()
         }else{
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 }

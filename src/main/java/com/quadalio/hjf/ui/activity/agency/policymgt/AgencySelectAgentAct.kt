@@ -149,13 +149,13 @@ class AgencySelectAgentAct : BaseActivity() {
                 subagentAdapter.notifyItemChanged(position)
 
             }
-            subagentAdapter.setSelectListener(object : AgencySelectSubagentAdapter.OnSubagentSelectListener {
+            subagentAdapter.selectListener = object : AgencySelectSubagentAdapter.OnSubagentSelectListener {
                 override fun onSelected(position: Int, item: PolicySubAgent) {
                     item.isChecked = !item.isChecked
                     subagentAdapter.notifyItemChanged(position)
 
                 }
-            })
+            }
         }
 
 

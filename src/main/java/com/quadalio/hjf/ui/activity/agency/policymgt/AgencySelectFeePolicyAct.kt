@@ -16,15 +16,15 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyPolicyMGTAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_agency_policy_manage.*
 
 /**
  * 选择机构费率
  *
  */
-class AgencySelectFeePolicyAct : BaseActivity(), e_2 {
+class AgencySelectFeePolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
 
     // 1-based page index of the last requested page; totalPage comes from the last successful
     // response and decides whether j() asks for more.
@@ -42,7 +42,7 @@ class AgencySelectFeePolicyAct : BaseActivity(), e_2 {
     private fun reloadFirstPage() {
         pageNo = 1
         adapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         loadPage()
     }
 
@@ -63,9 +63,9 @@ class AgencySelectFeePolicyAct : BaseActivity(), e_2 {
 
         recyclerView.setupVerticalLayout()
         smartRefresh.setupMaterialHeader()
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = adapter
-        adapter.setSelectListener(object :AgencyPolicyMGTAdapter.PolicySelectListener{
+        adapter.selectListener = object :AgencyPolicyMGTAdapter.PolicySelectListener{
             override fun onSelected(dataY: PolicyMGT) {
                 val data = Bundle()
                 data.putSerializable("policyFee", dataY)
@@ -74,10 +74,10 @@ class AgencySelectFeePolicyAct : BaseActivity(), e_2 {
                 setResult(RESULT_OK, Intent().putExtras(data))
                 finish()
             }
-        })
+        }
 
-        adapter.setChangeListener(object : AgencyPolicyMGTAdapter.PolicyChangeListener {
-             })
+        adapter.changeListener = object : AgencyPolicyMGTAdapter.PolicyChangeListener {
+             }
 
         // Clicks on this button are throttled to one per 800 ms.
         recycler_btn_next.visibility = View.VISIBLE
@@ -138,22 +138,22 @@ class AgencySelectFeePolicyAct : BaseActivity(), e_2 {
     }
 
     private fun finishLoadMore() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadFirstPage()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Example: with totalPage 3 and pageNo 3 no request is made.
         if (totalPage > pageNo) {
             pageNo++
             loadPage()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

@@ -20,7 +20,7 @@ class AgencyBackBenefitDetailsAct : BaseActivity() {
         // The order number from the intent is sent as the "id" parameter.
         addDisposable(NetWorks.queryCashbackDetailInfById(mapOf("id" to orderNo), object : CommDataObserver<TransTotalPage.TransListInfo>(this) {
             override fun onSuccess(t: TransTotalPage.TransListInfo) {
-                bindUtil.setDetail(t)
+                bindUtil.setBenefitDetail(t)
             }
         }))
     }

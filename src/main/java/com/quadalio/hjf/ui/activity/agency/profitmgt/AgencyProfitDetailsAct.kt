@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.quadalio.hjf.common.base.App
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.TransTotalPage
-import com.quadalio.hjf.core.util.copyToClipboard
+import com.quadalio.hjf.util.TextSpanUtils.copyToClipboard
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.databinding.ActivityAgencyProfitDetailsBinding
@@ -30,7 +30,7 @@ class AgencyProfitDetailsAct : BaseActivity() {
 
                 // The copy listeners are attached only after the detail arrives, so taps before
                 // that do nothing. Each listener keeps this response's values.
-                bindUtil.setDetail(t)
+                bindUtil.setProfitDetail(t)
 
                 //终端号
                 order_termSN.setOnClickListener(CopyTerminalSnTextListener(order_termSN, 800L, t))

@@ -40,14 +40,14 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_agency_profitinfo.*
 
 /**
  * 代理分润明细
  */
-class AgencyProfitInfoAct : BaseActivity(), e_2 {
+class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
 
     private val cannelAdapter by lazy {
         CannelAdapter(com.code.haijiefu.R.layout.item_profit_info, 17)
@@ -101,8 +101,8 @@ class AgencyProfitInfoAct : BaseActivity(), e_2 {
     }
 
     private fun resetRefreshState() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
 
     }
 
@@ -115,7 +115,7 @@ class AgencyProfitInfoAct : BaseActivity(), e_2 {
         // appending to it.
         pageNo = 1
         cannelAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
 
         // Reading isShowing forces both lazy popups to be built, so the first refreshList call
         // from onCreate already creates datePopup, which initializes picker and monthPicker.
@@ -503,7 +503,7 @@ class AgencyProfitInfoAct : BaseActivity(), e_2 {
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         // 刷新布局
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         // 设置分隔线
         RecyclerViewHelper.addDefaultDecoration(recyclerView)
         recyclerView.adapter = cannelAdapter
@@ -695,19 +695,19 @@ class AgencyProfitInfoAct : BaseActivity(), e_2 {
     }
 
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshList()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
 
         //还有下一页时加载更多
         if (totalPage > pageNo) {
             pageNo += 1
             loadProfitDetail()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
 
         }
     }

@@ -35,8 +35,8 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_agency_profit_mgt.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,7 +44,7 @@ import java.util.Date
 import java.util.HashMap
 
 @RequiresApi(Build.VERSION_CODES.M)
-class AgencyProfitRecordMGTAct : BaseActivity(), e_2 {
+class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
     private val transTypeNames = arrayOf("全部", "微信支付", "支付宝支付", "云闪付扫码", "EPOS支付", "POS刷卡")
     private val cashbackTypeNames = arrayOf("全部", "服务费", "通讯费")
@@ -238,7 +238,7 @@ class AgencyProfitRecordMGTAct : BaseActivity(), e_2 {
 
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         RecyclerViewHelper.addDefaultDecoration(recyclerView)
         recyclerView.adapter = profitAdapter
 
@@ -378,8 +378,8 @@ class AgencyProfitRecordMGTAct : BaseActivity(), e_2 {
     }
 
     private fun setRefreshDisabled() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     /**
@@ -390,7 +390,7 @@ class AgencyProfitRecordMGTAct : BaseActivity(), e_2 {
         pageNo = 1
         profitAdapter.clearItems()
         cashbackAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         dismissPopups()
         loadPage()
     }
@@ -804,11 +804,11 @@ class AgencyProfitRecordMGTAct : BaseActivity(), e_2 {
     /**
      * Pulling to refresh starts again from page 1 with the current filters.
      */
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         resetAndLoad()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // A new page is requested only while more pages exist. For example, with pageNo 2 and
         // totalPages 3, page 3 is loaded. Once pageNo reaches totalPages, no request is made.
         if (totalPages > pageNo) {
@@ -817,8 +817,8 @@ class AgencyProfitRecordMGTAct : BaseActivity(), e_2 {
             pageNo++
             loadPage()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

@@ -9,11 +9,11 @@ import com.quadalio.hjf.common.recycler.setupVerticalLayout
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_equity_record.*
 
-class AgencyEquityRecordAct : BaseActivity(), d_2 {
+class AgencyEquityRecordAct : BaseActivity(), OnRefreshListener {
     // Set in initViews from the "sn" extra before any load. A missing extra turns into the text
     // "null" through toString().
     lateinit var terminalSn: String
@@ -60,7 +60,7 @@ class AgencyEquityRecordAct : BaseActivity(), d_2 {
     }
 
     private fun finishLoadMore() {
-        smartRefresh.z(false)
+        smartRefresh.finishRefresh(false)
     }
 
     private fun initViews() {
@@ -70,12 +70,12 @@ class AgencyEquityRecordAct : BaseActivity(), d_2 {
 
         recyclerView.setupVerticalLayout()
         smartRefresh.setupMaterialHeader()
-        smartRefresh.S(this)
+        smartRefresh.setOnRefreshListener(this)
         recyclerView.adapter = adapter
     }
 
     // Refresh callback. It clears the list and fetches it again from the start.
-    override fun c(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 

@@ -17,14 +17,14 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.agency.award.AgencyAwardMGTAct
 import com.quadalio.hjf.ui.adapter.ChipAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_agency_terminal_mgt.*
 
 /**
  * 代理商机具
  */
-class AgencyTerminalMGT : BaseActivity(), d_2 {
+class AgencyTerminalMGT : BaseActivity(), OnRefreshListener {
 
     lateinit var binding: ActivityAgencyTerminalMgtBinding
 
@@ -56,7 +56,7 @@ class AgencyTerminalMGT : BaseActivity(), d_2 {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_agency_terminal_mgt)
 
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.S(this)
+        smartRefresh.setOnRefreshListener(this)
         loadOrgUserInfo()
         initMenuGrid()
     }
@@ -135,10 +135,10 @@ class AgencyTerminalMGT : BaseActivity(), d_2 {
     }
 
     fun setRefreshEnabled(enable: Boolean) {
-        smartRefresh.z(enable)
+        smartRefresh.finishRefresh(enable)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Reloads the same data as onResume.
         reloadData()
     }
@@ -151,7 +151,7 @@ class AgencyTerminalMGT : BaseActivity(), d_2 {
             ) {
                 @SuppressLint("SetTextI18n")
                 override fun onSuccess(terminalcount: TerminalCountMgt) {
-                    binding.setTerminalCount(terminalcount)
+                    binding.setTerminalCountMgt(terminalcount)
                 }
             })
         )

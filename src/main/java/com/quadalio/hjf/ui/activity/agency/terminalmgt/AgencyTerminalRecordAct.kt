@@ -31,9 +31,9 @@ import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class AgencyTerminalRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
 
@@ -206,7 +206,7 @@ class AgencyTerminalRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
         RecyclerViewHelper.setupMaterialHeader(findViewById(R.id.smartRefresh))
         findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = terminalRecordAdapter
-        terminalRecordAdapter.setHandlerListener(object : TerminalRecordAdapter.HandlerListener {
+        terminalRecordAdapter.handlerListener = object : TerminalRecordAdapter.HandlerListener {
             override fun onUnbind(merchantNo: String, terSn: String) {
                 unbindTerminal(merchantNo, terSn)
             }
@@ -214,7 +214,7 @@ class AgencyTerminalRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             override fun onRecycle(id: String) {
                 recycleTerminal(id)
             }
-        })
+        }
 
         findViewById<TextView>(R.id.tv_bind_state).let { it.setOnClickListener(BindStateShowClickListener(it, 800, this)) }
 
@@ -368,8 +368,8 @@ class AgencyTerminalRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             pageNo = pageNo.plus(1)
             loadTerminalRecords()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 
@@ -379,7 +379,7 @@ class AgencyTerminalRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
         // them. The adapter is cleared first, so old rows are not shown while the request runs.
         pageNo = 1
         terminalRecordAdapter.clearItems()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         loadTerminalRecords()
     }
 
@@ -396,8 +396,8 @@ class AgencyTerminalRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun stopRefreshing() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     private fun unbindTerminal(merchantNo: String, terSn: String) {

@@ -33,8 +33,8 @@ import com.quadalio.hjf.ui.activity.common.scan.ScanActivity
 import com.quadalio.hjf.ui.adapter.ServiceFeeAdapter
 import com.quadalio.hjf.ui.adapter.TerminalAdapter
 import com.quadalio.hjf.ui.adapter.TerminalSnSelectAdapter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_agency_terminal_set_active.*
 import kotlinx.android.synthetic.main.drop_terminal_start_and_end_sn.view.*
@@ -166,8 +166,8 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun finishRefreshLayout() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     private fun resetList() {
@@ -181,7 +181,7 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
         // With pageNo back at 1, the response replaces the adapter rows instead of appending.
         pageNo = 1
         terminalAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         // Reading screenPopWindow here builds the lazy window on the first reset, which runs from
         // onResume.
         dismissPopups()
@@ -303,7 +303,7 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
                 setOnRefreshLoadMoreListener(this@AgencyTerminalSetActiveAct)
             }
             adapter = terminalAdapter
-            terminalAdapter.setSelectListener(object : TerminalSnSelectAdapter.OnSelectChangeListener {
+            terminalAdapter.selectListener = object : TerminalSnSelectAdapter.OnSelectChangeListener {
                 override fun onSelectChanged(item: TerminalInfo, isSelected: Boolean) {
                     if (isSelected) {
                         selectedTerminals.add(item)
@@ -313,7 +313,7 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
                     // The count shown is the number of selected terminals, not the number loaded.
                     total.text = selectedTerminals.size.toString() + "台"
                 }
-            })
+            }
         }
         select_current.setOnCheckedChangeListener { buttonView, isChecked -> onSelectAllChanged(buttonView, isChecked) }
         // 点击扫描
@@ -368,7 +368,7 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
         // Select-all covers only the rows already in the adapter. The list is rebuilt from them so
         // no duplicates build up.
         for (info in terminalAdapter.getmObjects()) {
-            info.selected = isChecked
+            info.isSelected = isChecked
             if (isChecked) {
                 selectedTerminals.add(info)
             }
@@ -455,8 +455,8 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
             pageNo++
             loadTerminals()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

@@ -28,8 +28,8 @@ import com.quadalio.hjf.ui.activity.common.scan.ScanActivity
 import com.quadalio.hjf.ui.adapter.TerminalAdapter
 import com.quadalio.hjf.ui.adapter.PolicyAdapter
 import com.quadalio.hjf.ui.adapter.TerminalSnSelectAdapter
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_agency_terminal_set_policy.*
 import kotlinx.android.synthetic.main.drop_terminal_start_and_end_sn.view.*
@@ -43,7 +43,7 @@ import java.util.HashMap
  * Lists idle terminals filtered by model, policy, serial search and serial range, and passes the
  * serials of the selected ones to ModifyTerminalRateInfoAct.
  */
-class AgencyTerminalSetPolicyAct : BaseActivity(), e_2 {
+class AgencyTerminalSetPolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
 
     internal lateinit var modelPopWindow: PopupWindow
     internal lateinit var policyPopWindow: PopupWindow
@@ -132,8 +132,8 @@ class AgencyTerminalSetPolicyAct : BaseActivity(), e_2 {
      * ends.
      */
     private fun disableRefreshAndLoadMore() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     internal fun validateSelection(): Boolean {
@@ -155,7 +155,7 @@ class AgencyTerminalSetPolicyAct : BaseActivity(), e_2 {
         total.text = "0台"
         pageNo = 1
         terminalAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         dismissPopups()
         loadTerminals()
     }
@@ -238,15 +238,15 @@ class AgencyTerminalSetPolicyAct : BaseActivity(), e_2 {
         et_search.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) resetAndReload() }
         recyclerView.setupVerticalLayout()
         smartRefresh.setupMaterialHeader()
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = terminalAdapter
-        terminalAdapter.setSelectListener(object : TerminalSnSelectAdapter.OnSelectChangeListener {
+        terminalAdapter.selectListener = object : TerminalSnSelectAdapter.OnSelectChangeListener {
             override fun onSelectChanged(item: TerminalInfo, isSelected: Boolean) {
                 if (isSelected) selectedTerminals.add(item)
                 else selectedTerminals.remove(item)
                 total.text = "${selectedTerminals.size}台"
             }
-        })
+        }
         // Select-all only covers rows already in the adapter. Unchecking empties the whole
         // selection, including rows toggled one by one.
         select_current.setOnCheckedChangeListener { _, isChecked ->
@@ -330,19 +330,19 @@ class AgencyTerminalSetPolicyAct : BaseActivity(), e_2 {
         this.scanTarget = target
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Restarts from page 1 with the selection cleared.
         resetAndReload()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Requests another page only while pages remain. Otherwise no request is made.
         if (totalPage > pageNo) {
             pageNo++
             loadTerminals()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quadalio.hjf.R
-import com.quadalio.hjf.base.util.DigitInputFilter
+import com.quadalio.hjf.util.DecimalInputFilter as DigitInputFilter
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
@@ -59,7 +59,7 @@ class AllotTermRateInfoAct: BaseActivity() {
     private fun setupViews() {
         RecyclerViewHelper.setupVerticalLayout(findViewById(R.id.cbRecyclerView))
         findViewById<RecyclerView>(R.id.cbRecyclerView).adapter = policyAdapter
-        policyAdapter.setListener(object : PolicyNameSelectAdapter.PolicyNameSelectListener {
+        policyAdapter.listener = object : PolicyNameSelectAdapter.PolicyNameSelectListener {
             override fun onSelected(t: PolicyMGT, runEven: Boolean) {
                 // The rate section is revealed on the first policy pick.
                 findViewById<LinearLayout>(R.id.ll_rate).visibility = View.VISIBLE
@@ -75,7 +75,7 @@ class AllotTermRateInfoAct: BaseActivity() {
                 applyPolicyRates(t)
                 policyAdapter.notifyDataSetChanged()
             }
-        })
+        }
         // et3, et9 and et11, the cap and single-fee fields according to validateForm's messages,
         // get a setDigits(2) filter. The other fields get setDigits(4).
         val twoDecimalFilter = arrayOf<InputFilter>(DigitInputFilter().setDigits(2))

@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.view.View
 import android.widget.Button
 
-import com.quadalio.hjf.base.util.DigitInputFilter
+import com.quadalio.hjf.util.DecimalInputFilter as DigitInputFilter
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
@@ -53,7 +53,7 @@ class ModifySingleTerminalRateInfoAct :  BaseActivity() {
 
         RecyclerViewHelper.setupVerticalLayout(cbRecyclerView)
         cbRecyclerView.adapter = policyAdapter
-        policyAdapter.setListener(object:PolicyNameSelectAdapter.PolicyNameSelectListener{
+        policyAdapter.listener = object:PolicyNameSelectAdapter.PolicyNameSelectListener{
             override fun onSelected(item: PolicyMGT, checked: Boolean) {
 
                 ll_rate.visibility = View.VISIBLE
@@ -63,7 +63,7 @@ class ModifySingleTerminalRateInfoAct :  BaseActivity() {
                 onPolicySelected(item)
                 policyAdapter.notifyDataSetChanged() // 确保刷新 UI
             }
-        })
+        }
 
 
         // filters1 (setDigits(2)) goes on the cap and single-fee fields et3, et9 and et11. All

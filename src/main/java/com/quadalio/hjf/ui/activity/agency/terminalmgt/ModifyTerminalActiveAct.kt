@@ -401,7 +401,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
         // While binding, no selection listener is set and loaded items are disabled, so
         // serviceFeeId stays at the terminal's current value.
         if (!isBinding) {
-            serviceFeeAdapter.setSelectListener(object :
+            serviceFeeAdapter.selectListener = object :
                 AgencyServiceFeeSelectAdapter.OnServiceFeeSelectListener {
                 override fun onSelected(position: Int, item: ServiceFeeModel) {
                     serviceFeeId = serviceFeeAdapter.getItem(position).configId
@@ -411,7 +411,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
                     }
                     serviceFeeAdapter.notifyDataSetChanged()
                 }
-            })
+            }
         }
 
         findViewById<Button>(R.id.next_step).run {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
-import com.baidu.idl.face.platform.ui.BaseActivity
+import com.quadalio.hjf.common.base.BaseActivity
 import com.google.android.flexbox.FlexboxLayoutManager
 
 /**

@@ -23,7 +23,7 @@ import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.PolicyNameSelectAdapter
-import com.quadalio.hjf.lib.util.DigitInputFilter
+import com.quadalio.hjf.util.DecimalInputFilter as DigitInputFilter
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
@@ -87,7 +87,7 @@ class ModifyTerminalRateInfoAct : BaseActivity(){
         val mRvRateInfo = findViewById<RecyclerView>(R.id.cbRecyclerView)
         RecyclerViewHelper.setupVerticalLayout(mRvRateInfo)
         mRvRateInfo.adapter = policyAdapter
-        policyAdapter.setListener(object : PolicyNameSelectAdapter.PolicyNameSelectListener {
+        policyAdapter.listener = object : PolicyNameSelectAdapter.PolicyNameSelectListener {
             override fun onSelected(policy: PolicyMGT, isSelected: Boolean) {
                 // isSelected is not read: whichever policy is tapped becomes the only selected
                 // one, matched by id, and ll_rate is shown.
@@ -102,7 +102,7 @@ class ModifyTerminalRateInfoAct : BaseActivity(){
                 // tapped one.
                 policyAdapter.notifyDataSetChanged()
             }
-        })
+        }
 
         // 输入过滤
         val inputFilter2Decadic = DigitInputFilter()

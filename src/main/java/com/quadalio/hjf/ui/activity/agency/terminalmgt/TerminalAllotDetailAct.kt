@@ -8,11 +8,11 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyAllotDetailAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_recycleview_titlesearch.*
 
-class TerminalAllotDetailAct : BaseActivity(),e_2 {
+class TerminalAllotDetailAct : BaseActivity(),OnRefreshLoadMoreListener {
     // Holds the batchNo extra; assigned in onCreate before the first request reads it.
     lateinit var type:String
     var pageNo = 1
@@ -33,7 +33,7 @@ class TerminalAllotDetailAct : BaseActivity(),e_2 {
 
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = adapter
         reloadData()
     }
@@ -44,7 +44,7 @@ class TerminalAllotDetailAct : BaseActivity(),e_2 {
         // append to it.
         pageNo = 1
         adapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         requestList()
     }
 
@@ -62,14 +62,14 @@ class TerminalAllotDetailAct : BaseActivity(),e_2 {
                     // An empty page leaves the adapter untouched; after a reload it was already
                     // cleared.
                     if(beanList.rows.size>0){
-                        frameEmptyLaout.h()
+                        frameEmptyLaout.showContent()
                         if (pageNo > 1) {
                             adapter.addItems(beanList.rows)
                         } else {
                             adapter.setItems(beanList.rows)
                         }
                     }else{
-                        frameEmptyLaout.i()
+                        frameEmptyLaout.showEmpty()
                     }
 
                 }
@@ -92,25 +92,25 @@ class TerminalAllotDetailAct : BaseActivity(),e_2 {
     }
 
     private fun hideRefreshState() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     // pull to refresh: reload from the first page
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
     // load more: next page, or mark that there is no more data
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Loads only while pages remain. With totalPage 3, pageNo 2 moves on to page 3, and pageNo
         // 3 requests nothing. With totalPage 0, no more pages are ever loaded.
         if (totalPage > pageNo) {
             pageNo++
             requestList()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 }

@@ -10,11 +10,11 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.AgencyAllotRecordAdapter
 import com.code.haijiefu.R
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_terminal_allot_record.*
 
-class TerminalAllotRecordAct : BaseActivity(),e_2 {
+class TerminalAllotRecordAct : BaseActivity(),OnRefreshLoadMoreListener {
     // 0 and 1 match the tab positions and are sent to the server as optType.
     var optType = 0
     var pageNo = 1
@@ -63,15 +63,15 @@ class TerminalAllotRecordAct : BaseActivity(),e_2 {
 
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = adapter
 
-        adapter.setListener(object : AgencyAllotRecordAdapter.AllotRecordListener {
+        adapter.listener = object : AgencyAllotRecordAdapter.AllotRecordListener {
             override fun onBatchNoSelected(item: String) {
                 // A batch number chosen in a row triggers the callback request for that batch.
                 requestCallback(item)
             }
-        })
+        }
         reloadData()
     }
 
@@ -99,7 +99,7 @@ class TerminalAllotRecordAct : BaseActivity(),e_2 {
         // Resetting the page and clearing first makes onSuccess take the setItems branch.
         pageNo = 1
         adapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         requestRecords()
     }
 
@@ -113,14 +113,14 @@ class TerminalAllotRecordAct : BaseActivity(),e_2 {
                 override fun onSuccess(beanList: AllotListBean) {
                     totalPage = beanList.totalPage
                     if(beanList.rows.size>0){
-                        frameEmptyLaout.h()
+                        frameEmptyLaout.showContent()
                         if (pageNo > 1) {
                             adapter.addItems(beanList.rows)
                         } else {
                             adapter.setItems(beanList.rows)
                         }
                     }else{
-                        frameEmptyLaout.i()
+                        frameEmptyLaout.showEmpty()
                     }
 
                 }
@@ -143,25 +143,25 @@ class TerminalAllotRecordAct : BaseActivity(),e_2 {
     }
 
     private fun hideRefreshState() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     // pull to refresh: reload from the first page
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
     // load more: next page, or mark that there is no more data
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // With totalPage 2, pageNo 1 advances to 2 and requests it; at pageNo 2 nothing more is
         // requested.
         if (totalPage > pageNo) {
             pageNo++
             requestRecords()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 }

@@ -12,12 +12,12 @@ import com.quadalio.hjf.common.recycler.SimpleCommonRecyclerAdapter
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_recycleview_top_search.*
 import net.yslibrary.android.keyboardvisibilityevent.b
 
-class TerminalSelectDirectAgenctAct : BaseActivity(), e_2 {
+class TerminalSelectDirectAgenctAct : BaseActivity(), OnRefreshLoadMoreListener {
 
     var totalPage: Int = 0
     var pageNo = 1
@@ -37,7 +37,7 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), e_2 {
         et_search.hint = "请输入代理商名称"
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = adapter
         // reload when the soft keyboard is hidden
         b.e(this) {
@@ -65,7 +65,7 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), e_2 {
         // Resetting the page and clearing first makes onSuccess use setNewData rather than append.
         pageNo = 1
         adapter.clearData()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         requestAgents()
     }
 
@@ -84,14 +84,14 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), e_2 {
                     // An empty page leaves the adapter untouched; after a reload it was already
                     // cleared.
                     if (list.rows.size > 0) {
-                        frameEmptyLaout.h()
+                        frameEmptyLaout.showContent()
                         if (pageNo > 1) {
                             adapter.addData(list.rows)
                         } else {
                             adapter.setNewData(list.rows)
                         }
                     } else {
-                        frameEmptyLaout.i()
+                        frameEmptyLaout.showEmpty()
                     }
                 }
 
@@ -112,25 +112,25 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), e_2 {
     }
 
     private fun hideRefreshState() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     // pull to refresh: reload from the first page
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadData()
     }
 
     // load more: next page, or mark that there is no more data
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Requests only while pages remain. With totalPage 3, pageNo 3 stops here, and totalPage 0
         // never loads more.
         if (totalPage > pageNo) {
             pageNo++
             requestAgents()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

@@ -49,17 +49,16 @@ import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.ViewVisibilityUtils
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.google.gson.Gson
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
-import g.t.j
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Picks terminals (queried with useStatus 0) for a transfer: filters and pages them, keeps a
  * selection, then hands it to the confirm screen. terminalType "1" shows the Jihuo/Dabiao filters;
  * any other value shows the model, active-fee and policy filters.
  */
-class TransferSelectFragment : BaseFragment(), e_2 {
+class TransferSelectFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private val permissionHelper by lazy { PermissionHelper(activity) }
     /**
@@ -181,11 +180,11 @@ class TransferSelectFragment : BaseFragment(), e_2 {
         terminalAdapter = TerminalSnSelectAdapter(activity!!)
         RecyclerViewHelper.setupVerticalLayout(view!!.findViewById(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(view!!.findViewById(R.id.smartRefresh))
-        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).T(this)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = terminalAdapter
         // Keeps selectedTerminals in step with the per-row checks. The label shows the count with
         // its unit suffix, e.g. 3 selected gives "3台".
-        terminalAdapter.setSelectListener(object : TerminalSnSelectAdapter.OnSelectChangeListener {
+        terminalAdapter.selectListener = object : TerminalSnSelectAdapter.OnSelectChangeListener {
             override fun onSelectChanged(item: TerminalInfo, selected: Boolean) {
                 if (selected) {
                     selectedTerminals.add(item)
@@ -194,7 +193,7 @@ class TransferSelectFragment : BaseFragment(), e_2 {
                 }
                 view!!.findViewById<TextView>(R.id.total).text = "${selectedTerminals.size}台"
             }
-        })
+        }
         // Only the search action reloads. Returning false leaves the default editor handling in
         // place.
         view!!.findViewById<TextView>(R.id.et_search).setOnEditorActionListener { v, actionId, event ->
@@ -431,7 +430,7 @@ class TransferSelectFragment : BaseFragment(), e_2 {
     /**
      * Pull-to-refresh always restarts from page 1.
      */
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadList()
     }
 
@@ -439,14 +438,14 @@ class TransferSelectFragment : BaseFragment(), e_2 {
      * Loads the next page while pages remain. For example, at pageNo 2 of 3 it fetches page 3; at
      * 3 of 3 no request is sent.
      */
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (totalPage > pageNo) {
             pageNo++
             loadTerminalList()
         } else {
-            view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
+            view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
             view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh)
-                .Q(true)
+                .setNoMoreData(true)
         }
     }
 
@@ -496,14 +495,14 @@ class TransferSelectFragment : BaseFragment(), e_2 {
         view!!.findViewById<TextView>(R.id.total).text = "0台"
         pageNo = 1
         terminalAdapter.clearItems()
-        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         dismissPopupWindows()
         loadTerminalList()
     }
 
     private fun resetRefreshState() {
-        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     /**
@@ -590,8 +589,8 @@ class TransferSelectFragment : BaseFragment(), e_2 {
         }
         addDisposable(NetWorks.fetchTerminalActiveScreenCashRules(parameters, object : CommDataObserver<ActiveTermRulesBean>(activity) {
             override fun onSuccess(termRulesBean: ActiveTermRulesBean) {
-                termRulesBean.activePolicyRuleList.j()
-                termRulesBean.cashPolicyRuleList.j()
+                termRulesBean.activePolicyRuleList.sort()
+                termRulesBean.cashPolicyRuleList.sort()
                 App.getPrefs().putString("active_terminal_rules", Gson().toJson(termRulesBean))
                 startAllotConfirm()
             }

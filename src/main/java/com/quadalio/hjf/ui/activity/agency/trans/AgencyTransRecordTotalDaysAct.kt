@@ -46,12 +46,12 @@ import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.quadalio.hjf.ui.view.TopView
 import com.code.haijiefu.R as AppR
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 @RequiresApi(Build.VERSION_CODES.M)
-class AgencyTransRecordTotalDaysAct : BaseActivity(), e {
+class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener {
     var totalPages = 0
     lateinit var datePicker: DatePicker
     lateinit var monthPicker: DatePickerMonth
@@ -192,15 +192,15 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), e {
     }
 
     private fun stopRefreshing() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     private fun resetAndLoad() {
         // loadData reads pageNo, so it has to be reset before the request is built.
         pageNo = 1
         cannelAdapter.clearItems()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         // Every filter change closes any open popup before reloading.
         dismissPopups()
         loadData()
@@ -540,7 +540,7 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), e {
 
         RecyclerViewHelper.setupVerticalLayout(findViewById<RecyclerView>(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader( findViewById<SmartRefreshLayout>(R.id.smartRefresh))
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).T(this)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         RecyclerViewHelper.addDefaultDecoration(findViewById<RecyclerView>(R.id.recyclerView))
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(cannelAdapter)
 
@@ -552,19 +552,19 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), e {
         }
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         resetAndLoad()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The next page is requested only while pages remain. With totalPages 3 and pageNo 3, no
         // request is made.
         if (totalPages > pageNo) {
             pageNo++
             loadData()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 

@@ -41,9 +41,9 @@ import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.google.android.material.tabs.TabLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -51,7 +51,7 @@ import java.util.Date
 import java.util.HashMap
 
 @RequiresApi(Build.VERSION_CODES.M)
-class AgencyTransRecordTotalMGTAct : BaseActivity(), e_2 {
+class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * A null view is ignored and any failure while setting fake bold is swallowed.
      */
@@ -73,8 +73,8 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), e_2 {
      * 停止下拉刷新
      */
     private fun stopRefreshing() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     // 点击防抖：距上次点击超过 delay 毫秒才响应，Checkable 控件不受限制
@@ -401,7 +401,7 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), e_2 {
         //设置显示列表
         RecyclerViewHelper.setupVerticalLayout(findViewById(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewById(R.id.smartRefresh))
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).T(this)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         RecyclerViewHelper.addDefaultDecoration(findViewById(R.id.recyclerView))
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setOnItemClickListener { view, position -> onItemClick(view, position) }
@@ -558,7 +558,7 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), e_2 {
     private fun resetAndLoad() {
         pageNo = 1
         adapter.clearItems()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         dismissPopups()
         loadData()
     }
@@ -571,19 +571,19 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), e_2 {
     /**
      * 刷新加载
      */
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         resetAndLoad()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // More pages are requested only while totalPage exceeds pageNo, and pageNo is advanced
         // before the request is sent.
         if (totalPage > pageNo) {
             pageNo += 1
             loadData()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 

@@ -15,15 +15,15 @@ import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.WithdrawAccountAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Lists the agency's wallet balances and routes a tapped wallet to a withdraw screen, always
  * forwarding settleMode and the wallet code.
  */
-class AgencyWithdrawAccountActivity : BaseActivity(), d_2, WithdrawAccountAdapter.WalletActionListener {
+class AgencyWithdrawAccountActivity : BaseActivity(), OnRefreshListener, WithdrawAccountAdapter.WalletActionListener {
     
     /**
      * Null when the extra is absent. Null equals neither "2" nor "3", so a type "5" user then sees
@@ -47,7 +47,7 @@ class AgencyWithdrawAccountActivity : BaseActivity(), d_2, WithdrawAccountAdapte
         refreshData()
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 
@@ -74,7 +74,7 @@ class AgencyWithdrawAccountActivity : BaseActivity(), d_2, WithdrawAccountAdapte
     private fun refreshData() {
         // Cleared before the request, so the list stays empty if the request fails.
         adapter.clearItems()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         loadBalances()
     }
 
@@ -84,7 +84,7 @@ class AgencyWithdrawAccountActivity : BaseActivity(), d_2, WithdrawAccountAdapte
         RecyclerViewHelper.addDefaultDecoration(findViewById(R.id.recyclerView))
 
         RecyclerViewHelper.setupMaterialHeader(findViewById(R.id.smartRefresh))
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).S(this)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
 
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
     }
@@ -152,6 +152,6 @@ class AgencyWithdrawAccountActivity : BaseActivity(), d_2, WithdrawAccountAdapte
     }
 
     private fun finishRefreshing() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
     }
 }

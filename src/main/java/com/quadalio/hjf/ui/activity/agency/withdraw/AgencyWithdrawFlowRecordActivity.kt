@@ -27,13 +27,13 @@ import com.quadalio.hjf.ui.adapter.AgencyWithdrawFlowRecordAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_agency_flow_record.*
 import kotlinx.android.synthetic.main.drop_timeselect_2.view.*
 import kotlinx.android.synthetic.main.drop_type_view.view.*
 
-class AgencyWithdrawFlowRecordActivity : BaseActivity(), e_2 {
+class AgencyWithdrawFlowRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private val statusOptions = arrayOf("\u5168\u90e8", "\u52a0\u6b3e", "\u51cf\u6b3e")
     private val typeOptions = arrayOf(
         "\u5168\u90e8",
@@ -83,7 +83,7 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), e_2 {
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.addDefaultDecoration(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = recordAdapter
 
         // The first seven characters of a yyyy-MM-dd string give the yyyy-MM label.
@@ -424,8 +424,8 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), e_2 {
     }
 
     private fun disableRefreshAndLoadMore() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     // Every filter change, pull-to-refresh and resume goes through here, so each one starts again
@@ -433,7 +433,7 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), e_2 {
     private fun reloadRecords() {
         pageNo = 1
         recordAdapter.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         // Closing the popups also closes the one whose selection triggered this reload.
         dismissPopups()
         requestFlowList()
@@ -463,19 +463,19 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), e_2 {
         reloadRecords()
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadRecords()
     }
 
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // pageNo is raised only when the last reported totalPage is higher. Otherwise no request
         // is made.
         if (maxPage > pageNo) {
             pageNo += 1
             requestFlowList()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 }

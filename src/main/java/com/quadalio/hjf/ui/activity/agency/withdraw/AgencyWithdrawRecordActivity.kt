@@ -36,9 +36,9 @@ import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 提现记录
@@ -419,8 +419,8 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
     }
 
     private fun finishRefreshing() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     private fun loadWithdrawPage() {
@@ -496,7 +496,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
         // popup before loading.
         pageNo = 1
         recordAdapter.clearItems()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         dismissPopups()
         loadWithdrawPage()
     }
@@ -516,7 +516,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
         typeAdapter = StringChoiceAdapter(this,typeIndex)
         dropTypeStateView.apply {
             findViewById<ListView>(R.id.son_list).setOnItemClickListener { _, _, i, _ ->
-                typeAdapter?.selectedIndex=i
+                typeAdapter?.setSelectedIndex(i)
                 this@AgencyWithdrawRecordActivity.findViewById<CheckBox>(R.id.cb_type).text=typeNames[i]
                 // The list labels map to the business type codes the request sends, and 全部 sends
                 // an empty code.
@@ -555,7 +555,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
         statusAdapter = StringChoiceAdapter(this,statusIndex)
         dropTransStateView.apply {
             findViewById<ListView>(R.id.son_list).setOnItemClickListener { _, _, i, _ ->
-                statusAdapter?.selectedIndex=i
+                statusAdapter?.setSelectedIndex(i)
                 this@AgencyWithdrawRecordActivity.findViewById<CheckBox>(R.id.cb_status).text=statusNames[i]
                 // The status labels map to receivedStatus codes. 全部 gives an empty string, which
                 // drops the key from both requests.
@@ -673,8 +673,8 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
             pageNo++
             loadWithdrawPage()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).v()
-            findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 

@@ -242,7 +242,7 @@ class DLGAuthAct : BaseActivity() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // capturePath is kept for handleCaptureResult, which reads the file from it when
                 // the result Intent has no extras.
-                capturePath = CameraCaptureUtils.startCapture(this@DLGAuthAct, 103)
+                capturePath = CameraCaptureUtils.captureImage(this@DLGAuthAct, 103)
             } else {
                 // The rationale dialog comes first, and the permission is only requested after
                 // "同意" is tapped.
@@ -252,7 +252,7 @@ class DLGAuthAct : BaseActivity() {
                         requestCameraPermission()
                     }
                 } else {
-                    capturePath = CameraCaptureUtils.startCapture(this@DLGAuthAct, 103)
+                    capturePath = CameraCaptureUtils.captureImage(this@DLGAuthAct, 103)
                 }
             }
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package com.quadalio.hjf.ui.activity.auth.c1
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.quadalio.hjf.common.bean.IntoAuthNetImage
-import com.quadalio.hjf.lib.utils.smallBitmapToString
+import com.quadalio.hjf.util.BitmapUtils.smallBitmapToString
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -21,7 +21,7 @@ class BitmapTarget(addToContainer: Boolean, activity: C1MerchantBaseInfoAct, ima
 
     override fun onResourceReady(resource: Bitmap?, transition: Transition<in Bitmap>?) {
         // Newlines are removed from the encoded string before it is stored.
-        if (addToContainer) activity.getImageContainerOf()
+        if (addToContainer) activity.getImageContainer()
             .add(IntoAuthNetImage(imageName, smallBitmapToString(resource).replace("\n", "")))
         imageView.setImageBitmap(resource)
     }

@@ -256,7 +256,7 @@ class C1AuthDebitCardActivity : BaseActivity() {
         map["bankName"] = tv_bank_name.text.toString()
         map["typeCode"] = tv_bank_name.tag.toString()
 
-        map["imageList"] = mImageContainer.getList()
+        map["imageList"] = mImageContainer.list
         val disposable = NetWorks.addBankCard(
             map, object : CommDataObserver<AddDebit>(this) {
                 override fun onSuccess(t: AddDebit) {

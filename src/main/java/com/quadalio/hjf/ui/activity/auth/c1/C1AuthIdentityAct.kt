@@ -41,10 +41,10 @@ import com.quadalio.hjf.ui.activity.login.LoginAct
 import com.quadalio.hjf.ui.view.TimeView.DatePickerView
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
-import com.baidu.idl.face.platform.ui.utils.d_2
-import d.a.a.a.a.c_2
-import d.a.a.a.a.j
-import d.a.a.a.a.m.a
+import com.baidu.idl.face.platform.ui.utils.IntentUtils
+import com.baidu.idl.face.platform.FaceSDKManager
+import com.baidu.idl.face.platform.LivenessTypeEnum
+import com.baidu.idl.face.platform.listener.IInitCallback
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -140,16 +140,16 @@ class C1AuthIdentityAct : BaseActivity() {
         val endTime = findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.endTime)
 
         DateRangePicker(
-            act = this,
-            backAddImageView = backAdd,
-            okTextView = okAdd,
-            datePickerYear = year,
-            datePickerMonth = month,
-            datePickerDay = day,
-            selectTitleView = selectTitle,
-            selectYearLayout = selectYear,
-            startTimeTextView = startTime,
-            endTimeTextView = endTime
+            activity = this,
+            back_add = backAdd,
+            ok_add = okAdd,
+            year = year,
+            month = month,
+            day = day,
+            select_title = selectTitle,
+            select_year = selectYear,
+            startTime = startTime,
+            endTime = endTime
         )
 
         val topView = findViewById<TopView>(R.id.top_view)
@@ -189,19 +189,19 @@ class C1AuthIdentityAct : BaseActivity() {
 
         // Both callback branches switch to the UI thread before showing a toast and setting
         // faceInitialized.
-        c_2.j().m(
+        FaceSDKManager.getInstance().initialize(
             this,
             "your-face-license-id",
             "idl-license.face-android",
-            object : a {
-                override fun a(errorCode: Int, errMsg: String) {
+            object : IInitCallback {
+                override fun initFailure(errorCode: Int, errMsg: String) {
                     runOnUiThread {
                         showToast("初始化失败 = $errorCode, $errMsg")
                         faceInitialized = false
                     }
                 }
 
-                override fun b() {
+                override fun initSuccess() {
                     runOnUiThread {
                         showToast("初始化成功")
                         faceInitialized = true
@@ -214,17 +214,17 @@ class C1AuthIdentityAct : BaseActivity() {
     /** 读取质量配置并设置活体检测参数，配置缺失时返回 false。 */
     private fun initLivenessConfig(): Boolean {
         // These four action types are passed to setLivenessTypeList below.
-        val livenessList = ArrayList<j>()
-        livenessList.add(j.Eye)
-        livenessList.add(j.Mouth)
-        livenessList.add(j.HeadRight)
-        livenessList.add(j.HeadLeft)
-        val config = c_2.j().i()
+        val livenessList = ArrayList<LivenessTypeEnum>()
+        livenessList.add(LivenessTypeEnum.Eye)
+        livenessList.add(LivenessTypeEnum.Mouth)
+        livenessList.add(LivenessTypeEnum.HeadRight)
+        livenessList.add(LivenessTypeEnum.HeadLeft)
+        val config = FaceSDKManager.getInstance().getFaceConfig()
         val manager = FaceSdkManager.getInstance()
-        manager.readQualityConfig(this, 0)
+        manager.loadConfig(this, 0)
         // qualityConfig is null when the config could not be read. That returns false and stops
         // initFaceSdk.
-        val qualityConfig = manager.qualityConfig ?: return false
+        val qualityConfig = manager.config ?: return false
         config.setBlurnessValue(qualityConfig.blurnessValue)
         config.setBrightnessValue(qualityConfig.brightnessValue)
         config.setBrightnessMaxValue(qualityConfig.brightnessMaxValue)
@@ -254,7 +254,7 @@ class C1AuthIdentityAct : BaseActivity() {
         config.setFaceFarRatio(0.4f)
         config.setFaceClosedRatio(1.0f)
         // The config is written back only after every field is set.
-        c_2.j().q(config)
+        FaceSDKManager.getInstance().setFaceConfig(config)
         return true
     }
 
@@ -592,11 +592,11 @@ class C1AuthIdentityAct : BaseActivity() {
 
         when (requestCode) {
             102 -> {
-                // The liveness image is read from d_2.b(), not from data. It is stored as type "5"
+                // The liveness image is read from IntentUtils, not from data. It is stored as type "5"
                 // with newlines stripped from its Base64.
-                val result = d_2.b()
-                if (result != null && result.a() != null) {
-                    val bitmap = BitmapUtils.decodeBase64Bitmap(result.a())
+                val result = IntentUtils.getInstance()
+                if (result != null && result.getBitmap() != null) {
+                    val bitmap = BitmapUtils.decodeBase64Bitmap(result.getBitmap())
                     findViewById<ImageView>(R.id.inImage).setImageBitmap(bitmap)
                     ImageAuthContainer.add(
                         IntoAuthNetImage("5", BitmapUtils.compressToBase64(bitmap).replace("\n", ""))

@@ -48,13 +48,14 @@ import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
 import com.quadalio.hjf.ui.activity.common.scan.UriUtils
 import com.quadalio.hjf.ui.activity.merchant.mine.SelectedAreaActivity
-import com.baidu.idl.face.platform.ui.utils.d_2
+import com.baidu.idl.face.platform.ui.utils.IntentUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
-import d.a.a.a.a.c_2
-import d.a.a.a.a.j
+import com.baidu.idl.face.platform.FaceSDKManager
+import com.baidu.idl.face.platform.LivenessTypeEnum
+import com.baidu.idl.face.platform.listener.IInitCallback
 
 /**
  * 实名认证-个人身份信息认证（C1 OCR版）
@@ -230,19 +231,19 @@ class C1AuthIdentityRejectAct : BaseActivity() {
             showToast("初始化失败 = json配置文件解析出错")
             return
         }
-        c_2.j().m(
+        FaceSDKManager.getInstance().initialize(
             this,
             "YOUR_FACE_LICENSE_ID",
             "idl-license.face-android",
-            object : d.a.a.a.a.m.a {
-                override fun a(code: Int, msg: String) {
+            object : IInitCallback {
+                override fun initFailure(code: Int, msg: String) {
                     runOnUiThread {
                         showToast("初始化失败 = $code, $msg")
                         faceInitOk = false
                     }
                 }
 
-                override fun b() {
+                override fun initSuccess() {
                     runOnUiThread {
                         showToast("初始化成功")
                         faceInitOk = true
@@ -257,14 +258,14 @@ class C1AuthIdentityRejectAct : BaseActivity() {
      * config, and the rest are fixed here.
      */
     private fun initFaceConfig(): Boolean {
-        val liveList = ArrayList<j>()
-        liveList.add(j.Eye)
-        liveList.add(j.Mouth)
-        liveList.add(j.HeadRight)
-        liveList.add(j.HeadLeft)
-        val config = c_2.j().i()
+        val liveList = ArrayList<LivenessTypeEnum>()
+        liveList.add(LivenessTypeEnum.Eye)
+        liveList.add(LivenessTypeEnum.Mouth)
+        liveList.add(LivenessTypeEnum.HeadRight)
+        liveList.add(LivenessTypeEnum.HeadLeft)
+        val config = FaceSDKManager.getInstance().getFaceConfig()
         val faceConfig = FaceSdkManager.getInstance()
-        faceConfig.initConfig(this, 0)
+        faceConfig.loadConfig(this, 0)
         val modelConfig = faceConfig.getConfig()
         if (modelConfig == null) {
             return false
@@ -298,7 +299,7 @@ class C1AuthIdentityRejectAct : BaseActivity() {
         config.setTimeDetectModule(15000L)
         config.setFaceFarRatio(0.4f)
         config.setFaceClosedRatio(1.0f)
-        c_2.j().q(config)
+        FaceSDKManager.getInstance().setFaceConfig(config)
         return true
     }
 
@@ -502,7 +503,7 @@ class C1AuthIdentityRejectAct : BaseActivity() {
         showProgress()
         val param = HashMap<String, Any?>().apply {
             // channelCode is sent as an empty string.
-            put("imageList", ImageAuthContainer.getList())
+            put("imageList", ImageAuthContainer.list)
             put("channelCode", "")
         }
         addDisposable(NetWorks.uploadImages(param, object : CommDataNoEncryptObserver<ImageLIstBean>(this, false) {
@@ -690,8 +691,8 @@ class C1AuthIdentityRejectAct : BaseActivity() {
                 102 -> {
                     // The liveness image arrives as base64. It is decoded for display, then
                     // re-compressed and stored as image type 5.
-                    if (d_2.b() != null && d_2.b().a() != null) {
-                        val bmp = BitmapUtils.decodeBase64Bitmap(d_2.b().a())
+                    if (IntentUtils.getInstance() != null && IntentUtils.getInstance().getBitmap() != null) {
+                        val bmp = BitmapUtils.decodeBase64Bitmap(IntentUtils.getInstance().getBitmap())
                         findViewById<ImageView>(R.id.inImage).setImageBitmap(bmp)
                         val base64 = BitmapUtils.compressToBase64(bmp)
                             .replace("\n", "")

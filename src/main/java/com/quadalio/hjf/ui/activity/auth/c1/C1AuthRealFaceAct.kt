@@ -27,10 +27,11 @@ import com.quadalio.hjf.threelib.baiduface.FaceSdkManager
 import com.quadalio.hjf.ui.activity.login.LoginAct
 import com.quadalio.hjf.ui.view.AbiUtils
 import com.quadalio.hjf.ui.view.TopView
-import com.baidu.idl.face.platform.ui.utils.d_2
+import com.baidu.idl.face.platform.ui.utils.IntentUtils
 
-import d.a.a.a.a.c_2
-import d.a.a.a.a.j
+import com.baidu.idl.face.platform.FaceSDKManager
+import com.baidu.idl.face.platform.LivenessTypeEnum
+import com.baidu.idl.face.platform.listener.IInitCallback
 
 class C1AuthRealFaceAct : BaseActivity() {
 
@@ -136,9 +137,9 @@ class C1AuthRealFaceAct : BaseActivity() {
             showToast("初始化失败 = json配置文件解析出错")
             return
         }
-        val faceSdk = c_2.j()
-        faceSdk.m(this, "your-license-id", "idl-license.face-android", object : d.a.a.a.a.m.a {
-            override fun b() {
+        val faceSdk = FaceSDKManager.getInstance()
+        faceSdk.initialize(this, "your-license-id", "idl-license.face-android", object : IInitCallback {
+            override fun initSuccess() {
                 // Posts to the UI thread so the toast and the flag are updated there, whichever
                 // thread makes the callback.
                 runOnUiThread {
@@ -147,7 +148,7 @@ class C1AuthRealFaceAct : BaseActivity() {
                 }
             }
 
-            override fun a(code: Int, msg: String) {
+            override fun initFailure(code: Int, msg: String) {
                 runOnUiThread {
                     showToast("初始化失败 = $code, $msg")
                     setSdkReady(false)
@@ -161,14 +162,14 @@ class C1AuthRealFaceAct : BaseActivity() {
     }
 
     private fun configureLiveness(): Boolean {
-        val livenessTypeList = mutableListOf<j>().apply {
-            add(j.Eye)
-            add(j.Mouth)
-            add(j.HeadRight)
-            add(j.HeadLeft)
+        val livenessTypeList = mutableListOf<LivenessTypeEnum>().apply {
+            add(LivenessTypeEnum.Eye)
+            add(LivenessTypeEnum.Mouth)
+            add(LivenessTypeEnum.HeadRight)
+            add(LivenessTypeEnum.HeadLeft)
         }
 
-        val quality = c_2.j().i()
+        val quality = FaceSDKManager.getInstance().getFaceConfig()
         val sdkManager = FaceSdkManager.getInstance()
         // Loads the config before reading it back. A null config aborts setup.
         sdkManager.loadConfig(this, 0)
@@ -205,7 +206,7 @@ class C1AuthRealFaceAct : BaseActivity() {
         quality.setFaceFarRatio(0.4f)
         quality.setFaceClosedRatio(1.0f)
 
-        c_2.j().q(quality)
+        FaceSDKManager.getInstance().setFaceConfig(quality)
         return true
     }
 
@@ -261,9 +262,9 @@ class C1AuthRealFaceAct : BaseActivity() {
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 102) {
-                val res = d_2.b()
-                if (res != null && res.a() != null) {
-                    val bitmap = BitmapUtils.decodeBase64Bitmap(res.a())
+                val res = IntentUtils.getInstance()
+                if (res != null && res.getBitmap() != null) {
+                    val bitmap = BitmapUtils.decodeBase64Bitmap(res.getBitmap())
                     findViewById<ImageView>(R.id.inImage).setImageBitmap(bitmap)
                     // Newlines are removed from the encoded image so it is sent as a single line.
                     ImageAuthContainer.add(IntoAuthNetImage("5", BitmapUtils.smallBitmapToString(bitmap).replace("\n", "")))

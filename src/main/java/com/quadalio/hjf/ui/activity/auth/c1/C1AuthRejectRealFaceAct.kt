@@ -150,7 +150,7 @@ class C1AuthRejectRealFaceAct : BaseActivity() {
 
     private fun onSubmitClick(view: View) {
         if (!checkRequiredImages()) return
-        imageLoader.setImageList(ImageAuthContainer.getList())
+        imageLoader.imageList = ImageAuthContainer.list
         val gson = Gson()
         val json = gson.toJson(imageLoader)
         // Gson round-trip turns imageLoader into the map rejectEdit takes. Any numeric fields come

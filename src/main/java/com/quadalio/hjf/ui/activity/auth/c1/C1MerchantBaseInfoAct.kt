@@ -58,6 +58,7 @@ import com.quadalio.hjf.ui.activity.merchant.merchmgt.SelectClassMccUnionActivit
 import com.quadalio.hjf.ui.activity.merchant.merchmgt.TransMerchantMGTAct
 import com.quadalio.hjf.ui.view.PasteEditText
 import com.quadalio.hjf.ui.view.TimeView.DatePickerView
+import com.quadalio.hjf.ui.activity.merchant.debitcard.DebitCardManageAct
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
 import com.bumptech.glide.Glide
@@ -81,7 +82,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
     /**
      * Decides which block, which MCC list and which fields are read and sent.
      */
-    private var isPersonal: Boolean = true
+    var isPersonal: Boolean = true
 
     private var photoPath: String = ""
     /**
@@ -93,7 +94,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
      */
     private var accountType: Boolean = false
     //当前选择的影像类型
-    private var imageRequestCode: Int = 0
+    var imageRequestCode: Int = 0
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     @RequiresApi(23)
@@ -210,8 +211,8 @@ class C1MerchantBaseInfoAct : BaseActivity() {
         //个人选择结算信息
         findViewCached(R.id.blockC1).findViewById<TextView>(R.id.tv_SettleInfo1).setThrottledClickListener(800L) {
             startActivityForResult(
-                Intent(this@C1MerchantBaseInfoAct, BankCardListActivity::class.java)
-                    .putExtra("channelCode", channelCode),
+                Intent(this@C1MerchantBaseInfoAct, DebitCardManageAct::class.java)
+                    .putExtra("channelCode", channelCode).putExtra("isSelected", true),
                 113
             )
         }
@@ -280,8 +281,8 @@ class C1MerchantBaseInfoAct : BaseActivity() {
             R.id.blockComp
         ).findViewById<TextView>(R.id.tv_SettleInfo).setThrottledClickListener(800L) {
             startActivityForResult(
-                Intent(this@C1MerchantBaseInfoAct, BankCardListActivity::class.java)
-                    .putExtra("channelCode", channelCode),
+                Intent(this@C1MerchantBaseInfoAct, DebitCardManageAct::class.java)
+                    .putExtra("channelCode", channelCode).putExtra("isSelected", true),
                 113
             )
         }
@@ -344,23 +345,23 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                 if (partBankCards.size > 0) {
                     val partBankCard = partBankCards[0]
                     findViewCached(R.id.blockC1).findViewById<TextView>(R.id.tv_SettleInfo1).text =
-                        (if (partBankCard.getAccountType() == "S") {
+                        (if (partBankCard.accountType == "S") {
                             "对私-"
                         } else {
                             "对公-"
-                        }) + partBankCard.getBankName() + "-尾号" + partBankCard.getBankAccountNo()
-                            .substring(partBankCard.getBankAccountNo().length - 4)
+                        }) + partBankCard.bankName + "-尾号" + partBankCard.bankAccountNo
+                            .substring(partBankCard.bankAccountNo.length - 4)
                     findViewCached(R.id.blockC1).findViewById<TextView>(R.id.tv_SettleInfo1).tag =
-                        partBankCard.getId()
+                        partBankCard.id
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tv_SettleInfo).text =
-                        (if (partBankCard.getAccountType() == "S") {
+                        (if (partBankCard.accountType == "S") {
                             "对私-"
                         } else {
                             "对公-"
-                        }) + partBankCard.getBankName() + "-尾号" + partBankCard.getBankAccountNo()
-                            .substring(partBankCard.getBankAccountNo().length - 4)
+                        }) + partBankCard.bankName + "-尾号" + partBankCard.bankAccountNo
+                            .substring(partBankCard.bankAccountNo.length - 4)
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tv_SettleInfo).tag =
-                        partBankCard.getId()
+                        partBankCard.id
 
                 }
             }
@@ -371,7 +372,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
     //==========================================================================================商户进件流程
     //支付通道扫码查询
     @SuppressLint("SetTextI18n")
-    private fun queryChannelBySn() {
+    fun queryChannelBySn() {
         showProgress()
 
         val map = hashMapOf<String, String>()
@@ -424,7 +425,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
 
             // Any lookup error returns the page to its initial SN-entry state. The channel code is
             // emptied, so validateForm stops at "请选择支付通道" until a lookup succeeds.
-            override fun onErrorOprate(commonData: CommonData<Any?>) {
+            override fun onErrorOprate(commonData: CommonData) {
                 super.onErrorOprate(commonData)
                 (findViewCached(R.id.termId) as PasteEditText).setText("")
                 (findViewCached(R.id.ll_snlayout) as LinearLayout).setBackgroundColor(
@@ -494,8 +495,8 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                     10
                 // A city already set is kept. The server value is used only when none is set yet
                 // and the merchant and its city are present.
-                if (StringUtils.isEmpty(this@C1MerchantBaseInfoAct.getCityName2()) && merchantBean.getMerchant() != null && merchantBean.getMerchant().getCityName() != null) {
-                    this@C1MerchantBaseInfoAct.setCityName(merchantBean.getMerchant().getCityName())
+                if (StringUtils.isEmpty(this@C1MerchantBaseInfoAct.getCityName2()) && merchantBean.getMerchant() != null && merchantBean.getMerchant().cityName != null) {
+                    this@C1MerchantBaseInfoAct.setCityName(merchantBean.getMerchant().cityName)
                 }
                 if (this@C1MerchantBaseInfoAct.getMerchantType() == "C") {      //个人商户
                     //默认清空之前的基本信息
@@ -531,31 +532,31 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                     // Company mode prefills the industry and the license fields from the stored
                     // merchant record. Personal mode clears the industry instead.
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tvMcc).text =
-                        merchantBean.getMerchant().getMccName()
+                        merchantBean.getMerchant().mccName
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tvMcc).tag =
-                        merchantBean.getMerchant().getMcc()
+                        merchantBean.getMerchant().mcc
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tv_city).visibility =
                         View.GONE
 
                     val merchantDetail = merchantBean.getMerchantDetail()
 
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_legalname).setText(
-                        merchantDetail.getLegalName())
+                        merchantDetail.legalName)
 
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_businessName).setText(
-                        merchantDetail.getLicenseName())
+                        merchantDetail.licenseName)
 
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_startTime).text =
-                        (merchantDetail.getLicenseStartDate())
+                        (merchantDetail.licenseStartDate)
 
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_endTime).text =
-                        (merchantDetail.getLicenseEndDate())
+                        (merchantDetail.licenseEndDate)
 
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_registAddress).setText(
-                        merchantDetail.getLicenseAddr())
+                        merchantDetail.licenseAddr)
 
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_code).setText(
-                        merchantDetail.getLicenseNo())
+                        merchantDetail.licenseNo)
                 }
 
                 //影像
@@ -626,7 +627,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
             override fun onSuccess(merInfo: MerchanAuth) {
                 // The grade decides the block: "C" is a personal merchant, any other value is a
                 // company.
-                setMerchantType(merInfo.getGrade())
+                setMerchantType(merInfo.grade)
                 if (getMerchantType() == "C") {      //个人商户
                     isPersonal = true
                     findViewCached(R.id.blockC1).visibility = View.VISIBLE
@@ -647,7 +648,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
 
                 // A merchant with a direct agent number skips the SN step. The channel is fixed to
                 // "1007", the SN is no longer required, and merchant info is loaded at once.
-                if (!StringUtils.isEmpty(merInfo.getDirectAgentNo())) {
+                if (!StringUtils.isEmpty(merInfo.directAgentNo)) {
                     (findViewCached(R.id.next) as Button).text = "提交"
                     setTerminalNoRequired(true)
                     setChannelCode("1007")
@@ -670,9 +671,9 @@ class C1MerchantBaseInfoAct : BaseActivity() {
             // Without camera permission a rationale dialog comes first. Agreeing requests code
             // 203, and onRequestPermissionsResult starts the capture again.
             if (Build.VERSION.SDK_INT >= 23 &&
-                permissionHelper.lacksPermissions(*permissionHelper.cameraPermissions)
+                permissionHelper.hasDeniedPermission(*permissionHelper.cameraPermissions)
             ) {
-                DialogUtils.showConfirmDialog(
+                DialogUtils.showRightClickDialog(
                     this, "提示", "允许本应用访问您的照相机用于拍照", "拒绝", "同意"
                 ) {
                     requestPermissions(permissionHelper.cameraPermissions, 203)
@@ -698,9 +699,9 @@ class C1MerchantBaseInfoAct : BaseActivity() {
     fun openAlbum() {
         try {
             if (Build.VERSION.SDK_INT >= 23 &&
-                permissionHelper.lacksPermissions(*permissionHelper.storagePermissions)
+                permissionHelper.hasDeniedPermission(*permissionHelper.storagePermissions)
             ) {
-                DialogUtils.showConfirmDialog(
+                DialogUtils.showRightClickDialog(
                     this, "提示", "允许本应用访问您的相册用于上传图片", "拒绝", "同意"
                 ) {
                     requestPermissions(permissionHelper.storagePermissions, 202)
@@ -830,25 +831,25 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                     // The card id goes into the tag and is sent as bankCardId. The "S" account
                     // type marks a private card.
                     val partBankCard = imageData?.extras?.get("debitCard") as QueryBankCard
-                    setPrivateAccount(partBankCard.getAccountType() == "S")
+                    setPrivateAccount(partBankCard.accountType == "S")
                     // Only the last four digits are shown; for example "6222000012345678" shows
                     // "5678".
                     val bankCardMsg =
-                        "${(partBankCard.getBankName())}-尾号${
-                            partBankCard.getBankAccountNo()
-                                .substring(partBankCard.getBankAccountNo().length - 4)
+                        "${(partBankCard.bankName)}-尾号${
+                            partBankCard.bankAccountNo
+                                .substring(partBankCard.bankAccountNo.length - 4)
                         }"
                     // Only the block currently shown is updated.
                     if (isPersonal) {
                         findViewCached(R.id.blockC1).findViewById<TextView>(R.id.tv_SettleInfo1).text =
-                            (if (partBankCard.getAccountType() == "S") "对私" else "对公") + bankCardMsg
+                            (if (partBankCard.accountType == "S") "对私" else "对公") + bankCardMsg
                         findViewCached(R.id.blockC1).findViewById<TextView>(R.id.tv_SettleInfo1).tag =
-                            partBankCard.getId()
+                            partBankCard.id
                     } else {
                         findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tv_SettleInfo).text =
-                            (if (partBankCard.getAccountType() == "S") "对私" else "对公") + bankCardMsg
+                            (if (partBankCard.accountType == "S") "对私" else "对公") + bankCardMsg
                         findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tv_SettleInfo).tag =
-                            partBankCard.getId()
+                            partBankCard.id
                     }
                 }
 
@@ -881,9 +882,9 @@ class C1MerchantBaseInfoAct : BaseActivity() {
         // Same permission flow as the camera, using request code 206; the scanner result comes
         // back as 105.
         if (Build.VERSION.SDK_INT >= 23 &&
-            permissionHelper.lacksPermissions(*permissionHelper.cameraPermissions)
+            permissionHelper.hasDeniedPermission(*permissionHelper.cameraPermissions)
         ) {
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showRightClickDialog(
                 this, "提示", "允许本应用访问您的照相机进行扫码", "拒绝", "同意"
             ) {
                 requestPermissions(permissionHelper.cameraPermissions, 206)
@@ -894,21 +895,21 @@ class C1MerchantBaseInfoAct : BaseActivity() {
         startActivityForResult(intent1, 105)
     }
 
-    private fun getImageContainer(): ImageMerchantOpenContainer {
+    fun getImageContainer(): ImageMerchantOpenContainer {
         return merchantContainer
     }
 
     //===========================================门头照、经营场所照、收银台、营业执照
-    private fun uploadImages() {
+    fun uploadImages() {
         showProgress()
         var canReportBank = false
         val nonEmptyImageList = mutableListOf<IntoAuthNetImage>()
 
-        for (imageItem in getImageContainer().getList()) {
+        for (imageItem in getImageContainer().list) {
             // Images 22 and 23 are sent only for a company whose settlement account is not in the
             // legal person's name (rb12). In every other case they are dropped even if they were
             // taken.
-            if (imageItem.getFileType() == "22" || imageItem.getFileType() == "23") {
+            if (imageItem.fileType == "22" || imageItem.fileType == "23") {
                 //只有企业，并且选择非法人结算时才需要上传法人手持授权函和结算授权函
                 if (!isPersonal && (findViewCached(R.id.blockComp).findViewById<RadioButton>(R.id.rb12).isChecked)){
                     nonEmptyImageList.add(imageItem)
@@ -932,7 +933,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
         addDisposable(NetWorks.uploadImages(paramsMap, object :
             CommDataNoEncryptObserver<ImageLIstBean>(this) {
             override fun onSuccess(imageType: ImageLIstBean) {
-                openNet.setImageJsonList(imageType.getData().getImageJsonList())
+                openNet.imageJsonList = imageType.getData().getImageJsonList()
                 canReportBank = true
             }
 
@@ -945,7 +946,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
     }
 
     //================================================================================商户基本信息
-    private fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         var hintMessage = ""
         // Only the first failing check is reported, in the order written here. Reordering the
         // checks changes which message the user sees.
@@ -1084,7 +1085,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
             ""
         }
         // This list comes from the earlier uploadImages response, not from the local container.
-        paramsMap["imageJsonList"] = openNet.getImageJsonList()
+        paramsMap["imageJsonList"] = openNet.imageJsonList
         //只有企业才需要
         if (!isPersonal) {
             //法人证件号
@@ -1141,20 +1142,20 @@ class C1MerchantBaseInfoAct : BaseActivity() {
             override fun onSuccess(licenseOCR: LicenseOCR) {
                 // Name and legal person fields containing "FailInRecognition" are treated as
                 // unrecognized and left blank.
-                if (licenseOCR.getSuccess()) {
+                if (licenseOCR.success) {
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_legalname)
-                        .setText(if (!StringUtils.isEmpty(licenseOCR.getPerson()) && !licenseOCR.getPerson()
+                        .setText(if (!StringUtils.isEmpty(licenseOCR.person) && !licenseOCR.person
                                 .contains("FailInRecognition")
-                        ) licenseOCR.getPerson()
+                        ) licenseOCR.person
                             .toString() else "")
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_businessName)
-                        .setText(if (!StringUtils.isEmpty(licenseOCR.getName()) && !licenseOCR.getName()
+                        .setText(if (!StringUtils.isEmpty(licenseOCR.name) && !licenseOCR.name
                                 .contains("FailInRecognition")
-                        ) licenseOCR.getName() else "")
+                        ) licenseOCR.name else "")
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_startTime)
                         .setText(
                             DateUtils.convertDateFormat(
-                                licenseOCR.getEstablishDate(),
+                                licenseOCR.establishDate,
                                 "yyyyMMdd",
                                 "yyyy-MM-dd"
                             )
@@ -1164,23 +1165,23 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_endTime)
                         .setText(
                             //当营业期限为长期后，显示永久有效
-                            if (DateRangePicker.DateRangeHelper.describeValidPeriod(licenseOCR.getValidPeriod()) != "永久有效") DateUtils.convertDateFormat(
-                                licenseOCR.getValidPeriod(),
+                            if (DateRangePicker.DateRangeHelper.describeValidPeriod(licenseOCR.validPeriod) != "永久有效") DateUtils.convertDateFormat(
+                                licenseOCR.validPeriod,
                                 "yyyyMMdd",
                                 "yyyy-MM-dd"
                             ) else "永久有效"
                         )
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_registAddress)
                         .setText(
-                            licenseOCR.getAddress()
+                            licenseOCR.address
                         )
                     // An empty registration number, or one containing "-", keeps whatever the user
                     // already typed.
                     findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_code)
                         .setText(
-                            if (!StringUtils.isEmpty(licenseOCR.getRegNum()) && !licenseOCR.getRegNum()
+                            if (!StringUtils.isEmpty(licenseOCR.regNum) && !licenseOCR.regNum
                                     .contains("-")
-                            ) licenseOCR.getRegNum() else findViewCached(
+                            ) licenseOCR.regNum else findViewCached(
                                 R.id.blockComp
                             ).findViewById<EditText>(R.id.enterprise_license_code).text.toString()
                         )
@@ -1221,7 +1222,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
     }
 
     //打开所属行业的弹出列表
-    private fun openMccSelector(codeType: String, requestCode: Int) {
+    fun openMccSelector(codeType: String, requestCode: Int) {
         // Personal merchants use the union MCC list and companies use the other list. Both pass
         // channel "1007", and the result returns as 122.
         if (isPersonal) {

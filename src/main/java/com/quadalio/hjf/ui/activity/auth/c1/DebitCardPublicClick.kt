@@ -38,7 +38,7 @@ class DebitCardPublicClick(textView: View, throttleTime: Long, activity: C1Merch
                     .putExtra("isSelected", true)
                     .putExtra(
                         "isPublic",
-                        !activity.isPersonalModeOf() && activity.findViewById<View>(R.id.blockComp)
+                        !activity.isPersonal && activity.findViewById<View>(R.id.blockComp)
                             .findViewById<RadioButton>(R.id.rb1).isChecked
                     ), 113
             )

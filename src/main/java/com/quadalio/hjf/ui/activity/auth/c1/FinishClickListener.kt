@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.quadalio.hjf.R
 import com.quadalio.hjf.util.BitmapUtils
-import com.quadalio.hjf.core.util.viewTag
+import com.quadalio.hjf.util.lastClickTime as viewTag
 import com.quadalio.hjf.ui.view.DrawingBoardView
 
 // Saves the signature and uploads it; clicks within [interval] ms of the last one are ignored.

@@ -30,7 +30,7 @@ class PhotoPickFiveListener(imageView: View, throttleTime: Long, activity: C1Mer
             // The view must be an ImageView, or the click throws.
             imageView as ImageView
             // The code is set before the dialog is shown.
-            activity.prepareImageDialog(12)
+            activity.imageRequestCode = 12
             imageDialog.show(activity.supportFragmentManager, "")
         }
     }

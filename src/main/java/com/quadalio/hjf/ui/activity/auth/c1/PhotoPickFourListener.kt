@@ -30,7 +30,7 @@ class PhotoPickFourListener(imageView: View, throttleTime: Long, activity: C1Mer
             // The view must be an ImageView, or the click throws.
             imageView as ImageView
             // The code is set before the dialog is shown.
-            activity.prepareImageDialog(11)
+            activity.imageRequestCode = 11
             imageDialog.show(activity.supportFragmentManager, "")
         }
     }

@@ -30,7 +30,7 @@ class PhotoPickOneListener(imageView: View, throttleTime: Long, activity: C1Merc
             // The view must be an ImageView, or the click throws.
             imageView as ImageView
             // The code is set before the dialog is shown.
-            activity.prepareImageDialog(22)
+            activity.imageRequestCode = 22
             imageDialog.show(activity.supportFragmentManager, "")
         }
     }

@@ -30,7 +30,7 @@ class PhotoPickSixListener(imageView: View, throttleTime: Long, activity: C1Merc
             // The view must be an ImageView, or the click throws.
             imageView as ImageView
             // The code is set before the dialog is shown.
-            activity.prepareImageDialog(13)
+            activity.imageRequestCode = 13
             imageDialog.show(activity.supportFragmentManager, "")
         }
     }

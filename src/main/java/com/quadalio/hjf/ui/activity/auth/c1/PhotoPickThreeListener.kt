@@ -30,7 +30,7 @@ class PhotoPickThreeListener(imageView: View, throttleTime: Long, activity: C1Me
             // The view must be an ImageView, or the click throws.
             imageView as ImageView
             // The code is set before the dialog is shown.
-            activity.prepareImageDialog(7)
+            activity.imageRequestCode = 7
             imageDialog.show(activity.supportFragmentManager, "")
         }
     }

@@ -3,7 +3,7 @@ package com.quadalio.hjf.ui.activity.auth.c1
 import android.view.View
 import android.widget.Checkable
 import com.quadalio.hjf.R
-import com.quadalio.hjf.core.util.viewTag
+import com.quadalio.hjf.util.lastClickTime as viewTag
 import com.quadalio.hjf.ui.view.DrawingBoardView
 
 // Clears the signature board; clicks within [interval] ms of the last one are ignored.

@@ -18,20 +18,20 @@ import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**
  * Searches points of interest by keyword within the selected area and returns the chosen one.
  */
-class SelectAreaPoiActivity : BaseActivity(), b {
+class SelectAreaPoiActivity : BaseActivity(), OnLoadMoreListener {
 
     /**
      * Moves to the next page before requesting, so this response is appended to the list instead
      * of replacing it.
      */
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageNo++
         requestLocations()
     }
@@ -112,7 +112,7 @@ class SelectAreaPoiActivity : BaseActivity(), b {
 
             override fun onComplete() {
                 super.onComplete()
-                (findViewCached(R.id.smartRefresh) as SmartRefreshLayout).u(false)
+                (findViewCached(R.id.smartRefresh) as SmartRefreshLayout).finishLoadMore(false)
             }
 
         }))
@@ -125,8 +125,8 @@ class SelectAreaPoiActivity : BaseActivity(), b {
         RecyclerViewHelper.setupVerticalLayout(findViewCached(R.id.recyclerView) as RecyclerView?)
         RecyclerViewHelper.setupMaterialHeader(this.findViewCached(R.id.smartRefresh) as SmartRefreshLayout?)
 
-        (findViewCached(R.id.smartRefresh) as SmartRefreshLayout).O(false)
-        (findViewCached(R.id.smartRefresh) as SmartRefreshLayout).R(this)
+        (findViewCached(R.id.smartRefresh) as SmartRefreshLayout).setEnableRefresh(false)
+        (findViewCached(R.id.smartRefresh) as SmartRefreshLayout).setOnLoadMoreListener(this)
 
         (findViewCached(R.id.frameEmptyLaout) as FrameEmptyLayout).showEmpty()
         (findViewCached(R.id.recyclerView) as RecyclerView).adapter = adapter

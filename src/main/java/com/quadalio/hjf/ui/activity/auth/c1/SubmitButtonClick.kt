@@ -29,11 +29,11 @@ class SubmitButtonClick(buttonView: View, throttleTime: Long, activity: C1Mercha
             // The branch depends on the next button's current label: only the exact text "提交"
             // submits. Upload runs only when isFormValidFor passes.
             if ("提交" == activity.findViewById<Button>(R.id.next).text.toString()) {
-                if (activity.isFormValidFor()) activity.uploadImagesOf()
+                if (activity.validateForm()) activity.uploadImages()
             } else if (!activity.findViewById<PasteEditText>(R.id.termId).text.toString()
                     .isNotEmptyText()
             ) {
-                activity.queryChannelOf()
+                activity.queryChannelBySn()
             }
         }
     }

@@ -27,7 +27,7 @@ class UnionSelectClick(textView: View, throttleTime: Long, activity: C1MerchantB
             textView.setViewTagLong(currentTimeMillis)
             textView as TextView;
             // Same type "UNION" and request code 122 as UnionTextClick.
-            activity.openMccSelectorOf("UNION", 122)
+            activity.openMccSelector("UNION", 122)
         }
     }
 }

@@ -27,7 +27,7 @@ class UnionTextClick(textView: View, throttleTime: Long, activity: C1MerchantBas
             textView.setViewTagLong(currentTimeMillis)
             textView as TextView;
             // Same type "UNION" and request code 122 as UnionSelectClick.
-            activity.openMccSelectorOf("UNION", 122)
+            activity.openMccSelector("UNION", 122)
         }
     }
 }

@@ -26,8 +26,8 @@ class BankPickClickListener(
             view.setViewTagLong(currentTime)
 
 
-            val merchantBank = act.merchantProvince
-            val cityBank = act.merchantCity
+            val merchantBank = act.selectedProvince
+            val cityBank = act.selectedCity
             // provinceBank is the area_name text of the bank item inside the settle block.
             val provinceBank =
                 act.findViewById<View>(R.id.blockSettle).findViewById<View>(R.id.itemblockBank)
@@ -44,7 +44,7 @@ class BankPickClickListener(
                 }
                 act.startActivityForResult(
                     Intent(act, SelectedBankActivity::class.java).putExtras(bundle),
-                    act.bankRequestCode()
+                    act.bankRequestCode
                 )
             } else {
                 act.showToast("请先选择省市区")

@@ -236,7 +236,7 @@ class EnterPriseAuthDebitCardAct : BaseActivity() {
             }
             // The path is kept for handleCaptureResult, for the case where the result carries no
             // extras.
-            cameraImagePath = CameraCaptureUtils.startCapture(this, 103)
+            cameraImagePath = CameraCaptureUtils.captureImage(this, 103)
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")
         }

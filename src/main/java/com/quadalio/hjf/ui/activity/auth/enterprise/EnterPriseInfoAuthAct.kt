@@ -444,7 +444,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
                             info.startDate, "yyyyMMdd", "yyyy-MM-dd"
                         )
                     //有效期结束
-                    val periodEnd = DateRangePicker.utils.formatCertEndDate(info.startDate, info.endDate)
+                    val periodEnd = DateRangePicker.calcPeriodText(info.startDate, info.endDate)
                     // The end date is derived from both the start and end values. parseCertEndDate
                     // converts it back when the form is submitted.
                     blockId.findViewById<TextView>(R.id.enterprise_idcard_endTime).text =
@@ -541,7 +541,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
         enterPriseNet.licenseStartDate = licView.findViewById<TextView>(R.id.enterprise_license_startTime).text.toString() //营业执照起始时间
         // The displayed end date is converted back with parseLicenseEndDate. It pairs with
         // formatLicenseEndDate, which loadMerchantInfo uses for display.
-        enterPriseNet.licenseEndDate = DateRangePicker.utils.parseLicenseEndDate(licView.findViewById<TextView>(R.id.enterprise_license_endTime).text.toString()) //营业执照结束时间
+        enterPriseNet.licenseEndDate = DateRangePicker.toDisplayEndDate(licView.findViewById<TextView>(R.id.enterprise_license_endTime).text.toString()) //营业执照结束时间
 
         val idView = findViewById<View>(R.id.blockId)
         enterPriseNet.legalName = idView.findViewById<EditText>(R.id.enterprise_idcard_name).text.toString()
@@ -549,7 +549,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
         enterPriseNet.legalAddr = idView.findViewById<EditText>(R.id.enterprise_idcard_address).text.toString()
         enterPriseNet.legalCertStartDate = idView.findViewById<TextView>(R.id.enterprise_idcard_startTime).text.toString()
         // The end value depends on the displayed start date as well, mirroring formatCertEndDate.
-        enterPriseNet.legalCertEndDate = DateRangePicker.utils.parseCertEndDate(
+        enterPriseNet.legalCertEndDate = DateRangePicker.endDateFromPeriod(
             idView.findViewById<TextView>(R.id.enterprise_idcard_startTime).text.toString(),
             idView.findViewById<TextView>(R.id.enterprise_idcard_endTime).text.toString()
         )
@@ -575,7 +575,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
                 // On M and above, a denied permission shows a rationale first. Request 203 then
                 // retries from onRequestPermissionsResult.
                 if (permissionHelper.hasDeniedPermission(*permissionHelper.cameraPermissions)) {
-                    DialogUtils.ShowRightClickDialog(this, "提示", "允许本应用访问您的照相机用于拍照", "拒绝", "同意") {
+                    DialogUtils.showRightClickDialog(this, "提示", "允许本应用访问您的照相机用于拍照", "拒绝", "同意") {
                         ActivityCompat.requestPermissions(this@EnterPriseInfoAuthAct, permissionHelper.cameraPermissions, 203)
                     }
                     return
@@ -583,7 +583,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
             }
             // The path is keyed by imageType. handlePickedImage reads it when the result has no
             // extras.
-            photoPath = CameraCaptureUtils.startCapture(this, imageType)
+            photoPath = CameraCaptureUtils.captureImage(this, imageType)
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")
         }
@@ -612,12 +612,12 @@ class EnterPriseInfoAuthAct : BaseActivity() {
         // In edit mode, leaving just drops the photos. Otherwise the user is sent back to choose
         // the merchant type.
         if (isEdit) {
-            DialogUtils.ShowRightClickDialog(this, "温馨提示", getString(com.code.haijiefu.R.string.auth_back_tips), "取消", "确定") {
+            DialogUtils.showRightClickDialog(this, "温馨提示", getString(com.code.haijiefu.R.string.auth_back_tips), "取消", "确定") {
                 ImageAuthContainer.clear()
                 finish()
             }
         } else {
-            DialogUtils.ShowRightClickDialog(this, "温馨提示", getString(com.code.haijiefu.R.string.enterprise_back_cleardata), "取消", "确定") {
+            DialogUtils.showRightClickDialog(this, "温馨提示", getString(com.code.haijiefu.R.string.enterprise_back_cleardata), "取消", "确定") {
                 openActivity(SelectMerTypeAct::class.java)
                 ImageAuthContainer.clear()
                 finish()
@@ -718,7 +718,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
                 blockId.findViewById<EditText>(R.id.enterprise_idcard_account).setText(if (StringUtils.isEmpty(merchantDetail.legalCertNo)) "" else merchantDetail.legalCertNo)
                 blockId.findViewById<TextView>(R.id.enterprise_idcard_startTime).setText(if (StringUtils.isEmpty(merchantDetail.legalCertStartDate)) "" else merchantDetail.legalCertStartDate)
                 //更新身份证有效期结束时间
-                val periodEnd = DateRangePicker.utils.formatCertEndDate(merchantDetail.legalCertStartDate, merchantDetail.legalCertEndDate)
+                val periodEnd = DateRangePicker.calcPeriodText(merchantDetail.legalCertStartDate, merchantDetail.legalCertEndDate)
                 // formatCertEndDate gets the same start and end inputs as in the OCR path, so both
                 // paths show the end date the same way.
                 blockId.findViewById<TextView>(R.id.enterprise_idcard_endTime).setText(if (StringUtils.isEmpty(periodEnd)) "" else periodEnd)
@@ -746,7 +746,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
                 findViewById<View>(R.id.blockLicense).findViewById<TextView>(R.id.enterprise_license_startTime).setText(merchantDetail.licenseStartDate)
                 // Stored end dates go through formatLicenseEndDate before display. The start date
                 // is shown as stored.
-                findViewById<View>(R.id.blockLicense).findViewById<TextView>(R.id.enterprise_license_endTime).setText(DateRangePicker.utils.formatLicenseEndDate(merchantDetail.licenseEndDate))
+                findViewById<View>(R.id.blockLicense).findViewById<TextView>(R.id.enterprise_license_endTime).setText(DateRangePicker.formatLongTerm(merchantDetail.licenseEndDate))
                 findViewById<View>(R.id.blockLicense).findViewById<EditText>(R.id.enterprise_license_registAddress).setText(merchantDetail.licenseAddr)
                 findViewById<View>(R.id.blockLicense).findViewById<EditText>(R.id.enterprise_license_merchantBusinessScope).setText(merchantDetail.licenseOperateRange)
             }
@@ -914,7 +914,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionHelper.hasDeniedPermission(*permissionHelper.storagePermissions)) {
-                    DialogUtils.ShowRightClickDialog(this, "提示", "允许本应用访问您的相册用于上传图片", "拒绝", "同意") {
+                    DialogUtils.showRightClickDialog(this, "提示", "允许本应用访问您的相册用于上传图片", "拒绝", "同意") {
                         ActivityCompat.requestPermissions(this@EnterPriseInfoAuthAct, permissionHelper.storagePermissions, 202)
                     }
                     return

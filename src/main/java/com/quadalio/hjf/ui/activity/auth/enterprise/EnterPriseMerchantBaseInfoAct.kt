@@ -31,6 +31,7 @@ import com.quadalio.hjf.util.LogUtil
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.common.base.App
+import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.AliWXClassMcc
 import com.quadalio.hjf.common.bean.Channel
@@ -53,6 +54,8 @@ import com.quadalio.hjf.ui.activity.common.scan.ScanActivity
 import com.quadalio.hjf.ui.activity.common.scan.UriUtils
 import com.quadalio.hjf.ui.activity.merchant.merchmgt.SelectClassMccActivity
 import com.quadalio.hjf.ui.activity.merchant.merchmgt.SelectClassMccUnionActivity
+import com.quadalio.hjf.ui.activity.merchant.merchmgt.SelectMerchantActivity
+import com.quadalio.hjf.ui.activity.merchant.debitcard.DebitCardManageAct
 import com.quadalio.hjf.ui.activity.merchant.merchmgt.TransMerchantMGTAct
 import com.quadalio.hjf.ui.view.PasteEditText
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
@@ -65,7 +68,7 @@ import com.bumptech.glide.Glide
 class EnterPriseMerchantBaseInfoAct : BaseActivity() {
 
     lateinit var merchantName: MerchantNameBean
-    private val imageContainer by lazy { ImageMerchantOpenContainer() }
+    val imageContainer by lazy { ImageMerchantOpenContainer() }
     private val permissionHelper by lazy { PermissionHelper(this) }
     private val merchantOpenNet by lazy { MerchantOpenNet() }
 
@@ -346,7 +349,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
     }
 
     @TargetApi(23)
-    private fun startScan() {
+    fun startScan() {
         // Scanning needs the camera too. A granted request comes back as code 206 and restarts the
         // scan.
         if (Build.VERSION.SDK_INT >= 23 && permissionHelper.hasDeniedPermission(*permissionHelper.cameraPermissions)) {
@@ -423,7 +426,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
         }
     }
 
-    private fun fetchChannelInfo() {
+    fun fetchChannelInfo() {
         showProgress()
         val map = HashMap<String, String>()
         map["terminalSn"] = findViewById<PasteEditText>(R.id.termId).text.toString().trim()
@@ -487,7 +490,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
      * Returns false and shows the first failing tip, or returns true when everything needed for
      * the current merchant type is present.
      */
-    private fun validateInput(): Boolean {
+    fun validateInput(): Boolean {
         var tip = ""
 
         if (isPersonalMerchant) {
@@ -601,7 +604,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
      * Uploads the stored photos first. The report is sent only after the server returns their
      * references.
      */
-    private fun uploadImages() {
+    fun uploadImages() {
         showProgress()
 
         var uploadFinished = false
@@ -855,7 +858,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
 
     }
 
-    private fun startMccSelect(codeType: String, requestCode: Int) {
+    fun startMccSelect(codeType: String, requestCode: Int) {
         // Personal merchants pick from the union MCC list and company merchants from the class MCC
         // list. Both return through request code 122.
         val intent = if (isPersonalMerchant) {
@@ -869,7 +872,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
     }
 
     private fun startDebitSelect(requestCode: Int) {
-        startActivityForResult(Intent(this, DebitCardSelectActivity::class.java), requestCode)
+        startActivityForResult(Intent(this, DebitCardManageAct::class.java).putExtra("isSelected", true), requestCode)
     }
 
     /**
@@ -883,7 +886,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
             val nowTime = System.currentTimeMillis()
             if (nowTime - time_INTERVAL > timeCur) {
                 time_INTERVAL = nowTime
-                startActivityForResult(Intent(this@EnterPriseMerchantBaseInfoAct, MerchantNameSelectActivity::class.java), 128)
+                startActivityForResult(Intent(this@EnterPriseMerchantBaseInfoAct, SelectMerchantActivity::class.java).putExtra("args", "1007"), 128)
             }
         }
     }
@@ -895,7 +898,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
             val nowTime = System.currentTimeMillis()
             if (nowTime - time_INTERVAL > timeCur) {
                 time_INTERVAL = nowTime
-                startActivityForResult(Intent(this@EnterPriseMerchantBaseInfoAct, MerchantNameSelectActivity::class.java), 128)
+                startActivityForResult(Intent(this@EnterPriseMerchantBaseInfoAct, SelectMerchantActivity::class.java).putExtra("args", "1007"), 128)
             }
         }
     }
@@ -921,7 +924,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
             val nowTime = System.currentTimeMillis()
             if (nowTime - time_INTERVAL > timeCur) {
                 time_INTERVAL = nowTime
-                openUrl(HJFConfig.DOWN_URL)
+                openUrl(AppConfig.getSERVER_URL() + "/defaultBucket/SETTLE_AUTHORIZE_PHOTO.doc")
             }
         }
     }
@@ -1075,12 +1078,12 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
     }
 
     /**
-     * Loads the remote image as a Bitmap into ImageLoadTarget, passing the image type and the
+     * Loads the remote image as a Bitmap into ImageBitmapTarget, passing the image type and the
      * upload flag along.
      */
     fun loadImage(iv: ImageView, imgUrl: String, imgType: String, isUpload: Boolean) {
         val requestBuilder = Glide.with(this@EnterPriseMerchantBaseInfoAct).asBitmap()
         requestBuilder.load(imgUrl)
-        requestBuilder.into(ImageLoadTarget(isUpload, this, imgType, iv))
+        requestBuilder.into(ImageBitmapTarget(isUpload, this, imgType, iv))
     }
 }

@@ -187,7 +187,7 @@ class EnterPriseOpenAccAct : BaseActivity() {
 
     private fun uploadImages() {
         imageLoadNet.apply {
-            imageList = ImageAuthContainer.getList()
+            imageList = ImageAuthContainer.list
             channelCode = ""
         }
 

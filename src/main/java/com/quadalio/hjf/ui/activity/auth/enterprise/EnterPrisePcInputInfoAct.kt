@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.quadalio.hjf.R
 import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.EnterPriseNet
-import com.quadalio.hjf.core.util.lastClickTime
+import com.quadalio.hjf.util.lastClickTime
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.view.TopView

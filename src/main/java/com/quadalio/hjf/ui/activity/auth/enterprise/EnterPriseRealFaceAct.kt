@@ -26,8 +26,10 @@ import com.quadalio.hjf.ui.view.AbiUtils
 import com.quadalio.hjf.ui.view.TopView
 import com.quadalio.hjf.ui.view.dialog.FaceDialog
 import com.quadalio.hjf.ui.view.dialog.OnFaceMultiClickListener
-import com.baidu.idl.face.platform.ui.utils.d_2
-import d.a.a.a.a.j
+import com.baidu.idl.face.platform.ui.utils.IntentUtils
+import com.baidu.idl.face.platform.LivenessTypeEnum
+import com.baidu.idl.face.platform.FaceSDKManager
+import com.baidu.idl.face.platform.listener.IInitCallback
 
 class EnterPriseRealFaceAct : BaseActivity() {
     /**
@@ -81,15 +83,15 @@ class EnterPriseRealFaceAct : BaseActivity() {
 
         // Both callbacks go through runOnUiThread before they show a toast or change
         // livenessPassed.
-        d.a.a.a.a.c_2.j().m(this, "YOUR_FACE_LICENSE_ID", "idl-license.face-android", object : d.a.a.a.a.m.a {
-            override fun a(i: Int, errMsg: String) {
+        FaceSDKManager.getInstance().initialize(this, "YOUR_FACE_LICENSE_ID", "idl-license.face-android", object : IInitCallback {
+            override fun initFailure(i: Int, errMsg: String) {
                 runOnUiThread {
                     showToast("初始化失败 = $i, $errMsg")
                     livenessPassed = false
                 }
             }
 
-            override fun b() {
+            override fun initSuccess() {
                 runOnUiThread {
                     showToast("初始化成功")
                     livenessPassed = true
@@ -197,31 +199,31 @@ class EnterPriseRealFaceAct : BaseActivity() {
 
     private fun initLivenessConfig(): Boolean {
         // These four actions are the liveness steps handed to the SDK.
-        val livenessList: MutableList<j> = ArrayList()
-        livenessList.add(j.Eye)
-        livenessList.add(j.Mouth)
-        livenessList.add(j.HeadRight)
-        livenessList.add(j.HeadLeft)
+        val livenessList: MutableList<LivenessTypeEnum> = ArrayList()
+        livenessList.add(LivenessTypeEnum.Eye)
+        livenessList.add(LivenessTypeEnum.Mouth)
+        livenessList.add(LivenessTypeEnum.HeadRight)
+        livenessList.add(LivenessTypeEnum.HeadLeft)
 
-        val config = d.a.a.a.a.c_2.j().i()
+        val config = FaceSDKManager.getInstance().getFaceConfig()
         val faceParamsMgr: FaceQualityManager = FaceQualityManager.getInstance()
         faceParamsMgr.loadConfig(this, 0)
         // Returns false when FaceQualityManager has no config, which aborts initFaceSdk.
         val params: FaceQualityConfig = faceParamsMgr.getConfig() ?: return false
 
-        config.setBlurnessValue(params.getBlurness())
-        config.setBrightnessValue(params.getBrightness())
-        config.setBrightnessMaxValue(params.getBrightnessMax())
-        config.setOcclusionLeftEyeValue(params.getOcclusionLeftEye())
-        config.setOcclusionRightEyeValue(params.getOcclusionRightEye())
-        config.setOcclusionNoseValue(params.getOcclusionNose())
-        config.setOcclusionMouthValue(params.getOcclusionMouth())
-        config.setOcclusionLeftContourValue(params.getOcclusionLeftContour())
-        config.setOcclusionRightContourValue(params.getOcclusionRightContour())
-        config.setOcclusionChinValue(params.getOcclusionChin())
-        config.setHeadPitchValue(params.getHeadPitch())
-        config.setHeadYawValue(params.getHeadYaw())
-        config.setHeadRollValue(params.getHeadRoll())
+        config.setBlurnessValue(params.getBlurnessValue())
+        config.setBrightnessValue(params.getBrightnessValue())
+        config.setBrightnessMaxValue(params.getBrightnessMaxValue())
+        config.setOcclusionLeftEyeValue(params.getOcclusionLeftEyeValue())
+        config.setOcclusionRightEyeValue(params.getOcclusionRightEyeValue())
+        config.setOcclusionNoseValue(params.getOcclusionNoseValue())
+        config.setOcclusionMouthValue(params.getOcclusionMouthValue())
+        config.setOcclusionLeftContourValue(params.getOcclusionLeftContourValue())
+        config.setOcclusionRightContourValue(params.getOcclusionRightContourValue())
+        config.setOcclusionChinValue(params.getOcclusionChinValue())
+        config.setHeadPitchValue(params.getHeadPitchValue())
+        config.setHeadYawValue(params.getHeadYawValue())
+        config.setHeadRollValue(params.getHeadRollValue())
         config.setMinFaceSize(200)
         config.setNotFaceValue(0.6f)
         config.setEyeClosedValue(0.7f)
@@ -237,7 +239,7 @@ class EnterPriseRealFaceAct : BaseActivity() {
         config.setFaceFarRatio(0.4f)
         config.setFaceClosedRatio(1f)
 
-        d.a.a.a.a.c_2.j().q(config)
+        FaceSDKManager.getInstance().setFaceConfig(config)
         return true
     }
 
@@ -249,12 +251,12 @@ class EnterPriseRealFaceAct : BaseActivity() {
             if (requestCode == 0x66) {
                 // If the result holds no image, a retry toast is shown and faceVerified stays
                 // false.
-                if (d_2.b() == null || d_2.b().a() == null) {
+                if (IntentUtils.getInstance() == null || IntentUtils.getInstance().getBitmap() == null) {
                     showToast("获取图片失败请重试。")
                     return
                 }
                 val imagePath =
-                    d_2.b().a()
+                    IntentUtils.getInstance().getBitmap()
                 findViewById<ImageView>(R.id.inHand).setImageBitmap(
                     BitmapUtils.decodeBase64Bitmap(
                         imagePath

@@ -60,7 +60,7 @@ class EnterPriseRejectAct : BaseActivity() {
     /**
      * 需要拍照上传的类别
      */
-    private var captureType = 0
+    var captureType = 0
 
 
     /**
@@ -71,11 +71,11 @@ class EnterPriseRejectAct : BaseActivity() {
     /**
      * 选择开户行省
      */
-    private var selectedProvince: Area? = null
+    var selectedProvince: Area? = null
     /**
      * 选择开户行市
      */
-    private var selectedCity: Area? = null
+    var selectedCity: Area? = null
 
     /**
      * 图片上传集合
@@ -133,7 +133,7 @@ class EnterPriseRejectAct : BaseActivity() {
      * onRequestPermissionsResult, not onActivityResult, so request code 201 here does not reach
      * the area branch.
      */
-    private fun startCapture() {
+    fun startCapture() {
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 val permission: Array<String> = permissionHelper.cameraPermissions
@@ -154,7 +154,7 @@ class EnterPriseRejectAct : BaseActivity() {
             }
             // capturePath is kept so dispatchResult can load the photo from the file when the
             // camera returns no extras.
-            capturePath = CameraCaptureUtils.startCapture(this, captureType)
+            capturePath = CameraCaptureUtils.captureImage(this, captureType)
 
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")
@@ -210,7 +210,7 @@ class EnterPriseRejectAct : BaseActivity() {
     /**
      * 验证用户数据
      */
-    private fun validateInfo(): Boolean {
+    fun validateInfo(): Boolean {
         // Checks run in order and only the first failing one sets the message, so the order
         // decides which problem the user sees first.
         var hitMessage = ""
@@ -385,15 +385,15 @@ class EnterPriseRejectAct : BaseActivity() {
      */
     private fun initTabs() {
         findViewById<TextView>(R.id.tvInfo).setOnClickListener(
-            InfoTabClickListener(findViewById(R.id.tvInfo), 800L, activity = this)
+            InfoTabClickListener(findViewById(R.id.tvInfo), 800L, act = this)
         )
 
 
         findViewById<TextView>(R.id.tvSettle).setOnClickListener(
-            SettleTabClickListener(findViewById(R.id.tvSettle), 800L, activity = this)
+            SettleTabClickListener(findViewById(R.id.tvSettle), 800L, act = this)
         )
         findViewById<TextView>(R.id.tvQualification).setOnClickListener(
-            ShowQualificationTabClickListener(findViewById(R.id.tvQualification), 800L, activity = this)
+            ShowQualificationTabClickListener(findViewById(R.id.tvQualification), 800L, act = this)
         )
     }
 
@@ -441,7 +441,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot20ClickListener(
                 mLegalZView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -451,7 +451,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot21ClickListener(
                 mLegalFView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -462,7 +462,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot7ClickListener(
                 mBusinessLicenseView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -474,7 +474,7 @@ class EnterPriseRejectAct : BaseActivity() {
             IndustryPickClickListener(
                 mMccView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -486,7 +486,7 @@ class EnterPriseRejectAct : BaseActivity() {
             RegionPickClickListener(
                 mAreaView,
                 800L,
-                activity = this
+                act = this
             )
         )
     }
@@ -560,7 +560,7 @@ class EnterPriseRejectAct : BaseActivity() {
             BankPickClickListener(
                 mAreaView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -572,7 +572,7 @@ class EnterPriseRejectAct : BaseActivity() {
             OpenBankPickClickListener(
                 mAreaOpenView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -584,7 +584,7 @@ class EnterPriseRejectAct : BaseActivity() {
             OpenRegionPickClickListener(
                 mRegionOpenView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -593,7 +593,7 @@ class EnterPriseRejectAct : BaseActivity() {
         val mRegionView =
             view.findViewById<View>(R.id.itemblockBank)
                 .findViewById<TextView>(R.id.area_name)
-        mRegionView.setOnClickListener(SettleRegionPickClickListener(mRegionView, 800L, activity = this))
+        mRegionView.setOnClickListener(SettleRegionPickClickListener(mRegionView, 800L, act = this))
 
 
         view.findViewById<RadioGroup>(R.id.rgCountInfo)
@@ -630,7 +630,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot4ClickListener(
                 ivBankView,
                 800L,
-                activity = this
+                act = this
             )
         )
         // 上传被授权人身份证正面
@@ -639,7 +639,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot23ClickListener(
                 mDonorIDzView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -649,7 +649,7 @@ class EnterPriseRejectAct : BaseActivity() {
             ImageTabClickListener(
                 mDonorIDfView,
                 800L,
-                activity = this
+                act = this
             )
         )
     }
@@ -665,7 +665,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot5ClickListener(
                 mHandView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -677,7 +677,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot11ClickListener(
                 mOpenxukeView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -688,7 +688,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot101ClickListener(
                 mDoorView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -699,7 +699,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot27ClickListener(
                 mShouyintaiView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -710,7 +710,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot16ClickListener(
                 mFeifarenView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -721,7 +721,7 @@ class EnterPriseRejectAct : BaseActivity() {
             PhotoSlot26ClickListener(
                 mBuschangsuoView,
                 800L,
-                activity = this
+                act = this
             )
         )
 
@@ -1378,7 +1378,7 @@ class EnterPriseRejectAct : BaseActivity() {
     /**
      * Submission goes straight to the network call; validateInfo is not called here.
      */
-    private fun submit() {
+    fun submit() {
         submitEnterprise()
     }
 
@@ -1391,7 +1391,7 @@ class EnterPriseRejectAct : BaseActivity() {
 
         // The image list is read from the container at submit time, so it holds whatever uploads
         // succeeded up to now.
-        imageLoadNet.imageList = ImageAuthContainer.getList()
+        imageLoadNet.imageList = ImageAuthContainer.list
 
         this.addDisposable(
             NetWorks.kdbCompanyReject(

@@ -304,7 +304,7 @@ class EnterPriseUploadPicAct : BaseActivity() {
         addImage(0, IntoAuthNetImage("", "", ""), "door");
 
         recycleView_door.adapter = doorAdapter
-        doorAdapter.setOnPicOprateListener(object : UploadImageAdapter.OnPicOprateListener {
+        doorAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
             override fun onAddPic(image: IntoAuthNetImage) {
                 // uploadType records which section the next photo belongs to. It is read again
                 // when the upload response arrives, and that reading decides the target list.
@@ -316,14 +316,14 @@ class EnterPriseUploadPicAct : BaseActivity() {
                 removeImage(image, "door")
             }
 
-        })
+        }
         recycleView_inner.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         innerAdapter = UploadImageAdapter()
         addImage(0, IntoAuthNetImage("", "", ""), "inner");
 
         recycleView_inner.adapter = innerAdapter
-        innerAdapter.setOnPicOprateListener(object : UploadImageAdapter.OnPicOprateListener {
+        innerAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
             override fun onAddPic(image: IntoAuthNetImage) {
                 uploadType = 2;
                 checkPermissionAndCapture()
@@ -333,14 +333,14 @@ class EnterPriseUploadPicAct : BaseActivity() {
                 removeImage(image, "inner")
             }
 
-        })
+        }
         recycleView_casher.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         casherAdapter = UploadImageAdapter()
         addImage(0, IntoAuthNetImage("", "", ""), "casher");
 
         recycleView_casher.adapter = casherAdapter
-        casherAdapter.setOnPicOprateListener(object : UploadImageAdapter.OnPicOprateListener {
+        casherAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
             override fun onAddPic(image: IntoAuthNetImage) {
                 uploadType = 3
                 checkPermissionAndCapture();
@@ -350,7 +350,7 @@ class EnterPriseUploadPicAct : BaseActivity() {
                 removeImage(image, "casher")
             }
 
-        })
+        }
 
         recycleView_owner.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
@@ -358,7 +358,7 @@ class EnterPriseUploadPicAct : BaseActivity() {
         addImage(0, IntoAuthNetImage("", "", ""), "owner");
 
         recycleView_owner.adapter = ownerAdapter
-        ownerAdapter.setOnPicOprateListener(object : UploadImageAdapter.OnPicOprateListener {
+        ownerAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
             override fun onAddPic(image: IntoAuthNetImage) {
                 uploadType = 4
                 checkPermissionAndCapture()
@@ -368,7 +368,7 @@ class EnterPriseUploadPicAct : BaseActivity() {
                 removeImage(image, "owner")
             }
 
-        })
+        }
 
         // The "isEdit" extra decides the flow. Edit mode retitles the screen and loads existing
         // data. Otherwise the photo deadline notice is fetched.
@@ -406,7 +406,7 @@ class EnterPriseUploadPicAct : BaseActivity() {
          */
         private fun submitEnterPriseInfo(act: EnterPriseUploadPicAct, response: Any?) {
             response as Token
-            act.imageLoadNet.imageList = ImageAuthContainer.getList()
+            act.imageLoadNet.imageList = ImageAuthContainer.list
             val map = Gson().fromJson(Gson().toJson(act.intoNet), HashMap<String, Any>()::class.java)
             act.addDisposable(NetWorks.completeImageInfo(map, object : CommDataObserver<CommonData>(act) {
                 // On success the container is cleared before moving on. The result screen gets

@@ -18,8 +18,8 @@ class PhotoSlot101ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(101)
-            act.showPhotoPicker()
+            act.captureType = 101
+            act.startCapture()
         }
     }
 }

@@ -18,8 +18,8 @@ class PhotoSlot11ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(11)
-            act.showPhotoPicker()
+            act.captureType = 11
+            act.startCapture()
         }
     }
 }

@@ -18,8 +18,8 @@ class PhotoSlot16ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(16)
-            act.showPhotoPicker()
+            act.captureType = 16
+            act.startCapture()
         }
     }
 }

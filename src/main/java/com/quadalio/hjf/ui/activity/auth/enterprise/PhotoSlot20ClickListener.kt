@@ -18,8 +18,8 @@ class PhotoSlot20ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(20)
-            act.showPhotoPicker()
+            act.captureType = 20
+            act.startCapture()
         }
     }
 }

@@ -18,8 +18,8 @@ class PhotoSlot21ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(21)
-            act.showPhotoPicker()
+            act.captureType = 21
+            act.startCapture()
         }
     }
 }

@@ -18,8 +18,8 @@ class PhotoSlot23ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(23)
-            act.showPhotoPicker()
+            act.captureType = 23
+            act.startCapture()
         }
     }
 }

@@ -18,8 +18,8 @@ class PhotoSlot26ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(26)
-            act.showPhotoPicker()
+            act.captureType = 26
+            act.startCapture()
         }
     }
 }

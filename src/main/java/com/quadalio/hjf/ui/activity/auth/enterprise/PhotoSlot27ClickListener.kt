@@ -18,8 +18,8 @@ class PhotoSlot27ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(27)
-            act.showPhotoPicker()
+            act.captureType = 27
+            act.startCapture()
         }
     }
 }

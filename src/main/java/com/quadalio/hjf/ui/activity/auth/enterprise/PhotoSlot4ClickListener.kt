@@ -17,8 +17,8 @@ class PhotoSlot4ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(4)
-            act.showPhotoPicker()
+            act.captureType = 4
+            act.startCapture()
         }
     }
 }

@@ -17,8 +17,8 @@ class PhotoSlot5ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(5)
-            act.showPhotoPicker()
+            act.captureType = 5
+            act.startCapture()
         }
     }
 }

@@ -17,8 +17,8 @@ class PhotoSlot7ClickListener(
         val currentTime = System.currentTimeMillis()
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             view.setViewTagLong(currentTime)
-            act.setPhotoSlot(7)
-            act.showPhotoPicker()
+            act.captureType = 7
+            act.startCapture()
         }
     }
 }

@@ -50,11 +50,11 @@ import com.quadalio.hjf.ui.view.dialog.FaceTipsDialog
 import com.quadalio.hjf.ui.activity.common.scan.UriUtils
 import com.google.gson.Gson
 
-import d.a.a.a.a.c_2
-import d.a.a.a.a.j
-import d.a.a.a.a.m.a
+import com.baidu.idl.face.platform.FaceSDKManager
+import com.baidu.idl.face.platform.LivenessTypeEnum
+import com.baidu.idl.face.platform.listener.IInitCallback
 
-import com.baidu.idl.face.platform.ui.utils.d_2
+import com.baidu.idl.face.platform.ui.utils.IntentUtils
 
 class UpdateIdentityAct : BaseActivity() {
     /**
@@ -256,20 +256,20 @@ class UpdateIdentityAct : BaseActivity() {
             return
         }
 
-        c_2.j().m(
+        FaceSDKManager.getInstance().initialize(
             this,
             "your-face-license-id",
             "idl-license.face-android",
-            object : a {
+            object : IInitCallback {
                 // The toast and the flag update run on the UI thread.
-                override fun a(code: Int, message: String) {
+                override fun initFailure(code: Int, message: String) {
                     runOnUiThread {
                         showToast("初始化失败 = $code, $message")
                         faceVerified = false
                     }
                 }
 
-                override fun b() {
+                override fun initSuccess() {
                     runOnUiThread {
                         showToast("初始化成功")
                         faceVerified = true
@@ -285,15 +285,15 @@ class UpdateIdentityAct : BaseActivity() {
      */
     private fun configureFaceDetection(): Boolean {
         // 配置活体动作类型
-        val livenessTypes = mutableListOf<j>().apply {
-            add(j.Eye)
-            add(j.Mouth)
-            add(j.HeadRight)
-            add(j.HeadLeft)
+        val livenessTypes = mutableListOf<LivenessTypeEnum>().apply {
+            add(LivenessTypeEnum.Eye)
+            add(LivenessTypeEnum.Mouth)
+            add(LivenessTypeEnum.HeadRight)
+            add(LivenessTypeEnum.HeadLeft)
         }
 
         // 配置SDK参数
-        val config = c_2.j().i().apply {
+        val config = FaceSDKManager.getInstance().getFaceConfig().apply {
             val manager = FaceSdkManager.getInstance()
             manager.loadConfig(this@UpdateIdentityAct, 0)
             val configData = manager.config ?: return false
@@ -330,7 +330,7 @@ class UpdateIdentityAct : BaseActivity() {
             faceClosedRatio = 1.0f
         }
 
-        c_2.j().q(config)
+        FaceSDKManager.getInstance().setFaceConfig(config)
         return true
     }
 
@@ -363,7 +363,7 @@ class UpdateIdentityAct : BaseActivity() {
 
             // The returned value is kept in imageBase64 and loaded by handleAlbumResult when the
             // result intent carries no extras.
-            val base64 = CameraCaptureUtils.startCapture(this@UpdateIdentityAct, captureType)
+            val base64 = CameraCaptureUtils.captureImage(this@UpdateIdentityAct, captureType)
             imageBase64 = base64
         } catch (e: Exception) {
             // Any exception from the steps above ends up in this one toast.
@@ -470,7 +470,7 @@ class UpdateIdentityAct : BaseActivity() {
     private fun uploadImages() {
         // channelCode is always sent as an empty string.
         val map = ImageLoadNet().apply {
-            imageList = ImageAuthContainer.getList()
+            imageList = ImageAuthContainer.list
             channelCode = ""
         }
 
@@ -600,13 +600,13 @@ class UpdateIdentityAct : BaseActivity() {
             // Any code other than 102 or 104 with RESULT_OK is handled by handleAlbumResult.
             when (requestCode) {
                 102 -> {
-                    // The liveness image comes from d_2.b(), not from data. A null at either level
+                    // The liveness image comes from IntentUtils, not from data. A null at either level
                     // shows the retry toast.
-                    val livenessResult = d_2.b()
-                    if (livenessResult == null || livenessResult.a() == null) {
+                    val livenessResult = IntentUtils.getInstance()
+                    if (livenessResult == null || livenessResult.getBitmap() == null) {
                         showToast("获取图片失败请重试。")
                     } else {
-                        val bitmap = BitmapUtils.decodeBase64Bitmap(livenessResult.a())
+                        val bitmap = BitmapUtils.decodeBase64Bitmap(livenessResult.getBitmap())
                         findViewById<ImageView>(R.id.inImage).setImageBitmap(bitmap)
                         ImageAuthContainer.add(
                             IntoAuthNetImage(

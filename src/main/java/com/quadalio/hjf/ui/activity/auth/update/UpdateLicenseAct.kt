@@ -205,7 +205,7 @@ class UpdateLicenseAct : BaseActivity() {
 
             // The returned path is kept for onActivityResult in case the result intent has no
             // extras.
-            captureImagePath = CameraCaptureUtils.startCapture(this, captureType)  //调用相机
+            captureImagePath = CameraCaptureUtils.captureImage(this, captureType)  //调用相机
 
         } catch (e: Exception) {
             // Any exception while starting the camera is reported as a missing camera permission.
@@ -255,7 +255,7 @@ class UpdateLicenseAct : BaseActivity() {
      */
     private fun uploadImages() {
         val imgLoad = ImageLoadNet().apply {
-            imageList = ImageAuthContainer.getList()
+            imageList = ImageAuthContainer.list
             channelCode = ""
         }
 

@@ -22,9 +22,9 @@ import com.quadalio.hjf.ui.adapter.CodePlateAdapter
 import com.quadalio.hjf.ui.adapter.StringChoiceAdapter
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_codeplate_mgt.*
 import kotlinx.android.synthetic.main.drop_type_view.view.*
 
@@ -34,7 +34,7 @@ import java.util.HashMap
  * Lists the merchant's code plates page by page, with three drop-down filters and a button to add
  * a new plate.
  */
-class CodePlateMGTAct : BaseActivity(), e_2 {
+class CodePlateMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
     /**
      * Page numbers start at 1; j increments this, and every fresh load resets it.
@@ -91,7 +91,7 @@ class CodePlateMGTAct : BaseActivity(), e_2 {
         // rather than addItems.
         pageNo = 1
         getCodePlateAdapter().clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         closeAllPopups()
         loadCodePlates()
     }
@@ -244,7 +244,7 @@ class CodePlateMGTAct : BaseActivity(), e_2 {
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
         // Registers this activity as the refresh listener: c restarts from page 1 and j asks for
         // the next page.
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
 
         recyclerView.adapter = getCodePlateAdapter()
         getCodePlateAdapter().setOnItemClickListener { _, position ->
@@ -346,17 +346,17 @@ class CodePlateMGTAct : BaseActivity(), e_2 {
     }
 
     private fun stopRefreshing() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     fun getCodePlateAdapter(): CodePlateAdapter { return adapter }
 
-    override fun c(refreshLayout: j) { resetAndReload() }
+    override fun onRefresh(refreshLayout: RefreshLayout) { resetAndReload() }
 
     /**
      * Loads the next page only while totalPages is at least pageNo. For example, pageNo 1 with
      * totalPages 3 fetches page 2. Otherwise it ends loading without sending a request.
      */
-    override fun j(refreshLayout: j) { if (totalPages >= pageNo) { pageNo++; loadCodePlates() } else { smartRefresh.v();smartRefresh.Q(false) } }
+    override fun onLoadMore(refreshLayout: RefreshLayout) { if (totalPages >= pageNo) { pageNo++; loadCodePlates() } else { smartRefresh.finishLoadMore();smartRefresh.setNoMoreData(false) } }
 }

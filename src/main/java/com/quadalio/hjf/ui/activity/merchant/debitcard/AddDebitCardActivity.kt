@@ -184,7 +184,7 @@ class AddDebitCardActivity : BaseActivity() {
 
     private fun submitBankCard() {
         val netImages = mutableListOf<IntoAuthNetImage>()
-        imageContainer.getList().forEach {
+        imageContainer.list.forEach {
             if (rgCountType.checkedRadioButtonId == R.id.self) {
                 if (it.fileType == "3"
                     ||
@@ -213,7 +213,7 @@ class AddDebitCardActivity : BaseActivity() {
         queryMap["cardType"] = "1"
         queryMap["bankName"] = tv_bank_name.text.toString()
         queryMap["typeCode"] = tv_bank_name.tag.toString()
-        queryMap["imageList"] = imageContainer.getList()
+        queryMap["imageList"] = imageContainer.list
         addDisposable(
             NetWorks.addBankCard(
                 queryMap,

@@ -14,11 +14,11 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.DebitCardMangerAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_topview_recycle.*
 
-class DebitCardManageAct:BaseActivity(),d_2 {
+class DebitCardManageAct:BaseActivity(),OnRefreshListener {
 
 
     // Lazy so the "isSelected" extra is read on first use in onCreate, once the intent is in
@@ -44,10 +44,10 @@ class DebitCardManageAct:BaseActivity(),d_2 {
                         object : CommDataObserver<QueryBankCard>(this) {
                             override fun onSuccess(list: List<QueryBankCard>) {
                                 if (list.isNotEmpty()){
-                                    frameEmptyLaout.h()
+                                    frameEmptyLaout.showContent()
                                     adapter.setItems(list)
                                 }else{
-                                    frameEmptyLaout.i()
+                                    frameEmptyLaout.showEmpty()
                                 }
                             }
 
@@ -55,18 +55,18 @@ class DebitCardManageAct:BaseActivity(),d_2 {
                                 super.onError(e)
                                 // Called from both onError and onComplete, so it runs however the
                                 // request ends.
-                                smartRefresh.z(false)
-                                frameEmptyLaout.j()
+                                smartRefresh.finishRefresh(false)
+                                frameEmptyLaout.showError()
                             }
 
                             override fun onComplete() {
                                 super.onComplete()
-                                smartRefresh.z(false)
+                                smartRefresh.finishRefresh(false)
                             }
                         }))
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadBankCards()
     }
 
@@ -76,7 +76,7 @@ class DebitCardManageAct:BaseActivity(),d_2 {
         top_view.setTitleText("收款卡管理")
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.S(this)
+        smartRefresh.setOnRefreshListener(this)
         recyclerView.adapter = adapter
         recycler_btn_next.visibility = View.VISIBLE
         recycler_btn_next.text = resources.getString(R.string.add_debit)
@@ -84,7 +84,7 @@ class DebitCardManageAct:BaseActivity(),d_2 {
             openActivity(AddDebitCardActivity::class.java)
         }
 
-        adapter.setListener(object : DebitCardMangerAdapter.OnActionListener {
+        adapter.setOnActionListener(object : DebitCardMangerAdapter.OnActionListener {
             override fun onAction(type: String, bank: QueryBankCard) {
                 // These strings must match what the adapter passes; any other type is ignored.
                 when (type) {

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import com.code.haijiefu.R
 import com.quadalio.hjf.util.BitmapUtils
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.CaptureUtils
+import com.quadalio.hjf.util.CameraCaptureUtils as CaptureUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.core.util.ClickTimeUtils
 import com.quadalio.hjf.util.permission.PermissionHelper
@@ -436,7 +436,7 @@ class EditDebitCardActivity : BaseActivity() {
             } else {
                 // The returned path is kept so handleCaptureResult can read the full photo when
                 // the camera returns no thumbnail.
-                CapturePath = CaptureUtils.startCapture(this@EditDebitCardActivity, 103)
+                CapturePath = CaptureUtils.captureImage(this@EditDebitCardActivity, 103)
             }
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")

@@ -3,7 +3,7 @@ package com.quadalio.hjf.ui.activity.merchant.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.quadalio.hjf.base.util.AmountFormatUtil
+import com.quadalio.hjf.util.StringUtils as AmountFormatUtil
 import com.quadalio.hjf.util.AmountUtil
 import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.DialogUtils
@@ -37,15 +37,15 @@ import com.quadalio.hjf.ui.activity.merchant.transrecord.TransRecordActivity
 import com.quadalio.hjf.ui.adapter.HomeMerchantransAdapter
 import com.quadalio.hjf.ui.adapter.TintedChipAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_home_page.*
 import java.io.File
 
 /**
  * 首页
  */
-class HomePageFragment : BaseFragment(), d_2 {
+class HomePageFragment : BaseFragment(), OnRefreshListener {
     /**
      * 商户信息
      */
@@ -106,7 +106,7 @@ class HomePageFragment : BaseFragment(), d_2 {
         RecyclerViewHelper.setupVerticalLayout(maxHeightreCyclerview)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
         // This fragment is passed as the d_2 implementation; its c override reruns refreshAll.
-        smartRefresh.S(this@HomePageFragment)
+        smartRefresh.setOnRefreshListener(this@HomePageFragment)
 
         // 800 ms is the window within which repeat taps on this view are ignored.
         tvMorerecords.setOnClickListener(
@@ -143,7 +143,7 @@ class HomePageFragment : BaseFragment(), d_2 {
                     if(list.isNotEmpty()){
                         for (dataBean in list) {
                             if(dataBean.checkSelfStatus == "0"){ //存在待支付订单需要弹窗提示
-                                DialogUtils.showConfirmDialog(activity,"温馨提示","您存在待支付权益订单，支付前需要进行意愿确认，点击确定跳转至意愿确认权益订单列表。取消后您也可在\"我的-意愿确认订单\"查看","取消","确定"){
+                                DialogUtils.showRightClickDialog(activity,"温馨提示","您存在待支付权益订单，支付前需要进行意愿确认，点击确定跳转至意愿确认权益订单列表。取消后您也可在\"我的-意愿确认订单\"查看","取消","确定"){
                                     gotoActivity(CheckSelfRecordActivity::class.java)
                                 }
                                 return
@@ -312,7 +312,7 @@ class HomePageFragment : BaseFragment(), d_2 {
                 "交易管理" -> gotoActivity(TransRecordActivity::class.java)
                 "商户报备" -> gotoActivity(TransMerchantMGTAct::class.java)
                 "设备管理" -> gotoActivity(TerminalMgtActivity::class.java)
-                "商户认证" -> DialogUtils.showConfirmDialog(
+                "商户认证" -> DialogUtils.showRightClickDialog(
                     activity, "提示",
                     "您还未实名认证，请先完成实名认证后继续操作",
                     "取消", "去认证"
@@ -392,10 +392,10 @@ class HomePageFragment : BaseFragment(), d_2 {
     }
 
     fun setRefreshEnabled(enabled: Boolean) {
-        smartRefresh.z(enabled)
+        smartRefresh.finishRefresh(enabled)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshAll()
     }
 

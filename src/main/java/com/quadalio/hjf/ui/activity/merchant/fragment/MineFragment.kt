@@ -14,7 +14,7 @@ import com.quadalio.hjf.common.base.BaseFragment
 import com.quadalio.hjf.common.bean.MerchanAuth
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.LogUtil
-import com.quadalio.hjf.support.util.copyToClipboard
+import com.quadalio.hjf.util.TextSpanUtils.copyToClipboard
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.permission.PermissionHelper
 import com.quadalio.hjf.util.setViewTagLong

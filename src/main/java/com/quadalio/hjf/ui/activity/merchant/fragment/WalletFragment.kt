@@ -32,13 +32,13 @@ import com.pelritra.chart.ChartHelper
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.math.BigDecimal
 import java.net.UnknownHostException
 
-class WalletFragment : BaseFragment(), d {
+class WalletFragment : BaseFragment(), OnRefreshListener {
 
     private var popupWindow: PopupWindow? = null
     private var dropAdapter: DropStringAdapter? = null
@@ -63,9 +63,9 @@ class WalletFragment : BaseFragment(), d {
 
     private fun createDropPopup(): PopupWindow {
         val flexBoxLayoutManager = FlexboxLayoutManager(activity)
-        flexBoxLayoutManager.W(1)
-        flexBoxLayoutManager.V(0)
-        flexBoxLayoutManager.X(0)
+        flexBoxLayoutManager.setFlexWrap(1)
+        flexBoxLayoutManager.setFlexDirection(0)
+        flexBoxLayoutManager.setJustifyContent(0)
         dropAgencyView.findViewById<RecyclerView>(R.id.rgType).layoutManager = flexBoxLayoutManager
         dropAgencyView.findViewById<RecyclerView>(R.id.rgType).adapter = dropAdapter
         dropAdapter?.items = tabNames.toMutableList()
@@ -224,10 +224,10 @@ class WalletFragment : BaseFragment(), d {
                         }
                     }
                     entries =
-                        convertor.convert(wallet.dayCounts, unit)
-                    markLabels = convertor.mark(wallet.dayCounts)
-                    dateLabels = convertor.dateFormat(wallet.dayCounts)
-                    showPoints = convertor.shouldShowPoints()
+                        convertor.buildEntries(wallet.dayCounts, unit)
+                    markLabels = convertor.buildAmountLabels(wallet.dayCounts)
+                    dateLabels = convertor.buildLabels(wallet.dayCounts)
+                    showPoints = convertor.isAllPositive()
                     ChartHelper.setupChart(
                         activity,
                         requireView().findViewById<LineChart>(R.id.lineChart),
@@ -245,7 +245,7 @@ class WalletFragment : BaseFragment(), d {
                     super.onComplete()
                     // Ends the pull-to-refresh indicator after the day request, on success or
                     // error alike.
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).w()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                 }
 
                 override fun onError(e: Throwable) {
@@ -253,14 +253,14 @@ class WalletFragment : BaseFragment(), d {
                     if (e is UnknownHostException) {
                         ToastUtils.show(App.getInstance(), "网络异常，请求超时")
                     }
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).w()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                 }
             })
 
         addDisposable(disposable)
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshData()
     }
 
@@ -278,7 +278,7 @@ class WalletFragment : BaseFragment(), d {
         // it with tabNames.
         dropAdapter = DropStringAdapter(activity!!, 0)
         popupWindow = createDropPopup()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).S(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).initRefresh()
         requireView().findViewById<RecyclerView>(R.id.recyclerView).initList()
 

@@ -12,11 +12,11 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.merchant.withdraw.MerchantWithdrawActivity
 import com.quadalio.hjf.ui.adapter.WithdrawFragmentAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class WithdrawFragment : BaseFragment(), d_2, WithdrawFragmentAdapter.ActionListener {
+class WithdrawFragment : BaseFragment(), OnRefreshListener, WithdrawFragmentAdapter.ActionListener {
 
     /**
      * The adapter is created lazily, so `activity` is read on first use rather than at
@@ -31,14 +31,14 @@ class WithdrawFragment : BaseFragment(), d_2, WithdrawFragmentAdapter.ActionList
         RecyclerViewHelper.setupVerticalLayout(requireView().findViewById<RecyclerView>(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh) .S(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh) .setOnRefreshListener(this)
         // The first load runs only after the list and the refresh layout are set up, because both
         // callbacks look them up through requireView().
         loadWalletAmounts()
     }
 
     private fun finishRefreshing() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
     }
 
     fun loadWalletAmounts() {
@@ -69,7 +69,7 @@ class WithdrawFragment : BaseFragment(), d_2, WithdrawFragmentAdapter.ActionList
         )
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Reloads through the same request as the first load.
         loadWalletAmounts()
     }

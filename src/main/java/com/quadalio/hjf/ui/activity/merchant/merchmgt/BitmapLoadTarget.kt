@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.quadalio.hjf.common.bean.Image
 import com.quadalio.hjf.common.bean.IntoAuthNetImage
-import com.quadalio.hjf.lib.util.smallBitmapToString
+import com.quadalio.hjf.util.BitmapUtils.smallBitmapToString
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -20,7 +20,7 @@ class BitmapLoadTarget(
 ) : SimpleTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         if (shouldAddToContainer) {
-            val imageContainer = MerchantOpenEditAct.getImageContainerOf(act)
+            val imageContainer = act.imageContainer
             val forwardType = image.imageType
             // Line breaks are removed so the encoded image is carried as one unbroken string.
             val base64Data = smallBitmapToString(resource).replace("\n", "")

@@ -27,7 +27,7 @@ class DebitCardPublicClick(target: View, interval: Long, act: MerchantOpenAct) :
             act.startActivityForResult(
                 Intent(act, DebitCardManageAct::class.java).putExtra("isSelected", true)
                     .putExtra(
-                        "isPublic", !act.isPersonalMode
+                        "isPublic", !act.personalMode
                                 && act.findViewById<View>(R.id.blockComp).findViewById<RadioButton>(R.id.rb1).isChecked
                     ),
                 113

@@ -28,7 +28,7 @@ class DebitCardPublicClickListener(
             // checked. Personal merchants skip that lookup and always send false.
             val intent = Intent(act, DebitCardManageAct::class.java).putExtra("isSelected", true).putExtra(
                 "isPublic",
-                (!MerchantOpenEditAct.isPersonalOf(act) && act.findViewById<View>(R.id.blockComp).findViewById<RadioButton>(R.id.rb1).isChecked)
+                (!act.isPersonal && act.findViewById<View>(R.id.blockComp).findViewById<RadioButton>(R.id.rb1).isChecked)
             )
             act.startActivityForResult(intent, 113)
         }

@@ -23,7 +23,7 @@ class ImagePickCode11Listener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is an ImageView.
             val imageView = clickedView as ImageView
-            MerchantOpenEditAct.setPendingRequestCodeOf(act, 11)
+            act.pendingRequestCode = 11
             dialog.show(act.supportFragmentManager, "")
         }
     }

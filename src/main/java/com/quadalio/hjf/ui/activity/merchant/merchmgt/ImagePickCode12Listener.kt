@@ -23,7 +23,7 @@ class ImagePickCode12Listener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is an ImageView.
             val imageView = clickedView as ImageView
-            MerchantOpenEditAct.setPendingRequestCodeOf(act, 12)
+            act.pendingRequestCode = 12
             dialog.show(act.supportFragmentManager, "")
         }
     }

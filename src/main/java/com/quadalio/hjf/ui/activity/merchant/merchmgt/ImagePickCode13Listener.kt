@@ -23,7 +23,7 @@ class ImagePickCode13Listener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is an ImageView.
             val imageView = clickedView as ImageView
-            MerchantOpenEditAct.setPendingRequestCodeOf(act, 13)
+            act.pendingRequestCode = 13
             dialog.show(act.supportFragmentManager, "")
         }
     }

@@ -23,7 +23,7 @@ class ImagePickCode22Listener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is an ImageView.
             val imageView = clickedView as ImageView
-            MerchantOpenEditAct.setPendingRequestCodeOf(act, 22)
+            act.pendingRequestCode = 22
             dialog.show(act.supportFragmentManager, "")
         }
     }

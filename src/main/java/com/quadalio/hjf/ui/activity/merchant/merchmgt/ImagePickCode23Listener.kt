@@ -23,7 +23,7 @@ class ImagePickCode23Listener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is an ImageView.
             val imageView = clickedView as ImageView
-            MerchantOpenEditAct.setPendingRequestCodeOf(act, 23)
+            act.pendingRequestCode = 23
             dialog.show(act.supportFragmentManager, "")
         }
     }

@@ -23,7 +23,7 @@ class ImagePickCode7Listener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is an ImageView.
             val imageView = clickedView as ImageView
-            MerchantOpenEditAct.setPendingRequestCodeOf(act, 7)
+            act.pendingRequestCode = 7
             dialog.show(act.supportFragmentManager, "")
         }
     }

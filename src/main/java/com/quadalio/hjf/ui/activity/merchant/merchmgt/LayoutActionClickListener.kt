@@ -21,7 +21,7 @@ class LayoutActionClickListener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is an ImageView.
             val view = clickedView as ImageView
-            MerchantOpenEditAct.startScanOf(act)
+            act.startScan()
         }
     }
 }

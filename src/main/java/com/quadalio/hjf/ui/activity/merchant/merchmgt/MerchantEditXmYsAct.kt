@@ -102,7 +102,7 @@ class MerchantEditXmYsAct : BaseActivity() {
 
     // 加载商户信息
     private fun loadMerchantInfo() {
-        loadData(NetWorks.queryMerch(null, object : CommDataObserver<MerchantBean>(this, false) {
+        addDisposable(NetWorks.queryMerch(null, object : CommDataObserver<MerchantBean>(this, false) {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(merchantBean: MerchantBean) {
                 cityName = merchantBean.merchant.cityName
@@ -177,7 +177,7 @@ class MerchantEditXmYsAct : BaseActivity() {
             }
 
         } }
-         loadData(NetWorks.chlMerchBaseInfUpdate(params,object : CommDataObserver<MerchantOpenBean>(this) {
+         addDisposable(NetWorks.chlMerchBaseInfUpdate(params,object : CommDataObserver<MerchantOpenBean>(this) {
             override fun onSuccess(openBean: MerchantOpenBean) {
                 if ("true" == openBean.code) {
                     // Collected images are dropped only after the server reports "true"; on any
@@ -225,7 +225,7 @@ class MerchantEditXmYsAct : BaseActivity() {
             if (validateInput()) {
                 // With no images collected, the upload is skipped and the submit call gets an
                 // empty list.
-                if (imageContainer.getList().isEmpty()) {
+                if (imageContainer.list.isEmpty()) {
                     submitMerchantInfo(mutableListOf())
                 } else {
                     uploadImages()
@@ -344,7 +344,7 @@ class MerchantEditXmYsAct : BaseActivity() {
             paramKey="id"
             paramValue=bean.enterMaterialBindId
         }
-        loadData(NetWorks.queryMerchAbbrDetail(
+        addDisposable(NetWorks.queryMerchAbbrDetail(
             mapOf("channelCode" to channelCode, paramKey to paramValue),
             object : CommDataObserver<MerchantEnterBean>(this) {
                 @SuppressLint("SetTextI18n")
@@ -434,7 +434,7 @@ class MerchantEditXmYsAct : BaseActivity() {
         // The Gson round trip turns the ImageLoadNet fields into a plain map that the upload call
         // accepts as request parameters.
         val params=Gson().fromJson(Gson().toJson(imageLoader), java.util.HashMap::class.java)
-        loadData(NetWorks.uploadImages(params as HashMap<*, *>, object:
+        addDisposable(NetWorks.uploadImages(params as HashMap<String, Any>, object:
             CommDataNoEncryptObserver<ImageLIstBean>(this){
             override fun onSuccess(imageType: ImageLIstBean) {
                 uploadedList=imageType.data.imageJsonList

@@ -52,6 +52,7 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.common.scan.ScanActivity
 import com.quadalio.hjf.ui.activity.common.scan.UriUtils
+import com.quadalio.hjf.ui.activity.merchant.debitcard.DebitCardManageAct
 import com.quadalio.hjf.ui.view.PasteEditText
 import com.quadalio.hjf.ui.view.TimeView.DatePickerView
 import com.quadalio.hjf.ui.view.dialog.BottomRecyclerDialog
@@ -66,7 +67,7 @@ import com.bumptech.glide.request.transition.Transition
 class MerchantOpenAct : BaseActivity() {
 
     private val permissionHelper by lazy { PermissionHelper(this) }
-    private val imageContainer by lazy { ImageMerchantOpenContainer() }
+    val imageContainer by lazy { ImageMerchantOpenContainer() }
     private val merchantOpenNet by lazy { MerchantOpenNet() }
     /**
      * Assigned only by the result of request 128, so it is initialised only after a merchant name
@@ -76,7 +77,7 @@ class MerchantOpenAct : BaseActivity() {
     /**
      * Holds the image type of the slot being filled: 7, 11, 12, 13, 22 or 23.
      */
-    private var pendingImageType = 0// 图片类型
+    var pendingImageType = 0// 图片类型
     var settleAccountPrivate = false //对私对公
     var directAgent = false //直代
     /**
@@ -93,7 +94,7 @@ class MerchantOpenAct : BaseActivity() {
      * Decides which block is read, validated and submitted. It follows the grade and the type
      * radio group.
      */
-    private var personalMode = true  //个人模式
+    var personalMode = true  //个人模式
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -383,7 +384,7 @@ class MerchantOpenAct : BaseActivity() {
     }
 
     // ---------------- UI 事件 ----------------
-    private fun fetchTerminalInfo() {
+    fun fetchTerminalInfo() {
         // The terminal SN is trimmed before lookup; scanned codes come in through request 105.
         showProgress()
         val data = HashMap<String, String>()
@@ -523,18 +524,18 @@ class MerchantOpenAct : BaseActivity() {
         // [个人]结算信息
         blockC1.findViewById<TextView>(R.id.tv_SettleInfo1).onThrottledClick(800L) {
             startActivityForResult(
-                Intent(this@MerchantOpenAct, DebitCardActivity::class.java).putExtra(
+                Intent(this@MerchantOpenAct, DebitCardManageAct::class.java).putExtra(
                     "channelCode",
                     "1007"
-                ), 113
+                ).putExtra("isSelected", true), 113
             )
         }
 
         // [个人]选择商户简称
         blockC1.findViewById<LinearLayout>(R.id.image_merchant1).onThrottledClick(800L) {
             startActivityForResult(
-                Intent(this@MerchantOpenAct, MerchantNameActivity::class.java).putExtra(
-                    "channelCode",
+                Intent(this@MerchantOpenAct, SelectMerchantActivity::class.java).putExtra(
+                    "args",
                     "1007"
                 ), 128
             )
@@ -560,8 +561,8 @@ class MerchantOpenAct : BaseActivity() {
         // [企业]选择商户简称
         blockComp.findViewById<LinearLayout>(R.id.image_merchant).onThrottledClick(800L) {
             startActivityForResult(
-                Intent(this@MerchantOpenAct, MerchantNameActivity::class.java).putExtra(
-                    "channelCode",
+                Intent(this@MerchantOpenAct, SelectMerchantActivity::class.java).putExtra(
+                    "args",
                     "1007"
                 ), 128
             )
@@ -603,10 +604,10 @@ class MerchantOpenAct : BaseActivity() {
         // [企业]结算信息
         blockComp.findViewById<TextView>(R.id.tv_SettleInfo).onThrottledClick(800L) {
             startActivityForResult(
-                Intent(this@MerchantOpenAct, DebitCardActivity::class.java).putExtra(
+                Intent(this@MerchantOpenAct, DebitCardManageAct::class.java).putExtra(
                     "channelCode",
                     "1007"
-                ), 113
+                ).putExtra("isSelected", true), 113
             )
         }
 
@@ -619,7 +620,7 @@ class MerchantOpenAct : BaseActivity() {
         }
         // 提交
         findViewById<Button>(R.id.next).onThrottledClick(800L) {
-            val imgList = imageContainer.getList()
+            val imgList = imageContainer.list
             // The else binds to the inner if, so a failed check does nothing here. A valid form
             // with no collected images submits directly. Otherwise the images are uploaded first,
             // and the report is sent from the upload callback.
@@ -692,7 +693,7 @@ class MerchantOpenAct : BaseActivity() {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private fun openScanner() {
+    fun openScanner() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Same flow as openCamera, but a grant resumes through code 206.
             if (permissionHelper.hasDeniedPermission(*permissionHelper.cameraPermissions)) {
@@ -769,7 +770,7 @@ class MerchantOpenAct : BaseActivity() {
     }
 
     // ---------------- 提交相关 ----------------
-    private fun validateSubmitForm(): Boolean {
+    fun validateSubmitForm(): Boolean {
         var hint = "请拍摄收银台照片"
         val termId = findViewById<PasteEditText>(R.id.termId)
         if (personalMode) {
@@ -883,14 +884,14 @@ class MerchantOpenAct : BaseActivity() {
         return true
     }
 
-    private fun uploadImages() {
+    fun uploadImages() {
         showProgress()
         // Set only in onSuccess. onComplete checks it, so the report is submitted only after the
         // server has returned imageJsonList.
         var uploadSuccess = false
         // Types "22" and "23" are uploaded only in company mode with rb12 checked. Otherwise they
         // are dropped even if they were captured. Every other type is always sent.
-        val imageList = imageContainer.getList().filter { item ->
+        val imageList = imageContainer.list.filter { item ->
             when (item.fileType) {
                 "22", "23" -> !personalMode && findViewById<View>(R.id.blockComp)
                     .findViewById<RadioButton>(R.id.rb12).isChecked
@@ -1128,7 +1129,7 @@ class MerchantOpenAct : BaseActivity() {
 
 
     // ---------------- 辅助函数 ----------------
-    private fun startMccSelection(codeType: String, requestCode: Int) {
+    fun startMccSelection(codeType: String, requestCode: Int) {
         // Personal mode uses the union MCC picker; company mode uses the other picker. Both return
         // through the same request code.
         if (personalMode) {

@@ -63,7 +63,7 @@ class MerchantOpenEditAct : BaseActivity() {
 
     private var merchantId: String = ""
     private var channelCode: String = ""
-    private var isPersonal: Boolean = true
+    var isPersonal: Boolean = true
     var merchantGrade: String = "1"
     private var capturePhotoPath: String = ""
     /**
@@ -72,7 +72,7 @@ class MerchantOpenEditAct : BaseActivity() {
      * either picker opens. While it is 0, a returned photo is stored under type "0" and shown
      * nowhere.
      */
-    private var pendingRequestCode: Int = 0
+    var pendingRequestCode: Int = 0
     /**
      * True when the settlement account type is "S". It is sent as accountType "S", or "G"
      * otherwise.
@@ -82,7 +82,7 @@ class MerchantOpenEditAct : BaseActivity() {
     private val permissionHelper by lazy { PermissionHelper(this) }
     private val merchantOpenNet by lazy { MerchantOpenNet() }
     private val imageLoadNet by lazy { ImageLoadNet() }
-    private val imageContainer by lazy { ImageMerchantOpenContainer() }
+    val imageContainer by lazy { ImageMerchantOpenContainer() }
 
     // Looks up a view inside one of the layout blocks
     private fun <V : View> find(blockId: Int, viewId: Int): V {
@@ -95,7 +95,7 @@ class MerchantOpenEditAct : BaseActivity() {
 
     /** Opens the barcode scanner, asking for camera permission first if needed. */
     @TargetApi(Build.VERSION_CODES.M)
-    private fun startScan() {
+    fun startScan() {
         // Runtime permission applies only on API 23 and later. Older versions go straight to the
         // scanner.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -116,7 +116,7 @@ class MerchantOpenEditAct : BaseActivity() {
     /**
      * Uploads the collected images, then submits the merchant report.
      */
-    private fun uploadImagesThenSubmit() {
+    fun uploadImagesThenSubmit() {
         // Types 22 and 23 (the two authorisation-letter photos) are uploaded only for an
         // enterprise with rb12 checked, and never for a personal merchant. Every other stored
         // image is always uploaded.
@@ -170,7 +170,7 @@ class MerchantOpenEditAct : BaseActivity() {
      *
      * @return true when everything needed is filled in
      */
-    private fun validateInput(): Boolean {
+    fun validateInput(): Boolean {
         // Checks run in order and the first failure sets the message, so reordering changes which
         // error the user sees. An empty string means every check passed.
         val error: String
@@ -557,7 +557,7 @@ class MerchantOpenEditAct : BaseActivity() {
         addDisposable(
             NetWorks.queryStatus(null, object : CommDataObserver<MerchanAuth>(this) {
                 override fun onSuccess(merInfo: MerchanAuth) {
-                    merchantGrade = merInfo.getGrade()
+                    merchantGrade = merInfo.grade
                     // Grade "C" disables rb1, the option used for accounts that are not "S".
                     // loadMerchantDetail also writes merchantGrade, and whichever response arrives
                     // last wins.
@@ -578,31 +578,31 @@ class MerchantOpenEditAct : BaseActivity() {
                 CommDataObserver<LicenseOCR>(this) {
                 override fun onSuccess(licenseOCR: LicenseOCR) {
                     // If OCR reports failure, no field is changed and only a toast is shown.
-                    if (licenseOCR.getSuccess()) {
+                    if (licenseOCR.success) {
                         // Fields that come back empty or containing "FailInRecognition" are
                         // cleared rather than filled with that text.
                         find<EditText>(R.id.blockComp, R.id.enterprise_license_legalname).setText(
-                            if (StringUtils.isEmpty(licenseOCR.getPerson()) || licenseOCR.getPerson()
+                            if (StringUtils.isEmpty(licenseOCR.person) || licenseOCR.person
                                     .contains("FailInRecognition")
                             ) ""
-                            else licenseOCR.getPerson().toString()
+                            else licenseOCR.person.toString()
                         )
                         find<EditText>(R.id.blockComp, R.id.enterprise_license_businessName).setText(
-                            if (StringUtils.isEmpty(licenseOCR.getName()) || licenseOCR.getName()
+                            if (StringUtils.isEmpty(licenseOCR.name) || licenseOCR.name
                                     .contains("FailInRecognition")
                             ) ""
-                            else licenseOCR.getName()
+                            else licenseOCR.name
                         )
                         val startTimeView = find<TextView>(
                             R.id.blockComp, R.id.enterprise_license_startTime
                         )
                         // For example, "20200115" becomes "2020-01-15".
                         startTimeView.text =
-                            DateUtils.reformatDate(licenseOCR.getEstablishDate(), "yyyyMMdd", "yyyy-MM-dd")
+                            DateUtils.reformatDate(licenseOCR.establishDate, "yyyyMMdd", "yyyy-MM-dd")
                         val endTimeView = find<TextView>(
                             R.id.blockComp, R.id.enterprise_license_endTime
                         )
-                        val validPeriod = licenseOCR.getValidPeriod()
+                        val validPeriod = licenseOCR.validPeriod
                         // A validity period that toDisplayPeriod maps to "永久有效" is shown as that
                         // label. Any other value is reformatted like the start date.
                         endTimeView.text = if (DateRangePicker.toDisplayPeriod(validPeriod) == "永久有效") "永久有效" else DateUtils.reformatDate(
@@ -610,18 +610,18 @@ class MerchantOpenEditAct : BaseActivity() {
                         )
                         find<EditText>(
                             R.id.blockComp, R.id.enterprise_license_registAddress
-                        ).setText(licenseOCR.getAddress())
+                        ).setText(licenseOCR.address)
                         // A registration number that is empty or contains "-" leaves the current
                         // field text unchanged.
                         find<EditText>(
                             R.id.blockComp, R.id.enterprise_license_code
                         ).setText(
-                            if (StringUtils.isEmpty(licenseOCR.getRegNum()) || licenseOCR.getRegNum()
+                            if (StringUtils.isEmpty(licenseOCR.regNum) || licenseOCR.regNum
                                     .contains("-")
                             ) find<EditText>(
                                 R.id.blockComp, R.id.enterprise_license_code
                             ).text.toString()
-                            else licenseOCR.getRegNum()
+                            else licenseOCR.regNum
                         )
                     } else {
                         showToast("识别失败")
@@ -642,8 +642,8 @@ class MerchantOpenEditAct : BaseActivity() {
                 ) {
                     @SuppressLint("SetTextI18n")
                     override fun onSuccess(bean: ImageMerchantOpen) {
-                        merchantGrade = bean.getMerchantGrade()
-                        if (bean.isMicro() == "1") {
+                        merchantGrade = bean.merchantGrade
+                        if (bean.isMicro == "1") {
                             // Checking this button fires the rgAgencyType listener set in
                             // initViews. That listener is what sets isPersonal and swaps the
                             // blocks, because this branch never assigns isPersonal itself. The
@@ -660,26 +660,26 @@ class MerchantOpenEditAct : BaseActivity() {
                             find<EditText>(
                                 R.id.blockC1, R.id.et_merchantName1
                             ).setText(
-                                bean.getMerchantAbbr().trim())
-                            find<TextView>(R.id.blockC1, R.id.tvMcc1).text = bean.getUnionMccName()
-                            find<TextView>(R.id.blockC1, R.id.tvMcc1).tag = bean.getUnionMcc()
+                                bean.merchantAbbr.trim())
+                            find<TextView>(R.id.blockC1, R.id.tvMcc1).text = bean.unionMccName
+                            find<TextView>(R.id.blockC1, R.id.tvMcc1).tag = bean.unionMcc
                             find<TextView>(R.id.blockC1, R.id.tv_city1).visibility = View.GONE
-                            if (bean.getMerchantBankCard() != null) {
-                                isSAccount = bean.getMerchantBankCard().getAccountType() == "S"
+                            if (bean.merchantBankCard != null) {
+                                isSAccount = bean.merchantBankCard.accountType == "S"
                                 find<TextView>(
                                     R.id.blockC1, R.id.tv_SettleInfo1
                                 ).text =
-                                    (if (bean.getMerchantBankCard().getAccountType() == "S") "对私-" else "对公-") +
-                                            bean.getMerchantBankCard().getBankName() + "-尾号" + bean.getMerchantBankCard().getBankAccountNoMask()
-                                        .substring(bean.getMerchantBankCard().getBankAccountNoMask().length - 4)
+                                    (if (bean.merchantBankCard.accountType == "S") "对私-" else "对公-") +
+                                            bean.merchantBankCard.bankName + "-尾号" + bean.merchantBankCard.bankAccountNoMask
+                                        .substring(bean.merchantBankCard.bankAccountNoMask.length - 4)
                                 // The card id kept in the tag is what submitMerchantReport sends
                                 // as bankCardId.
                                 find<TextView>(
                                     R.id.blockC1, R.id.tv_SettleInfo1
-                                ).tag = bean.getMerchantBankCard().getId()
+                                ).tag = bean.merchantBankCard.id
                             }
                         } else {
-                            isSAccount = bean.getAccountType() == "S"
+                            isSAccount = bean.accountType == "S"
                             // As with the personal branch, checking "company" runs the
                             // rgAgencyType listener, which sets isPersonal to false and sets the
                             // agreement groups from tgSettleType. The lines below then set those
@@ -697,17 +697,17 @@ class MerchantOpenEditAct : BaseActivity() {
                             find<EditText>(
                                 R.id.blockComp, R.id.et_merchantName
                             ).setText(
-                                bean.getMerchantAbbr().trim())
-                            find<TextView>(R.id.blockComp, R.id.tvMcc).text = bean.getUnionMccName()
-                            find<TextView>(R.id.blockComp, R.id.tvMcc).tag = bean.getUnionMcc()
+                                bean.merchantAbbr.trim())
+                            find<TextView>(R.id.blockComp, R.id.tvMcc).text = bean.unionMccName
+                            find<TextView>(R.id.blockComp, R.id.tvMcc).tag = bean.unionMcc
                             find<TextView>(R.id.blockComp, R.id.tv_city).visibility = View.GONE
                             // An "S" account checks rb2 and shows the legal-settle choice, which
                             // then follows isLegalSettle ("1" means rb11).
-                            if (bean.getAccountType() == "S") {
+                            if (bean.accountType == "S") {
                                 find<RadioButton>(R.id.blockComp, R.id.rb2).isChecked = true
                                 find<RelativeLayout>(R.id.blockComp, R.id.ll_settleType).visibility =
                                     View.VISIBLE
-                                if (bean.isLegalSettle() == "1") {
+                                if (bean.isLegalSettle == "1") {
                                     find<RadioButton>(R.id.blockComp, R.id.rb11).isChecked = true
                                     findViewById<Group>(R.id.agreeGroup).visibility = View.GONE
                                     find<Group>(R.id.blockComp, R.id.legalidnoGroup).visibility =
@@ -721,11 +721,11 @@ class MerchantOpenEditAct : BaseActivity() {
                                 find<TextView>(
                                     R.id.blockComp, R.id.tv_SettleInfo
                                 ).text =
-                                    (if (bean.getMerchantBankCard().getAccountType() == "S") "对私-" else "对公-") +
-                                            bean.getMerchantBankCard().getBankName() + "-尾号" + bean.getMerchantBankCard().getBankAccountNoMask()
-                                        .substring(bean.getMerchantBankCard().getBankAccountNoMask().length - 4)
+                                    (if (bean.merchantBankCard.accountType == "S") "对私-" else "对公-") +
+                                            bean.merchantBankCard.bankName + "-尾号" + bean.merchantBankCard.bankAccountNoMask
+                                        .substring(bean.merchantBankCard.bankAccountNoMask.length - 4)
                                 find<TextView>(R.id.blockComp, R.id.tv_SettleInfo).tag =
-                                    bean.getMerchantBankCard().getId()
+                                    bean.merchantBankCard.id
                             } else {
                                 find<RadioButton>(R.id.blockComp, R.id.rb1).isChecked = true
                                 find<RelativeLayout>(R.id.blockComp, R.id.ll_settleType).visibility =
@@ -733,36 +733,36 @@ class MerchantOpenEditAct : BaseActivity() {
                                 find<TextView>(
                                     R.id.blockComp, R.id.tv_SettleInfo
                                 ).text =
-                                    (if (bean.getMerchantBankCard().getAccountType() == "S") "对私-" else "对公-") +
-                                            bean.getMerchantBankCard().getBankName() + "-尾号" + bean.getMerchantBankCard().getBankAccountNoMask()
-                                        .substring(bean.getMerchantBankCard().getBankAccountNoMask().length - 4)
+                                    (if (bean.merchantBankCard.accountType == "S") "对私-" else "对公-") +
+                                            bean.merchantBankCard.bankName + "-尾号" + bean.merchantBankCard.bankAccountNoMask
+                                        .substring(bean.merchantBankCard.bankAccountNoMask.length - 4)
                                 find<TextView>(R.id.blockComp, R.id.tv_SettleInfo).tag =
-                                    bean.getMerchantBankCard().getId()
+                                    bean.merchantBankCard.id
                             }
                             find<EditText>(
                                 R.id.blockComp, R.id.enterprise_license_legalIdNo
-                            ).setText(bean.getLegalCertNo())
+                            ).setText(bean.legalCertNo)
                             find<EditText>(
                                 R.id.blockComp, R.id.enterprise_license_legalname
-                            ).setText(bean.getLegalName())
+                            ).setText(bean.legalName)
                             find<EditText>(
                                 R.id.blockComp, R.id.enterprise_license_businessName
-                            ).setText(bean.getLicenseName())
+                            ).setText(bean.licenseName)
                             find<TextView>(
                                 R.id.blockComp, R.id.enterprise_license_startTime
-                            ).text = bean.getLicenseStartDate()
+                            ).text = bean.licenseStartDate
                             find<TextView>(
                                 R.id.blockComp, R.id.enterprise_license_endTime
-                            ).text = bean.getLicenseEndDate()
+                            ).text = bean.licenseEndDate
                             find<EditText>(
                                 R.id.blockComp, R.id.enterprise_license_registAddress
-                            ).setText(bean.getLicenseAddr())
+                            ).setText(bean.licenseAddr)
                             find<EditText>(
                                 R.id.blockComp, R.id.enterprise_license_code
-                            ).setText(bean.getLicenseNo())
+                            ).setText(bean.licenseNo)
                         }
-                        findViewById<PasteEditText>(R.id.termId).setText(bean.getTerminalSn())
-                        for (image in bean.getImageList()) {
+                        findViewById<PasteEditText>(R.id.termId).setText(bean.terminalSn)
+                        for (image in bean.imageList) {
                             when (image.getImageType()) {
                                 "7" -> loadImageInto(
                                     find<ImageView>(
@@ -807,7 +807,7 @@ class MerchantOpenEditAct : BaseActivity() {
      * Personal merchants use SelectClassMccUnionActivity and enterprises use
      * SelectClassMccActivity. Both receive channelCode and codeType.
      */
-    private fun openMccPicker(codeType: String, requestCode: Int) {
+    fun openMccPicker(codeType: String, requestCode: Int) {
         if (isPersonal) {
             startActivityForResult(
                 Intent(this, SelectClassMccUnionActivity::class.java)
@@ -908,21 +908,21 @@ class MerchantOpenEditAct : BaseActivity() {
                 val bankCard = (if (data == null) null else data.getExtras()?.get("debitCard")) as QueryBankCard
                 // Changing the card updates isSAccount, which sets accountType and whether
                 // coBankCardId is sent.
-                isSAccount = bankCard.getAccountType() == "S"
+                isSAccount = bankCard.accountType == "S"
                 // Uses the last four digits of the full account number. For example, a number
                 // ending in "5678" gives "对私" + bank name + "-尾号5678".
-                val cardInfo = bankCard.getBankName() + "-尾号" + bankCard.getBankAccountNo()
-                    .substring(bankCard.getBankAccountNo().length - 4)
+                val cardInfo = bankCard.bankName + "-尾号" + bankCard.bankAccountNo
+                    .substring(bankCard.bankAccountNo.length - 4)
                 if (isPersonal) {    //  个人
                     find<TextView>(
                         R.id.blockC1, R.id.tv_SettleInfo1
-                    ).text = (if (bankCard.getAccountType() == "S") "对私" else "对公") + cardInfo
-                    find<TextView>(R.id.blockC1, R.id.tv_SettleInfo1).tag = bankCard.getId()
+                    ).text = (if (bankCard.accountType == "S") "对私" else "对公") + cardInfo
+                    find<TextView>(R.id.blockC1, R.id.tv_SettleInfo1).tag = bankCard.id
                 } else {   // 企业
                     find<TextView>(
                         R.id.blockComp, R.id.tv_SettleInfo
-                    ).text = (if (bankCard.getAccountType() == "S") "对私" else "对公") + cardInfo
-                    find<TextView>(R.id.blockComp, R.id.tv_SettleInfo).tag = bankCard.getId()
+                    ).text = (if (bankCard.accountType == "S") "对私" else "对公") + cardInfo
+                    find<TextView>(R.id.blockComp, R.id.tv_SettleInfo).tag = bankCard.id
                 }
             }
 

@@ -310,7 +310,7 @@ class MerchantUpdateAct : BaseActivity() {
         var imageList: List<UploadImageR> = ArrayList()
         var upOk = false
         val imgRequest = ImageLoadNet().apply {
-            this.imageList = getImageContainer().getList()
+            this.imageList = getImageContainer().list
             this.channelCode = getChannelCode()
         }
 

@@ -78,7 +78,7 @@ class SelectClassMccActivity : BaseActivity() {
         // with searchPending). Before that, the big-class list is always fetched unfiltered.
         qury["mccName"] = if (level == 1 && searchPending) top_view.searchText else ""
 
-        NetWorks.channelMcc(qury, object : CommDataObserver<List<AliWXClassMcc>>(this, false) {
+        NetWorks.channelMcc(qury, object : CommDataObserver<AliWXClassMcc>(this, false) {
 
             override fun onSuccess(t: List<AliWXClassMcc>) {
                 if (t.isNotEmpty()) {
@@ -142,7 +142,7 @@ class SelectClassMccActivity : BaseActivity() {
         query["mccSmallClass"] = ""
         query["mccName"] = if (level == 2 && searchPending) top_view.searchText else ""
 
-        NetWorks.channelMcc(query, object : CommDataObserver<List<AliWXClassMcc>>(this, false) {
+        NetWorks.channelMcc(query, object : CommDataObserver<AliWXClassMcc>(this, false) {
 
             override fun onSuccess(t: List<AliWXClassMcc>) {
                 if (t.isNotEmpty()) {
@@ -205,7 +205,7 @@ class SelectClassMccActivity : BaseActivity() {
         // empty.
         query["mccName"] = top_view.searchText
 
-        NetWorks.channelMcc(query, object : CommDataObserver<List<AliWXClassMcc>>(this, false) {
+        NetWorks.channelMcc(query, object : CommDataObserver<AliWXClassMcc>(this, false) {
 
             override fun onSuccess(t: List<AliWXClassMcc>) {
                 if (t.isNotEmpty()) {
@@ -240,7 +240,7 @@ class SelectClassMccActivity : BaseActivity() {
         query["mccBigClass"] = ""
         query["mccSmallClass"] = ""
 
-        NetWorks.channelMcc(query, object : CommDataObserver<List<AliWXClassMcc>>(this, false) {
+        NetWorks.channelMcc(query, object : CommDataObserver<AliWXClassMcc>(this, false) {
 
             override fun onSuccess(t: List<AliWXClassMcc>) {
                 // This is stored before the empty check so the local filters in showBigClasses,

@@ -88,7 +88,7 @@ class SelectHKDebitCardAct : BaseActivity() {
     }
 
     private fun initView() {
-        val list = mutableListOf("相机拍照", "从手机相册中选择")
+        val list = arrayListOf("相机拍照", "从手机相册中选择")
         val dialog = BottomRecyclerDialog.newInstance(list)
         dialog.setItemClickListener { item -> onPickSourceSelected(this, item) }
         RecyclerViewHelper.setupVerticalLayout(recycler_view)
@@ -142,7 +142,7 @@ class SelectHKDebitCardAct : BaseActivity() {
             }
             // The path is kept because the camera result may carry no bitmap, and
             // handleCameraResult then reads this file.
-            capturePath = CameraCaptureUtils.startCapture(this, REQUEST_CAMERA)
+            capturePath = CameraCaptureUtils.captureImage(this, REQUEST_CAMERA)
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")
         }
@@ -420,8 +420,8 @@ class SelectHKDebitCardAct : BaseActivity() {
         var itemListener: ItemActionListener? = null
 
 
-        override val layoutId: Int
-            get() = R.layout.item_select_hksettlecard
+        override fun getLayoutId(): Int =
+            R.layout.item_select_hksettlecard
 
         override fun onBindItem(holder: BaseRecyclerViewAdapter.ViewHolder, t: SettleBankCard, position: Int) {
             holder.itemView.apply {

@@ -28,7 +28,7 @@ class SubmitButtonClick(target: View, interval: Long, act: MerchantOpenAct) : Vi
             if ("提交" == act.findViewById<Button>(R.id.next).text.toString()) {
                 // When the form is invalid nothing runs, yet the click time is already stored. A
                 // corrected tap within the interval is dropped.
-                if (act.isSubmitFormValid) {
+                if (act.validateSubmitForm()) {
                     act.uploadImages()
                 }
             } else if (!StringUtils.isEmpty(act.findViewById<PasteEditText>(R.id.termId).getText().toString())) {

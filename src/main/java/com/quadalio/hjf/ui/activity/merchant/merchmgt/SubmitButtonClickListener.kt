@@ -22,8 +22,8 @@ class SubmitButtonClickListener(
             val btnSubmit = clickedView as Button
             // The click is stamped before validation, so after a failed check the next submit
             // still waits out the throttle gap.
-            if (MerchantOpenEditAct.validateInputFor(act)) {
-                MerchantOpenEditAct.uploadImagesOf(act)
+            if (act.validateInput()) {
+                act.uploadImagesThenSubmit()
             }
         }
     }

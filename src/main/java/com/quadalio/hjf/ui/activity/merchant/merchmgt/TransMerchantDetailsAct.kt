@@ -586,15 +586,15 @@ class TransMerchantDetailsAct : BaseActivity() {
          * These dismiss listeners do nothing on click. They exist only to satisfy
          * DialogUtils.showSimpleConfirmDialog.
          */
-        object UnionScanDismissListener : InfoDialog.OnInfoDialogClickListener {
+        object UnionScanDismissListener : InfoDialog.InfoClickListener {
             override fun onClick() = Unit
         }
 
-        object UnionFailDismissListener : InfoDialog.OnInfoDialogClickListener {
+        object UnionFailDismissListener : InfoDialog.InfoClickListener {
             override fun onClick() = Unit
         }
 
-        object UnionScanCloseListener : InfoDialog.OnInfoDialogClickListener {
+        object UnionScanCloseListener : InfoDialog.InfoClickListener {
             override fun onClick() = Unit
         }
 
@@ -624,7 +624,7 @@ class TransMerchantDetailsAct : BaseActivity() {
             }
         }
 
-        object AlipayFailDismissListener : InfoDialog.OnInfoDialogClickListener {
+        object AlipayFailDismissListener : InfoDialog.InfoClickListener {
             override fun onClick() = Unit
         }
 
@@ -654,7 +654,7 @@ class TransMerchantDetailsAct : BaseActivity() {
             }
         }
 
-        object WechatFailDismissListener : InfoDialog.OnInfoDialogClickListener {
+        object WechatFailDismissListener : InfoDialog.InfoClickListener {
             override fun onClick() = Unit
         }
 

@@ -42,8 +42,8 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_trans_merchant_manage.*
 
 class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
@@ -104,8 +104,8 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun disableRefreshAndLoadMore() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     private fun applyAliBigReport(item: MerchantMGT) {
@@ -137,7 +137,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         } else {
             pageNo = 1
             merchantAdapter.clearItems()
-            smartRefresh.Q(false)
+            smartRefresh.setNoMoreData(false)
             loadMerchantList()
         }
     }
@@ -298,7 +298,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         RecyclerViewHelper.setupHorizontalLayout(channelRecyclerView)
         channelRecyclerView.adapter = stateAdapter
         stateAdapter.setItems(stateLabels)
-        stateAdapter.setOnItemSelectedListener(object : StateAdapter.OnItemSelectedListener {
+        stateAdapter.listener = (object : StateAdapter.OnItemSelectedListener {
             override fun onItemSelected(channel: String) {
                 // These labels must match stateLabels exactly. "All" and any unknown label map to
                 // "", which loadMerchantList sends as no state filter.
@@ -337,7 +337,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         recyclerView.adapter = merchantAdapter
 
         merchantAdapter.apply {
-            setOnMerchantActionListener { item, type ->
+            actionListener = object : TransMerchantMGTAdapter.OnMerchantActionListener { override fun onAction(item: MerchantMGT, type: String) {
                 when (type) {
                     "1" -> {  // 重新报备
                         // Micro merchants go through auditMerchantOne first, so the result of an
@@ -359,7 +359,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                             )
                         } else {
                             val intent =
-                                Intent(context, SelectHKDebitCardAct::class.java)
+                                Intent(this@TransMerchantMGTAct, SelectHKDebitCardAct::class.java)
                             intent.putExtra("args", item.id)
                             startActivity(intent)
                         }
@@ -379,7 +379,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                         queryAuthQrCode(item, type)
                     }
                 }
-            }
+            } }
             setOnItemClickListener { _, position ->
                 onMerchantItemClick(this, position)
             }
@@ -407,7 +407,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             "3" -> {
                 val intent2 =
                     Intent(
-                        adapter.context,
+                        this,
                         MerchantOpenEditAct::class.java
                     )
                 intent2.putExtra("args", merchantId)
@@ -419,7 +419,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             "12" -> {
                 val intent2 =
                     Intent(
-                        adapter.context,
+                        this,
                         MerchantOpenEditAct::class.java
                     )
                 intent2.putExtra("args", merchantId)
@@ -453,7 +453,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             "15" -> {
                 val intent2 =
                     Intent(
-                        adapter.context,
+                        this,
                         SelectHKDebitCardAct::class.java
                     )
                 intent2.putExtra("args", merchantId)
@@ -465,7 +465,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
         val intent =
             Intent(
-                adapter.context,
+                this,
                 TransMerchantDetailsAct::class.java
             )
         intent.putExtra("args", merchantId)
@@ -539,8 +539,8 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                 loadMerchantList()
             }
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

@@ -22,7 +22,7 @@ class UnionTypeClickListener(
             clickedView.setViewTagLong(currentClickTime)
             // This cast throws unless clickedView is a TextView.
             val tv_title = clickedView as TextView
-            MerchantOpenEditAct.openMccSelectorOf(act, "UNION", 122)
+            act.openMccPicker("UNION", 122)
         }
     }
 }

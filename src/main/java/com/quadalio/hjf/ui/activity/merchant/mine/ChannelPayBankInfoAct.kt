@@ -9,11 +9,11 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.ChannelPayBankInfoAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_channelpaybank.*
 
-class ChannelPayBankInfoAct : BaseActivity(), e_2 {
+class ChannelPayBankInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
 
     private var totalPages: Int = 0
 
@@ -26,14 +26,14 @@ class ChannelPayBankInfoAct : BaseActivity(), e_2 {
         // them to an old list.
         pageNo = 1
         adapterLazy.clearItems()
-        smartRefresh.Q(false)
+        smartRefresh.setNoMoreData(false)
         loadBanks()
     }
 
     private fun setupViews() {
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.T(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = adapterLazy
         etChannelBank.setOnKeyListener { v, keyCode, event ->
             if (66 == keyCode && event.action == KeyEvent.ACTION_DOWN) {
@@ -84,25 +84,25 @@ class ChannelPayBankInfoAct : BaseActivity(), e_2 {
     }
 
     private fun resetRefreshState() {
-        smartRefresh.z(false)
-        smartRefresh.u(false)
+        smartRefresh.finishRefresh(false)
+        smartRefresh.finishLoadMore(false)
     }
 
     // 下拉刷新
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reload()
     }
 
     // 上拉加载更多
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // More is requested only while pages remain. With totalPages 3 and pageNo 3, nothing more
         // is loaded.
         if (totalPages > pageNo) {
             pageNo += 1
             loadBanks()
         } else {
-            smartRefresh.v()
-            smartRefresh.Q(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

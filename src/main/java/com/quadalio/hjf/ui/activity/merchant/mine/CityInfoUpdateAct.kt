@@ -67,19 +67,19 @@ class CityInfoUpdateAct : BaseActivity() {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(data: MerchantBean) {
                 val merchant: Merchant = data.getMerchant()
-                provinceCode = merchant.getProvince()
-                provinceName = merchant.getProvinceName()
-                cityCode = merchant.getCity()
-                cityName = merchant.getCityName()
-                countryCode = merchant.getCountry()
-                countryName = merchant.getCountryName()
+                provinceCode = merchant.province
+                provinceName = merchant.provinceName
+                cityCode = merchant.city
+                cityName = merchant.cityName
+                countryCode = merchant.country
+                countryName = merchant.countryName
                 // Holds province plus city only; the county name is appended separately whenever
                 // city_area is shown, so the county can change without rebuilding this value.
                 fullAreaName = provinceName + cityName
-                longitude = merchant.getLongitude()
-                latitude = merchant.getLatitude()
+                longitude = merchant.longitude
+                latitude = merchant.latitude
                 city_area.text = "$fullAreaName$countryName"
-                et_address.setText(merchant.getPositionAddr())
+                et_address.setText(merchant.positionAddr)
             }
         }))
     }

@@ -12,14 +12,14 @@ import com.quadalio.hjf.ui.adapter.MerchantPolicyRecyclerTxtAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TopView
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Pull-to-refresh reruns the same query through the callback below.
  */
-class MerchantFeePolicyAct: BaseActivity(), d_2 {
+class MerchantFeePolicyAct: BaseActivity(), OnRefreshListener {
     private val adapter by lazy { MerchantPolicyRecyclerTxtAdapter(mutableListOf()) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,8 +31,8 @@ class MerchantFeePolicyAct: BaseActivity(), d_2 {
         findViewById<TopView>(id.top_view).setTitleText("我的费率信息")
         RecyclerViewHelper.setupVerticalLayout(findViewById(id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewById(id.smartRefresh))
-        findViewById<SmartRefreshLayout>(id.smartRefresh).S(this)
-        findViewById<SmartRefreshLayout>(id.smartRefresh).M(false)
+        findViewById<SmartRefreshLayout>(id.smartRefresh).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(id.smartRefresh).setEnableLoadMore(false)
         findViewById<RecyclerView>(id.recyclerView).adapter = adapter
     }
 
@@ -48,9 +48,9 @@ class MerchantFeePolicyAct: BaseActivity(), d_2 {
             override fun onSuccess(policyFeeBean: MineFeeRateBean) {
                 // Null rows and an empty list both show the empty state.
                 if (policyFeeBean.rows.isNullOrEmpty()) {
-                    findViewById<FrameEmptyLayout>(id.frameEmptyLaout).i()
+                    findViewById<FrameEmptyLayout>(id.frameEmptyLaout).showEmpty()
                 } else {
-                    findViewById<FrameEmptyLayout>(id.frameEmptyLaout).h()
+                    findViewById<FrameEmptyLayout>(id.frameEmptyLaout).showContent()
                     adapter.setData(policyFeeBean.rows)
                 }
             }
@@ -59,17 +59,17 @@ class MerchantFeePolicyAct: BaseActivity(), d_2 {
             // is stopped in each so it ends on either outcome.
             override fun onComplete() {
                 super.onComplete()
-                findViewById<SmartRefreshLayout>(id.smartRefresh).z(false)
+                findViewById<SmartRefreshLayout>(id.smartRefresh).finishRefresh(false)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                findViewById<SmartRefreshLayout>(id.smartRefresh).z(false)
+                findViewById<SmartRefreshLayout>(id.smartRefresh).finishRefresh(false)
             }
         }))
     }
 
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadFeeRates()
     }
 }

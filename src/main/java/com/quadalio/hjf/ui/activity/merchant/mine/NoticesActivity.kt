@@ -10,15 +10,15 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.OffcialNoticeAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.HashMap
 
 /**
  * 通知更多
  */
-class NoticesActivity : BaseActivity(), e_2 {
+class NoticesActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
 
     /**
@@ -41,7 +41,7 @@ class NoticesActivity : BaseActivity(), e_2 {
         // do not stay up while it loads.
         currentPage = 1
         adapter.clearItems()
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         loadPage()
     }
 
@@ -49,7 +49,7 @@ class NoticesActivity : BaseActivity(), e_2 {
     private fun initViews() {
         RecyclerViewHelper.setupVerticalLayout(findViewById(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewById(R.id.smartRefresh))
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).T(this@NoticesActivity)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this@NoticesActivity)
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
     }
 
@@ -101,19 +101,19 @@ class NoticesActivity : BaseActivity(), e_2 {
         }
     }
 
-    override fun c(smartRefresh: j) {
+    override fun onRefresh(smartRefresh: RefreshLayout) {
         refreshData()
     }
 
-    override fun j(smartRefresh: j) {
+    override fun onLoadMore(smartRefresh: RefreshLayout) {
         // The counter advances and loadPage runs only while currentPage is below totalPages. For
         // example, with totalPages 3 and currentPage 3 the else branch runs.
         if (totalPages > currentPage) {
             currentPage++
             loadPage()
         } else {
-            smartRefresh.d()
-            smartRefresh.a(true)
+            smartRefresh.finishLoadMore()
+            smartRefresh.setNoMoreData(true)
         }
     }
 

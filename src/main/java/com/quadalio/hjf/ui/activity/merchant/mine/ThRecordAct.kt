@@ -33,9 +33,9 @@ import com.quadalio.hjf.ui.adapter.THRecordAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
     val viewCache: MutableMap<Int, View?> = mutableMapOf()
@@ -98,7 +98,7 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
         findViewCached<TextView>(AppR.id.tv_time).text = startDate + "至" + endDate
         RecyclerViewHelper.setupVerticalLayout(findViewCached<RecyclerView>(AppR.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh))
-        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).T(this)
+        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         findViewCached<RecyclerView>(AppR.id.recyclerView).setAdapter(adapter)
         findViewCached<TextView>(AppR.id.tv_time).onClick {
             this@ThRecordAct.popup.showAtLocation(it, Gravity.BOTTOM, 0, 0)
@@ -311,8 +311,8 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             pageNo++
             requestList()
         } else {
-            findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).v()
-            findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).Q(true)
+            findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).finishLoadMore()
+            findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).setNoMoreData(true)
         }
     }
 
@@ -323,7 +323,7 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
         // Going back to page 1 makes the response replace the list rather than append to it.
         pageNo = 1
         adapter.clearItems()
-        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).Q(false)
+        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).setNoMoreData(false)
         requestList()
     }
 
@@ -435,7 +435,7 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun finishRefreshLoad() {
-        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).z(false)
-        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).u(false)
+        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).finishRefresh(false)
+        findViewCached<SmartRefreshLayout>(AppR.id.smartRefresh).finishLoadMore(false)
     }
 }

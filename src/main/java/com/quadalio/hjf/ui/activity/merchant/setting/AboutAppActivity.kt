@@ -16,7 +16,7 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.activity.html.HtmlViewActivity
 import com.quadalio.hjf.util.AppInfoUtil
-import com.quadalio.hjf.lib.util.ClipboardUtils
+import com.quadalio.hjf.util.TextSpanUtils as ClipboardUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong

@@ -12,9 +12,9 @@ import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.SettleCardMangerAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TopView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class SettleCardManageAct : BaseActivity() ,OnRefreshListener {
     val adapter by lazy { SettleCardMangerAdapter(this) }
@@ -51,13 +51,13 @@ class SettleCardManageAct : BaseActivity() ,OnRefreshListener {
                 // handled whichever way the request ends.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
+                    findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
                     findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).justShowError()
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    findViewById<SmartRefreshLayout>(R.id.smartRefresh).z(false)
+                    findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
                 }
             }))
     }

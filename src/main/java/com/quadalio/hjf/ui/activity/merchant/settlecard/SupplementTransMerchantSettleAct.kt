@@ -565,7 +565,7 @@ class SupplementTransMerchantSettleAct : BaseActivity() {
             }
             // The returned path is kept because handleCaptureResult reads the full photo from it
             // when the result has no extras.
-            photoPath = CameraCaptureUtils.startCapture(this, 103)
+            photoPath = CameraCaptureUtils.captureImage(this, 103)
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")
         }
@@ -580,7 +580,7 @@ class SupplementTransMerchantSettleAct : BaseActivity() {
         showProgress()
         val images = mutableListOf<IntoAuthNetImage>()
         var hasUploaded = false
-        imageContainer.getList().forEach {
+        imageContainer.list.forEach {
             if (findViewById<RadioGroup>(R.id.rgCountType).checkedRadioButtonId == R.id.self) {
                 if (it.fileType == "3") {
                     images.add(it)

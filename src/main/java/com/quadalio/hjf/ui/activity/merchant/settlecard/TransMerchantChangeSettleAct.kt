@@ -424,7 +424,7 @@ class TransMerchantChangeSettleAct : BaseActivity() {
                 }
             }
             // The path is kept for handleCameraResult's fallback when the result has no extras.
-            capturePath = CameraCaptureUtils.startCapture(
+            capturePath = CameraCaptureUtils.captureImage(
                 this,
                 103
             )
@@ -442,7 +442,7 @@ class TransMerchantChangeSettleAct : BaseActivity() {
         val list: MutableList<IntoAuthNetImage?> =
             ArrayList()
 
-        for (image in getImageContainer().getList()) {
+        for (image in getImageContainer().list) {
             // The container can hold both photo types if the user switched account type. Only the
             // type matching the checked button is uploaded: 3 for self, 16 otherwise.
             if (rgCountType.getCheckedRadioButtonId() == R.id.self) {

@@ -17,11 +17,11 @@ import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.TerminalDetailListAdapter
 import com.code.haijiefu.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_terminal_mgt.*
 
-class TerminalMgtActivity : BaseActivity(), d_2 {
+class TerminalMgtActivity : BaseActivity(), OnRefreshListener {
     // Set only in onCreate from the intent extras; the bind button forwards both to
     // TerminalBindAct.
     var merchantNo: String? = null
@@ -53,12 +53,12 @@ class TerminalMgtActivity : BaseActivity(), d_2 {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 // Called on both error and completion so it runs however the request ends.
-                smartRefresh.z(false)
+                smartRefresh.finishRefresh(false)
             }
 
             override fun onComplete() {
                 super.onComplete()
-                smartRefresh.z(false)
+                smartRefresh.finishRefresh(false)
             }
         }))
 
@@ -77,8 +77,8 @@ class TerminalMgtActivity : BaseActivity(), d_2 {
         // 设置垂直布局
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
-        smartRefresh.S(this)
-        smartRefresh.M(false)
+        smartRefresh.setOnRefreshListener(this)
+        smartRefresh.setEnableLoadMore(false)
         recyclerView.adapter = adapter
         adapter.setOnClickListener(object : TerminalDetailListAdapter.OnTerminalClickListener{
             override fun onTerminalClick(terminal: MerchantsTerminalQuery) {
@@ -125,8 +125,8 @@ class TerminalMgtActivity : BaseActivity(), d_2 {
         }
     }
 
-    // Registered with smartRefresh.S(this) in initViews; it reloads the whole list.
-    override fun c(refreshLayout: j) {
+    // Registered with smartRefresh.setOnRefreshListener(this) in initViews; it reloads the whole list.
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshTerminals()
     }
 

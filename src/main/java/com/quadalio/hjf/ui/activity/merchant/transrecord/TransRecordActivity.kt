@@ -30,15 +30,15 @@ import com.quadalio.hjf.ui.adapter.TransRecordAdapter
 import com.quadalio.hjf.ui.view.FrameEmptyLayout
 import com.quadalio.hjf.ui.view.TimeView.CalendarDate
 import com.quadalio.hjf.ui.view.TopView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Lists transaction records, 20 per page, filtered by transaction state, transaction type,
  * settlement state and date range. The overrides j and c below come from e_2.
  */
-class TransRecordActivity : BaseActivity(), e_2 {
+class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     /**
      * Views found by findView, keyed by id. Entries are never removed, so they live as long as the
@@ -51,8 +51,8 @@ class TransRecordActivity : BaseActivity(), e_2 {
      * the request ends.
      */
     private fun finishRefresh() {
-        findView<SmartRefreshLayout>(R.id.smartRefresh).z(false)
-        findView<SmartRefreshLayout>(R.id.smartRefresh).u(false)
+        findView<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        findView<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     /**
@@ -113,7 +113,7 @@ class TransRecordActivity : BaseActivity(), e_2 {
         RecyclerViewHelper.addDefaultDecoration(findView(R.id.recyclerView))
 
         RecyclerViewHelper.setupMaterialHeader(findView(R.id.smartRefresh))
-        findView<SmartRefreshLayout>(R.id.smartRefresh).T(this)
+        findView<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
 
         findView<RecyclerView>(R.id.recyclerView).adapter = recordAdapter
         // Opens the detail screen with the orderType and orderNo of the clicked row, read from the
@@ -249,7 +249,7 @@ class TransRecordActivity : BaseActivity(), e_2 {
      * A request goes out only while pages remain. For example, with totalPage 3 and pageNo 3, no
      * request is sent. When the 180-day check trips, pageNo is left unchanged.
      */
-    override fun j(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (totalPage > pageNo) {
             if (dayRange > 180) {
                 showToast("查询时间不能超过180天！")
@@ -258,15 +258,15 @@ class TransRecordActivity : BaseActivity(), e_2 {
                 loadTransRecords()
             }
         } else {
-            findView<SmartRefreshLayout>(R.id.smartRefresh).v()
-            findView<SmartRefreshLayout>(R.id.smartRefresh).Q(true)
+            findView<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            findView<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 
     /**
      * Always restarts from page 1 with the current filters.
      */
-    override fun c(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadRecords()
     }
 
@@ -805,7 +805,7 @@ class TransRecordActivity : BaseActivity(), e_2 {
         if (dayRange > 180) {
             showToast("查询时间不能超过180天！")
         } else {
-            findView<SmartRefreshLayout>(R.id.smartRefresh).Q(false)
+            findView<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
             dismissAllPopups()
             loadTotalAmount()
             loadTransRecords()

@@ -18,8 +18,8 @@ import com.quadalio.hjf.common.recycler.setupVerticalLayout
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.ui.adapter.WithCanOprateListAdapter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_withdraw_canoprate.*
 
 /**
@@ -110,7 +110,7 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
     // 回到页面时自动刷新列表
     override fun onResume() {
         super.onResume()
-        refresh.q()
+        refresh.autoRefresh()
     }
 
     // pageNo must be 1 before the request, so that the response replaces the list and sets the
@@ -119,7 +119,7 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
     private fun reloadList() {
         pageNo = 1
         adapter.clearItems()
-        refresh.Q(false)
+        refresh.setNoMoreData(false)
         loadWithdrawPage()
         selectedSet.clear()
         select_current.isChecked = false
@@ -156,7 +156,7 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
     private fun checkSelectionLimit(): Boolean {
         if (selectedSet.size >= 50 && !limitDialogShown) {
             limitDialogShown = true
-            DialogUtils.showDismissDialog(
+            DialogUtils.showDismissConfirmDialog(
                 this,
                 "提示",
                 "您当前勾选的交易笔数已达上限，最多50条",
@@ -210,8 +210,8 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
     }
 
     private fun hideRefreshLayout() {
-        refresh.z(false)
-        refresh.u(false)
+        refresh.finishRefresh(false)
+        refresh.finishLoadMore(false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -225,8 +225,8 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
             pageNo++
             loadWithdrawPage()
         } else {
-            refreshLayout.d()
-            refreshLayout.a(true)
+            refreshLayout.finishLoadMore()
+            refreshLayout.setNoMoreData(true)
         }
     }
 

@@ -52,8 +52,8 @@ class WithdrawConfirmlistAct : BaseActivity(), WithConfirmListAdapter.ConfirmCho
 
         recycler_view.setupVerticalLayout()
         refresh.setupMaterialHeader()
-        refresh.M(false)
-        refresh.O(false)
+        refresh.setEnableLoadMore(false)
+        refresh.setEnableRefresh(false)
 
         recycler_view.adapter = adapter
 
@@ -138,7 +138,7 @@ class WithdrawConfirmlistAct : BaseActivity(), WithConfirmListAdapter.ConfirmCho
     private fun checkSelectionLimit(): Boolean {
         if (selectedSet.size >= 50 && !limitDialogShown) {
             limitDialogShown = true
-            DialogUtils.showDismissDialog(
+            DialogUtils.showDismissConfirmDialog(
                 this,
                 "提示",
                 "您当前勾选的交易笔数已达上限，最多50条",
@@ -206,7 +206,7 @@ class WithdrawConfirmlistAct : BaseActivity(), WithConfirmListAdapter.ConfirmCho
                         )
                         finish()
                     } else {
-                        DialogUtils.showDismissDialog(
+                        DialogUtils.showDismissConfirmDialog(
                             context,
                             "提示",
                             result.resMsg,

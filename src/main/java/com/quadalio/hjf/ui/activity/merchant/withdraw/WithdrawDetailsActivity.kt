@@ -28,11 +28,11 @@ class WithdrawDetailsActivity : BaseActivity() {
     private fun initData() {
         addDisposable(NetWorks.queryWithdrawTransDetail(mapOf("id" to withdrawId), object : CommDataObserver<WithdrawFlow>(this, false) {
             override fun onSuccess(withdraw: WithdrawFlow) {
-                binding?.withdraw = withdraw
+                binding?.withdrawFlow = withdraw
                 // Only "S" shows as private; any other value, null included, shows as public.
                 binding?.tvAccountType?.text = if (withdraw.accountType == "S") "对私" else "对公"
                 // Status codes outside 0..5 show "--".
-                binding?.tvStatus?.text = when (withdraw.withdrawStatus) {
+                binding?.jiaoyiStatu?.text = when (withdraw.withdrawStatus) {
                     0 -> "请求接收"
                     1 -> "出款中"
                     2 -> "已到账"
@@ -41,7 +41,7 @@ class WithdrawDetailsActivity : BaseActivity() {
                     5 -> "人工审核"
                     else -> "--"
                 }
-                binding?.tvStatus?.setTextColor(
+                binding?.jiaoyiStatu?.setTextColor(
                     ContextCompat.getColor(
                         context,
                         when (withdraw.withdrawStatus) {

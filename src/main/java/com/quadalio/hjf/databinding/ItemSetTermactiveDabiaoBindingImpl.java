@@ -1,0 +1,119 @@
+package com.quadalio.hjf.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+public class ItemSetTermactiveDabiaoBindingImpl extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.EditText mboundView2;
+
+    @Nullable
+    private com.quadalio.hjf.common.bean.ActivePolicy mDabiao;
+
+    public ItemSetTermactiveDabiaoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ItemSetTermactiveDabiaoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.EditText) bindings[2];
+        this.mboundView2.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (9 == variableId) {
+            setDabiao((com.quadalio.hjf.common.bean.ActivePolicy) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setDabiao(@Nullable com.quadalio.hjf.common.bean.ActivePolicy dabiao) {
+        this.mDabiao = dabiao;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.quadalio.hjf.common.bean.ActivePolicy v = mDabiao;
+        java.lang.String text1 = null;
+        java.lang.String amount = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (v != null) {
+                text1 = v.dabiaoTxt();
+                amount = v.getCashbackAmount();
+            }
+            TextViewBindingAdapter.setText(this.mboundView1, text1);
+            TextViewBindingAdapter.setText(this.mboundView2, amount);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, amountListener);
+        }
+    }
+
+    // Writes the typed amount back into the bound rule.
+    private final InverseBindingListener amountListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            com.quadalio.hjf.common.bean.ActivePolicy v = mDabiao;
+            if (v != null) {
+                v.setCashbackAmount(TextViewBindingAdapter.getTextString(mboundView2));
+            }
+        }
+    };
+
+    // flag 0 (0x1L): dabiao, flag 1 (0x2L): full rebind
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,7 @@
+package com.quadalio.hjf.support.view;
+
+public interface LoadingView {
+    void showProgress();
+
+    void hideProgress();
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's Utils, which is not served here.
+package com.github.mikephil.charting.utils;
+
+import android.os.Build;
+
+public abstract class Utils {
+
+    public static int getSDKInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}

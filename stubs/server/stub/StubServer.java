@@ -1,0 +1,308 @@
+/*
+ * Stand-in for the payment backend the app talks to (which can't be had): it speaks the app's
+ * protocol on 127.0.0.1 — POST /api/<method>, JSON envelope {deviceNo, appVersion, osType,
+ * applicationType, reqData, sign}, answers CommonData {code, message, success, data} with data
+ * SM2-encrypted to the app — and keeps its records in memory, seeded from seed.json.
+ */
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+    public static final String OK = "00000";
+
+    /** One route: params are the decrypted reqData; the result is sent as encrypted data (null = none). */
+    public interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    /** An answer with a code other than success. */
+    public static class ApiError extends Exception {
+        final String code;
+
+        public ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A request as the routes see it. */
+    public static class Call {
+        public final String deviceNo;
+        public final JsonObject params;
+        public final Session session;
+
+        Call(String deviceNo, JsonObject params, Session session) {
+            this.deviceNo = deviceNo;
+            this.params = params;
+            this.session = session;
+        }
+
+        public String param(String name) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() ? "" : e.getAsString();
+        }
+    }
+
+    /** A logged-in user: the seed record of a merchant or an agency account. */
+    public static class Session {
+        public final String token;
+        public final boolean merchant;
+        public final JsonObject user;
+
+        Session(String token, boolean merchant, JsonObject user) {
+            this.token = token;
+            this.merchant = merchant;
+            this.user = user;
+        }
+    }
+
+    private static class Route {
+        final Handler handler;
+        final boolean needToken;
+        final boolean needClientKey;
+
+        Route(Handler handler, boolean needToken, boolean needClientKey) {
+            this.handler = handler;
+            this.needToken = needToken;
+            this.needClientKey = needClientKey;
+        }
+    }
+
+    private final int port;
+    private HttpServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Route> routes = new HashMap<>();
+    /** deviceNo -> client key (hex) given out by getClientPrivateKey. */
+    public final Map<String, String> clientKeys = new ConcurrentHashMap<>();
+    public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    public final JsonObject seed;
+
+    public StubServer(int port) {
+        this.port = port;
+        this.seed = loadSeed();
+        route("doFindNewestVersion", false, false, c -> seed.getAsJsonObject("version"));
+        route("login", false, true, c -> login(c, "merchants", true));
+        route("loginAgency", false, true, c -> login(c, "agencies", false));
+        route("loginBindingCheck", false, false, this::wxLoginStatus);
+        route("queryStatus", true, false, c -> merchantOnly(c).get("auth"));
+        route("queryMerch", true, false, c -> merchantOnly(c).get("info"));
+        route("getOrgUserInfo", true, false, c -> {
+            if (c.session.merchant) {
+                throw new ApiError("A0301", "无权限访问");
+            }
+            return c.session.user.get("info");
+        });
+    }
+
+    /** Adds or replaces the route for POST /api/name. */
+    public void route(String name, boolean needToken, boolean needClientKey, Handler handler) {
+        routes.put(name, new Route(handler, needToken, needClientKey));
+    }
+
+    public void start() {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/api/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) {
+        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        s.start();
+        System.out.println("stub server on http://127.0.0.1:" + s.getPort() + "/");
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/api/".length());
+        JsonObject answer;
+        try (InputStream in = ex.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if ("getClientPrivateKey".equals(name)) {
+                answer = clientPrivateKey(JsonParser.parseString(body).getAsJsonObject());
+            } else {
+                answer = call(name, body, ex.getRequestHeaders().getFirst("token"));
+            }
+        } catch (RuntimeException e) {
+            answer = result("A0400", "请求参数错误");
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject call(String name, String body, String token) {
+        Route route = routes.get(name);
+        if (route == null) {
+            return result("A0404", "接口暂未开放");
+        }
+        JsonObject env = JsonParser.parseString(body).getAsJsonObject();
+        String deviceNo = str(env, "deviceNo");
+        String reqData = str(env, "reqData");
+        if (!StubCrypto.verify(deviceNo + reqData + str(env, "appVersion") + "1", str(env, "sign"))) {
+            return result("A0401", "签名验证失败");
+        }
+        if (route.needClientKey && !clientKeys.containsKey(deviceNo)) {
+            return result("B2907", "客户端密钥已失效，请重新登录");
+        }
+        Session session = token == null ? null : sessions.get(token);
+        if (route.needToken && session == null) {
+            return result("B0301", "登录已失效，请重新登录");
+        }
+        JsonObject params = reqData.isEmpty() ? new JsonObject() : JsonParser.parseString(StubCrypto.sm2Decrypt(reqData)).getAsJsonObject();
+        try {
+            Object data = route.handler.handle(new Call(deviceNo, params, session));
+            JsonObject answer = result(OK, "成功");
+            if (data != null) {
+                answer.addProperty("data", StubCrypto.sm2Encrypt(data instanceof JsonElement ? data.toString() : gson.toJson(data)));
+            }
+            return answer;
+        } catch (ApiError e) {
+            return result(e.code, e.getMessage());
+        }
+    }
+
+    /** masterKey = SM2(session key), sign = SM4(deviceNo, session key); answers SM4(client key, session key). */
+    private JsonObject clientPrivateKey(JsonObject req) {
+        String deviceNo = str(req, "deviceNo");
+        String sessionKey;
+        try {
+            sessionKey = StubCrypto.sm2Decrypt(str(req, "masterKey"));
+            if (deviceNo.isEmpty() || !deviceNo.equals(StubCrypto.sm4Decrypt(str(req, "sign"), sessionKey))) {
+                return result("A0401", "签名验证失败");
+            }
+        } catch (RuntimeException e) {
+            return result("A0401", "签名验证失败");
+        }
+        byte[] raw = new byte[16];
+        random.nextBytes(raw);
+        StringBuilder key = new StringBuilder();
+        for (byte b : raw) {
+            key.append(String.format("%02x", b));
+        }
+        clientKeys.put(deviceNo, key.toString());
+        JsonObject data = new JsonObject();
+        data.addProperty("key", StubCrypto.sm4Encrypt(key.toString(), sessionKey));
+        JsonObject answer = result(OK, "成功");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** type 0 password, 2 gesture password, 4 WeChat unionId (merchants only). */
+    private Object login(Call c, String table, boolean merchant) throws ApiError {
+        String type = c.param("type");
+        String account = c.param("account");
+        JsonObject user = null;
+        for (JsonElement e : seed.getAsJsonArray(table)) {
+            JsonObject u = e.getAsJsonObject();
+            if ("4".equals(type) ? account.equals(str(u, "unionId")) : account.equals(str(u, "account"))) {
+                user = u;
+            }
+        }
+        String secret = "2".equals(type) ? "gesturePassword" : "password";
+        if (user == null || (!"4".equals(type) && (str(user, secret).isEmpty() || !str(user, secret).equals(c.param("password"))))) {
+            throw new ApiError("05010262", "账号或密码错误");
+        }
+        Session s = new Session(UUID.randomUUID().toString().replace("-", ""), merchant, user);
+        sessions.put(s.token, s);
+        JsonObject loginUser = new JsonObject();
+        loginUser.addProperty("account", str(user, "account"));
+        loginUser.addProperty("orgType", merchant ? "4" : str(user, "orgType"));
+        loginUser.addProperty("orgLevel", merchant ? 0 : user.get("orgLevel").getAsInt());
+        JsonObject info = new JsonObject();
+        info.addProperty("token", s.token);
+        info.add("loginUser", loginUser);
+        return info;
+    }
+
+    private Object wxLoginStatus(Call c) {
+        String mobile = "";
+        for (JsonElement e : seed.getAsJsonArray("merchants")) {
+            if (c.param("unionId").equals(str(e.getAsJsonObject(), "unionId"))) {
+                mobile = str(e.getAsJsonObject(), "mobile");
+            }
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("wechatAuthStatus", mobile.isEmpty() ? "0" : "1");
+        status.addProperty("bindOtherDeviceStatus", "0");
+        status.addProperty("mobile", mobile);
+        return status;
+    }
+
+    private static JsonObject merchantOnly(Call c) throws ApiError {
+        if (!c.session.merchant) {
+            throw new ApiError("A0301", "无权限访问");
+        }
+        return c.session.user;
+    }
+
+    static JsonObject result(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.addProperty("success", OK.equals(code));
+        return o;
+    }
+
+    static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject loadSeed() {
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            Reader reader = in != null ? new InputStreamReader(in, StandardCharsets.UTF_8)
+                    : Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8);
+            try (Reader r = reader) {
+                return JsonParser.parseReader(r).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Rows of a seed table, for routes added later. */
+    public JsonArray table(String name) {
+        return seed.getAsJsonArray(name);
+    }
+}
