@@ -130,6 +130,7 @@ class MerchantUpdateAct : BaseActivity() {
         }))
     }
 
+    @JvmName("obtainPermissionHelper")
     private fun getPermissionHelper(): PermissionHelper = permissionHelper
 
     private fun getImageContainer(): ImageMerchantOpenContainer = imageContainer
