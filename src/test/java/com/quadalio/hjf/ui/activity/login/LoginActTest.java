@@ -23,7 +23,9 @@ public class LoginActTest {
 
     static AppDriver loginScreen() {
         AppDriver app = new AppDriver().launch();
-        app.click(app.dialog().findViewById(R.id.affirm));
+        if (app.dialog() != null) { // the first-run consent, once per test
+            app.click(app.dialog().findViewById(R.id.affirm));
+        }
         assertEquals(LoginAct.class, app.current.getClass());
         return app;
     }

@@ -133,6 +133,7 @@ class MerchantUpdateAct : BaseActivity() {
     @JvmName("obtainPermissionHelper")
     private fun getPermissionHelper(): PermissionHelper = permissionHelper
 
+    @JvmName("obtainImageContainer")
     private fun getImageContainer(): ImageMerchantOpenContainer = imageContainer
 
     private fun handleCameraResult(data: Intent?, requestCode: Int) {
