@@ -19,13 +19,21 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -110,12 +118,31 @@ public class StubServer {
         route("loginBindingCheck", false, false, this::wxLoginStatus);
         route("queryStatus", true, false, c -> merchantOnly(c).get("auth"));
         route("queryMerch", true, false, c -> merchantOnly(c).get("info"));
-        route("getOrgUserInfo", true, false, c -> {
-            if (c.session.merchant) {
-                throw new ApiError("A0301", "无权限访问");
-            }
-            return c.session.user.get("info");
-        });
+        route("getOrgUserInfo", true, false, c -> agencyOnly(c).get("info"));
+        route("cumulateLimitDetail", true, false, this::limitDetail);
+        route("queryNeedInentityVertOrderList", true, false, c -> rows("checkSelfOrders", "merchantNo", merchantNo(c), c));
+        route("queryTransRecord", true, false, c -> page(rows("transactions", "merchNo", merchantNo(c), c, "orderNo", "flowNo",
+                "transChn", "transCode", "transType", "transStatus", "appSettleStatus").stream().filter(r -> {
+                    String day = str(r, "transTime").substring(0, 10);
+                    return day.compareTo(c.param("searchBeginTime")) >= 0 && (c.param("searchEndTime").isEmpty() || day.compareTo(c.param("searchEndTime")) <= 0);
+                }).toList(), c));
+        route("yearMonthCountList", true, false, c -> counts(rows("transactions", "merchNo", merchantNo(c), c, "transChn", "transType"),
+                "transTime", c.param("queryMonthDate"), "1".equals(c.param("queryDateType")) ? 7 : 10, !"1".equals(c.param("queryDateType"))));
+        route("chlMerchQueryWalletAmt", true, false, c -> rows("wallets", "merchantNo", merchantNo(c), c, "channelCode"));
+        route("queryChnMerchSettleCardInfo", true, false, c -> rows("settleCards", "merchantNo", merchantNo(c), c, "channelMerchantNo")
+                .stream().findFirst().orElseThrow(() -> new ApiError("A0404", "未查询到结算卡信息")));
+        route("withdrawByWalletBalance", true, false, this::withdraw);
+        route("channelList", false, false, c -> table("channels"));
+        route("orgUserprofitRewardBalance", true, false, c -> agencyOnly(c).get("balance"));
+        route("orgUserselectTransProfitCount", true, false, this::transProfitCount);
+        route("monthCountTransList", true, false, c -> counts(rows("orgDayCounts", "userNo", userNo(c), c, "transChn", "transType"),
+                "date", "", 7, false));
+        route("monthDayCountTransList", true, false, c -> counts(rows("orgDayCounts", "userNo", userNo(c), c, "transChn", "transType"),
+                "date", c.param("queryMonthDate"), 10, false));
+        route("updatePassword", true, false, c -> changePassword(merchantOnly(c), c));
+        route("orgUserUpdatePassword", true, false, c -> changePassword(agencyOnly(c), c));
+        route("setGestruePassword", true, false, c -> changePassword(merchantOnly(c), c));
+        route("orgUserSetGestruePassword", true, false, c -> changePassword(agencyOnly(c), c));
     }
 
     /** Adds or replaces the route for POST /api/name. */
@@ -276,6 +303,129 @@ public class StubServer {
         return c.session.user;
     }
 
+    private static JsonObject agencyOnly(Call c) throws ApiError {
+        if (c.session.merchant) {
+            throw new ApiError("A0301", "无权限访问");
+        }
+        return c.session.user;
+    }
+
+    private static String merchantNo(Call c) throws ApiError {
+        return str(merchantOnly(c).getAsJsonObject("auth"), "merchantNo");
+    }
+
+    private static String userNo(Call c) throws ApiError {
+        return str(agencyOnly(c).getAsJsonObject("info"), "userNo");
+    }
+
+    /** Limits of the merchant's grade, with what its successful POS (types 4, 5) and QR transactions used today and this month. */
+    private Object limitDetail(Call c) throws ApiError {
+        JsonObject limit = merchantOnly(c).getAsJsonObject("limit").deepCopy();
+        JsonObject cumulate = new JsonObject();
+        String today = LocalDate.now().toString();
+        for (String kind : new String[]{"pos", "qrc"}) {
+            List<JsonObject> rows = rows("transactions", "merchNo", merchantNo(c), c).stream()
+                    .filter(r -> "pos".equals(kind) == Set.of("4", "5").contains(str(r, "transType"))).toList();
+            cumulate.addProperty(kind + "DayCumulate", sum(rows, "transTime", today, "transAmount"));
+            cumulate.addProperty(kind + "MonthCumulate", sum(rows, "transTime", today.substring(0, 7), "transAmount"));
+        }
+        cumulate.addProperty("merchantNo", merchantNo(c));
+        limit.add("cumulate", cumulate);
+        return limit;
+    }
+
+    /** Sets gesturePassword, or password after checking the old one; later logins use the new one. */
+    private static synchronized Object changePassword(JsonObject user, Call c) throws ApiError {
+        if (c.params.has("gesturePassword")) {
+            user.addProperty("gesturePassword", c.param("gesturePassword"));
+        } else if (str(user, "password").equals(c.param("password"))) {
+            user.addProperty("password", c.param("newPassword"));
+        } else {
+            throw new ApiError("05010263", "原密码错误");
+        }
+        return null;
+    }
+
+    /** withdrawAmount is in fen; resCode B6091 = accepted. */
+    private synchronized Object withdraw(Call c) throws ApiError {
+        for (JsonObject w : rows("wallets", "merchantNo", merchantNo(c), c, "channelCode")) {
+            if (str(w, "chlMerchantNo").equals(c.param("channelMerchNo"))) {
+                BigDecimal amount = new BigDecimal(c.param("withdrawAmount")).movePointLeft(2);
+                BigDecimal left = new BigDecimal(str(w, "withdrawalAmt")).subtract(amount);
+                boolean ok = amount.signum() > 0 && left.signum() >= 0;
+                if (ok) {
+                    w.addProperty("withdrawalAmt", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("resCode", ok ? "B6091" : "B6092");
+                result.addProperty("resMsg", ok ? "提现成功" : "提现失败");
+                result.addProperty("resDesc", ok ? "提现申请已受理" : "可提现金额不足");
+                return result;
+            }
+        }
+        throw new ApiError("A0404", "未查询到渠道商户");
+    }
+
+    private Object transProfitCount(Call c) throws ApiError {
+        List<JsonObject> rows = rows("orgDayCounts", "userNo", userNo(c), c);
+        LocalDate today = LocalDate.now();
+        String[] days = {today.toString(), today.minusDays(1).toString(), today.toString().substring(0, 7), ""};
+        String[] trans = {"todayTotalTransAmount", "lastDayTransAmt", "monthTotalTransAmount", "transTotalAmt"};
+        String[] profit = {"todayTotalProfitAmount", "lastDayProfitAmt", "monthTotalProfitAmount", "profitTotalAmt"};
+        JsonObject count = new JsonObject();
+        for (int i = 0; i < days.length; i++) {
+            count.addProperty(trans[i], sum(rows, "date", days[i], "transAmount"));
+            count.addProperty(profit[i], sum(rows, "date", days[i], "profitAmount"));
+        }
+        return count;
+    }
+
+    /** Sums of successful rows whose dateField starts with prefix, per date cut to len characters (MerchantTransDay). */
+    private static JsonObject counts(List<JsonObject> rows, String dateField, String prefix, int len, boolean newestFirst) {
+        Map<String, List<JsonObject>> byDate = new TreeMap<>(newestFirst ? Comparator.<String>reverseOrder() : Comparator.<String>naturalOrder());
+        for (JsonObject r : rows) {
+            if (str(r, dateField).startsWith(prefix) && str(r, "transStatus").matches("2?")) {
+                byDate.computeIfAbsent(str(r, dateField).substring(0, len), k -> new ArrayList<>()).add(r);
+            }
+        }
+        JsonArray dayCounts = new JsonArray();
+        byDate.forEach((date, list) -> {
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date);
+            day.addProperty("dayTransAmountTotal", sum(list, dateField, "", "transAmount"));
+            day.addProperty("dayProfitAmountTotal", sum(list, dateField, "", "profitAmount"));
+            dayCounts.add(day);
+        });
+        JsonObject result = new JsonObject();
+        result.add("dayCounts", dayCounts);
+        result.addProperty("monthTransAmountTotal", sum(rows, dateField, prefix, "transAmount"));
+        result.addProperty("monthProfitAmountTotal", sum(rows, dateField, prefix, "profitAmount"));
+        return result;
+    }
+
+    /** Sum of amountField over rows whose dateField starts with prefix; rows with a transStatus count only when it is 2 (success). */
+    private static String sum(List<JsonObject> rows, String dateField, String prefix, String amountField) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject r : rows) {
+            if (str(r, dateField).startsWith(prefix) && str(r, "transStatus").matches("2?") && !str(r, amountField).isEmpty()) {
+                total = total.add(new BigDecimal(str(r, amountField)));
+            }
+        }
+        return total.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Page pageNo (or pageNum) of pageSize rows: {total, totalPage, rows}. */
+    private JsonObject page(List<JsonObject> rows, Call c) {
+        int size = c.param("pageSize").isEmpty() ? 10 : Integer.parseInt(c.param("pageSize"));
+        String no = c.param("pageNo").isEmpty() ? c.param("pageNum") : c.param("pageNo");
+        int from = Math.min(rows.size(), ((no.isEmpty() ? 1 : Integer.parseInt(no)) - 1) * size);
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        page.addProperty("totalPage", (rows.size() + size - 1) / size);
+        page.add("rows", gson.toJsonTree(rows.subList(from, Math.min(rows.size(), from + size))));
+        return page;
+    }
+
     static JsonObject result(String code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
@@ -304,5 +454,21 @@ public class StubServer {
     /** Rows of a seed table, for routes added later. */
     public JsonArray table(String name) {
         return seed.getAsJsonArray(name);
+    }
+
+    /** Rows of a seed table whose field equals value and whose fields equal each named param the app sent non-empty. */
+    public List<JsonObject> rows(String table, String field, String value, Call c, String... params) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            JsonObject r = e.getAsJsonObject();
+            boolean match = value.equals(str(r, field));
+            for (String p : params) {
+                match &= c.param(p).isEmpty() || c.param(p).equals(str(r, p));
+            }
+            if (match) {
+                rows.add(r);
+            }
+        }
+        return rows;
     }
 }

@@ -4,8 +4,17 @@ import java.io.Serializable;
 
 public class Image implements Serializable {
 
+    private Long id;
     private String imageType;
     private String imagePath;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getImageType() {
         return imageType;

@@ -69,7 +69,7 @@ class ApplyAliWxPayAct : BaseActivity() {
         }
 
         doorAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
-            override fun onAddPic(image: IntoAuthNetImage) {
+            override fun onAddPic(image: IntoAuthNetImage?) {
                 // handleBitmap keeps a bitmap only while picType is 1, so this must be set before
                 // the camera or gallery opens.
                 picType = 1
@@ -90,7 +90,7 @@ class ApplyAliWxPayAct : BaseActivity() {
                 instance.show(supportFragmentManager, "")
             }
 
-            override fun onDeletePic(image: IntoAuthNetImage) {
+            override fun onDeletePic(image: IntoAuthNetImage?) {
                 removeImage(image, "door")
             }
         }

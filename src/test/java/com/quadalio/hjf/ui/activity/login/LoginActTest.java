@@ -57,6 +57,16 @@ public class LoginActTest {
     }
 
     @Test
+    public void rememberedAccountAndPasswordAreFilledOnTheNextStart() {
+        AppDriver app = loginScreen();
+        ((CheckBox) app.current.findViewById(R.id.rememberPwd)).setChecked(true);
+        logIn(app, false, "13800000001", "123456");
+        Activity a = loginScreen().current;
+        assertEquals("13800000001", ((EditText) a.findViewById(R.id.userAccount)).getText().toString());
+        assertEquals("123456", ((EditText) a.findViewById(R.id.userPwd)).getText().toString());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServerMessage() {
         AppDriver app = logIn(loginScreen(), false, "13800000001", "654321");
         assertEquals(LoginAct.class, app.current.getClass());
@@ -67,6 +77,16 @@ public class LoginActTest {
     public void unauthenticatedMerchantIsSentToOnboarding() {
         AppDriver app = logIn(loginScreen(), false, "13800000002", "123456");
         assertEquals("com.quadalio.hjf.ui.activity.auth.SelectMerTypeAct", app.current.getClass().getName());
+    }
+
+    @Test
+    public void staleSessionReturnsToLogin() {
+        AppDriver app = logIn(loginScreen(), false, "13800000001", "123456");
+        AppDriver.server().sessions.clear();
+        app.click(((ViewGroup) app.current.findViewById(R.id.tab_layout)).getChildAt(1));
+        assertTrue(app.screenTexts().contains("登录已失效，请重新登录"));
+        app.click(app.dialog().findViewById(R.id.affirm));
+        assertEquals(LoginAct.class, app.current.getClass());
     }
 
     @Test

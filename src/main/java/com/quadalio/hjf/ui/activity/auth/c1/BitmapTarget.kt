@@ -19,7 +19,7 @@ class BitmapTarget(addToContainer: Boolean, activity: C1MerchantBaseInfoAct, ima
     private val activity = activity;//指定的Activity，用作image容器
     private val imageName = imageName;//待存储的图片名称
 
-    override fun onResourceReady(resource: Bitmap?, transition: Transition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Newlines are removed from the encoded string before it is stored.
         if (addToContainer) activity.getImageContainer()
             .add(IntoAuthNetImage(imageName, smallBitmapToString(resource).replace("\n", "")))

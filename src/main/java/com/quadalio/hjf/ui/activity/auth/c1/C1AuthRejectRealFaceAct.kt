@@ -56,7 +56,7 @@ class C1AuthRejectRealFaceAct : BaseActivity() {
 
         val reason = intent.getStringExtra("reason")
 
-        findViewById<TextView>(R.id.tv_reason).text = "您的实名认证资料未通过，原因如下：\n $reason请重新上传。"
+        findViewById<TextView>(R.id.tv_reason).text = "您的实名认证资料未通过，原因如下：\n ${reason}请重新上传。"
         findViewById<TextView>(R.id.tv_name).text = Html.fromHtml("请重新上传 <font color='#000000'>${AppConfig.merchantInfo.legalName}</font> 本人资料")
 
         findViewById<ImageView>(R.id.inHand).setOnClickListener { onInHandClick(it) }

@@ -878,7 +878,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
 
     // Launch the code scanner
     @TargetApi(23)
-    private fun startScanner() {
+    fun startScanner() {
         // Same permission flow as the camera, using request code 206; the scanner result comes
         // back as 105.
         if (Build.VERSION.SDK_INT >= 23 &&

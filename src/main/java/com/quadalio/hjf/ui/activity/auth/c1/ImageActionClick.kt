@@ -26,7 +26,7 @@ class ImageActionClick(imageView: View, throttleTime: Long, activity: C1Merchant
             imageView.setViewTagLong(currentTimeMillis)
             // The view must be an ImageView, or the click throws.
             imageView as ImageView
-            activity.startScannerOf()
+            activity.startScanner()
         }
     }
 }

@@ -86,7 +86,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
     private var isPersonalMerchant = true
 
     private var cameraImagePath = ""
-    private var pendingImageType = 0
+    var pendingImageType = 0
     var cityName = ""
 
     /**

@@ -347,7 +347,7 @@ class EnterPriseRealFaceAct : BaseActivity() {
 
         override fun onErrorOprate(data: CommonData?) {
             data?.code
-            FaceDialog.factory.newInstance(data!!.message, true, object : OnFaceMultiClickListener {
+            FaceDialog.newInstance(data!!.message, true, object : OnFaceMultiClickListener {
                 override fun onContinue() {
                     // Retrying goes straight to the liveness screen and does not repeat the
                     // permission chain.

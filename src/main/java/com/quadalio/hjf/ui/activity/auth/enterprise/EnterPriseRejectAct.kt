@@ -108,13 +108,13 @@ class EnterPriseRejectAct : BaseActivity() {
     /**
      * 法人姓名 -ocr识别到的法人姓名
      */
-    private var legalName = ""
+    var legalName = ""
 
 
     /**
      * 营业名称--ocr识别到的营业名称
      */
-    private var businessName = ""
+    var businessName = ""
 
     /**
      * 当前图片地址
@@ -958,7 +958,7 @@ class EnterPriseRejectAct : BaseActivity() {
      * Caches the ID name and business name that resetSettleInfo and the legal-person radio reuse
      * when refilling settlement fields.
      */
-    private fun saveNames() {
+    fun saveNames() {
         legalName = findViewById<View>(R.id.blockInfo).findViewById<View>(R.id.iteminfoBlockId)
             .findViewById<EditText>(R.id.enterprise_idcard_name).text.toString()
         businessName = findViewById<View>(R.id.blockInfo).findViewById<View>(R.id.itemblockLicense)
@@ -1231,7 +1231,7 @@ class EnterPriseRejectAct : BaseActivity() {
         val tokens = token as Token
         act.addDisposable(
             NetWorks.ocrBankCardUpload(
-                hashMapOf(
+                hashMapOf<String, Any>(
                     "photo" to image,
                     "token" to tokens.token,
                     "fileExtension" to "jpg"

@@ -338,7 +338,7 @@ class EnterPriseSettleInfoAct : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 /**判断权限*/
                 if (permissionHelper.hasDeniedPermission(*permissionHelper.cameraPermissions)) {
-                    DialogUtils.showConfirmDialog(this@EnterPriseSettleInfoAct, "提示", "允许本应用访问您的照相机用于拍照", "拒绝", "同意") {
+                    DialogUtils.showRightClickDialog(this@EnterPriseSettleInfoAct, "提示", "允许本应用访问您的照相机用于拍照", "拒绝", "同意") {
                         ActivityCompat.requestPermissions(this@EnterPriseSettleInfoAct, permissionHelper.cameraPermissions, 203)
                     }
                     // Nothing is captured until permission is granted. onRequestPermissionsResult
@@ -355,7 +355,7 @@ class EnterPriseSettleInfoAct : BaseActivity() {
     }
 
     fun confirmBack(){
-        DialogUtils.showConfirmDialog(this@EnterPriseSettleInfoAct, "温馨提示", "“返回”将退出到登录页面，若您需要修改营业信息请点击<font color='#F5AA0F'>“修改企业信息”</font>按钮，您确定要结束当前操作吗？", "取消", "确定") {
+        DialogUtils.showRightClickDialog(this@EnterPriseSettleInfoAct, "温馨提示", "“返回”将退出到登录页面，若您需要修改营业信息请点击<font color='#F5AA0F'>“修改企业信息”</font>按钮，您确定要结束当前操作吗？", "取消", "确定") {
             ImageAuthContainer.clear()
             openActivity(LoginAct::class.java)
             finish()
@@ -369,7 +369,7 @@ class EnterPriseSettleInfoAct : BaseActivity() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionHelper.hasDeniedPermission(*permissionHelper.storagePermissions)) {
-                    DialogUtils.showConfirmDialog(this@EnterPriseSettleInfoAct, "提示", "允许本应用访问您的相册用于上传图片", "拒绝", "同意") {
+                    DialogUtils.showRightClickDialog(this@EnterPriseSettleInfoAct, "提示", "允许本应用访问您的相册用于上传图片", "拒绝", "同意") {
                         // Code 202 brings the flow back here from onRequestPermissionsResult after
                         // the grant.
                         ActivityCompat.requestPermissions(this@EnterPriseSettleInfoAct, permissionHelper.storagePermissions, 202)

@@ -305,14 +305,14 @@ class EnterPriseUploadPicAct : BaseActivity() {
 
         recycleView_door.adapter = doorAdapter
         doorAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
-            override fun onAddPic(image: IntoAuthNetImage) {
+            override fun onAddPic(image: IntoAuthNetImage?) {
                 // uploadType records which section the next photo belongs to. It is read again
                 // when the upload response arrives, and that reading decides the target list.
                 uploadType = 1;
                 checkPermissionAndCapture()
             }
 
-            override fun onDeletePic(image: IntoAuthNetImage) {
+            override fun onDeletePic(image: IntoAuthNetImage?) {
                 removeImage(image, "door")
             }
 
@@ -324,12 +324,12 @@ class EnterPriseUploadPicAct : BaseActivity() {
 
         recycleView_inner.adapter = innerAdapter
         innerAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
-            override fun onAddPic(image: IntoAuthNetImage) {
+            override fun onAddPic(image: IntoAuthNetImage?) {
                 uploadType = 2;
                 checkPermissionAndCapture()
             }
 
-            override fun onDeletePic(image: IntoAuthNetImage) {
+            override fun onDeletePic(image: IntoAuthNetImage?) {
                 removeImage(image, "inner")
             }
 
@@ -341,12 +341,12 @@ class EnterPriseUploadPicAct : BaseActivity() {
 
         recycleView_casher.adapter = casherAdapter
         casherAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
-            override fun onAddPic(image: IntoAuthNetImage) {
+            override fun onAddPic(image: IntoAuthNetImage?) {
                 uploadType = 3
                 checkPermissionAndCapture();
             }
 
-            override fun onDeletePic(image: IntoAuthNetImage) {
+            override fun onDeletePic(image: IntoAuthNetImage?) {
                 removeImage(image, "casher")
             }
 
@@ -359,12 +359,12 @@ class EnterPriseUploadPicAct : BaseActivity() {
 
         recycleView_owner.adapter = ownerAdapter
         ownerAdapter.onPicOprateListener = object : UploadImageAdapter.OnPicOprateListener {
-            override fun onAddPic(image: IntoAuthNetImage) {
+            override fun onAddPic(image: IntoAuthNetImage?) {
                 uploadType = 4
                 checkPermissionAndCapture()
             }
 
-            override fun onDeletePic(image: IntoAuthNetImage) {
+            override fun onDeletePic(image: IntoAuthNetImage?) {
                 removeImage(image, "owner")
             }
 
@@ -389,7 +389,7 @@ class EnterPriseUploadPicAct : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        permissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        permissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 

@@ -23,8 +23,8 @@ class ImageTabClickListener(
             // The time is stored before acting, so repeat taps are measured from the last accepted
             // tap.
             setViewTagLong(clickedView, now)
-            act.imageType = 24
-            act.selectImage()
+            act.captureType = 24
+            act.startCapture()
         }
     }
 }

@@ -26,7 +26,7 @@ class IndustryPickClickListener(
             act.startActivityForResult(
                 Intent(act, RecyclerSplitAutoActivity::class.java)
                     .putExtra("class_name", "行业类别"),
-                act.industryRequestCode()
+                act.mccRequestCode
             )
         }
     }

@@ -26,7 +26,7 @@ class InfoTabClickListener(
             setViewTagLong(clickedView, now)
             // The activity callback runs before the restyle, so both happen on the same accepted
             // tap.
-            act.onInfoTabSelected()
+            act.resetState()
             // Only the active tab title gets c_C30F23 and only its underline and block stay
             // visible.
             act.findViewById<TextView>(R.id.tvInfo)

@@ -26,8 +26,8 @@ class OpenBankPickClickListener(
             view.setViewTagLong(currentTime)
 
 
-            val merchantBank = act.merchantProvince
-            val cityBank = act.merchantCity
+            val merchantBank = act.selectedProvince
+            val cityBank = act.selectedCity
             // provinceBank reads area_name_open from the open-bank item, not area_name from the
             // bank item used by BankPickClickListener.
             val provinceBank = act.findViewById<View>(R.id.blockSettle)
@@ -45,7 +45,7 @@ class OpenBankPickClickListener(
                 // arrive under one request code.
                 act.startActivityForResult(
                     Intent(act, SelectedBankActivity::class.java).putExtras(bundle),
-                    act.bankRequestCode()
+                    act.bankRequestCode
                 )
             } else {
                 act.showToast("请先选择省市区")

@@ -20,7 +20,7 @@ class PhotoTypeClickListener11(private val targetView: View, private val interva
             // Stamped before the dialog opens, so a quick second tap is ignored.
             targetView.setViewTagLong(now)
             targetView as ImageView
-            act.photoType = 11
+            act.pendingImageType = 11
             dialog.show(act.supportFragmentManager, "")
         }
     }

@@ -20,7 +20,7 @@ class PhotoTypeClickListener12(private val targetView: View, private val interva
             // Recorded before showing the dialog, so a repeat tap cannot open it twice.
             targetView.setViewTagLong(now)
             targetView as ImageView
-            act.photoType = 12
+            act.pendingImageType = 12
             dialog.show(act.supportFragmentManager, "")
         }
     }

@@ -20,7 +20,7 @@ class PhotoTypeClickListener13(private val targetView: View, private val interva
             // Set first so a double tap cannot show the dialog twice.
             targetView.setViewTagLong(now)
             targetView as ImageView
-            act.photoType = 13
+            act.pendingImageType = 13
 
             dialog.show(act.supportFragmentManager, "")
         }

@@ -20,7 +20,7 @@ class PhotoTypeClickListener22(private val targetView: View, private val interva
             // Updated before showing, so a fast repeat stays blocked.
             targetView.setViewTagLong(now)
             targetView as ImageView
-            act.photoType = 22
+            act.pendingImageType = 22
             dialog.show(act.supportFragmentManager, "")
         }
     }

@@ -20,7 +20,7 @@ class PhotoTypeClickListener23(private val targetView: View, private val interva
             // Stamped first, so a second tap cannot reopen the dialog.
             targetView.setViewTagLong(now)
             targetView as ImageView
-            act.photoType = 23
+            act.pendingImageType = 23
             dialog.show(act.supportFragmentManager, "")
         }
     }

@@ -20,7 +20,7 @@ class PhotoTypeClickListener7(private val targetView: View, private val interval
             targetView.setViewTagLong(now)
             // Recorded before the dialog opens, blocking a double show.
             targetView as ImageView
-            act.photoType = 7
+            act.pendingImageType = 7
             dialog.show(act.supportFragmentManager, "")
         }
     }

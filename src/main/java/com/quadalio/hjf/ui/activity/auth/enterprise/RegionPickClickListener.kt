@@ -27,7 +27,7 @@ class RegionPickClickListener(
             act.startActivityForResult(
                 Intent(act, RecyclerAutoActivity::class.java)
                     .putExtra("class_name", "地区选择"),
-                act.regionRequestCode()
+                act.areaRequestCode
             )
         }
     }

@@ -22,18 +22,18 @@ class SettleTabClickListener(
         // 间隔内的重复点击被忽略，Checkable 控件除外
         if (now - tag > interval || clickedView is Checkable) {
             setViewTagLong(clickedView, now)
-            act.onSettleTabSelected()
-            // The opening-bank name is copied from act.bankOpenName each time this tab is shown,
+            act.saveNames()
+            // The opening-bank name is copied from act.businessName each time this tab is shown,
             // replacing whatever was displayed.
             act.findViewById<View>(R.id.blockSettle).findViewById<View>(R.id.itemblockBankOpen)
-                .findViewById<TextView>(R.id.name_open).setText(act.bankOpenName)
-            // The account name is overwritten with legalPersonName only when both legal and self
+                .findViewById<TextView>(R.id.name_open).setText(act.businessName)
+            // The account name is overwritten with legalName only when both legal and self
             // are checked. Otherwise the typed text is kept.
             if (act.findViewById<View>(R.id.blockSettle).findViewById<RadioButton>(R.id.legal).isChecked
                 && act.findViewById<View>(R.id.blockSettle).findViewById<RadioButton>(R.id.self).isChecked
             ) {
                 act.findViewById<View>(R.id.blockSettle).findViewById<View>(R.id.itemblockBank)
-                    .findViewById<EditText>(R.id.name).setText(act.legalPersonName)
+                    .findViewById<EditText>(R.id.name).setText(act.legalName)
             }
             // The settle title alone gets c_C30F23, and only its underline and block stay visible.
             // The other two tab listeners mirror this set.

@@ -25,8 +25,8 @@ class ShowQualificationTabClickListener(
         if (currentTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
             // The time is stamped before any work, so the next tap is measured from this one.
             view.setViewTagLong(currentTime)
-            act.clearSelection()
-            act.refreshQualification()
+            act.resetState()
+            act.initRejectData()
             with(act.findViewById<TextView>(R.id.tvInfo)) {
                 setTextColor(act.resources.getColor(com.code.haijiefu.R.color.c_000000, null))
             }
