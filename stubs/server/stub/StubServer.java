@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -37,6 +39,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public class StubServer {
     public static final String OK = "00000";
@@ -132,6 +136,8 @@ public class StubServer {
         route("queryChnMerchSettleCardInfo", true, false, c -> rows("settleCards", "merchantNo", merchantNo(c), c, "channelMerchantNo")
                 .stream().findFirst().orElseThrow(() -> new ApiError("A0404", "未查询到结算卡信息")));
         route("withdrawByWalletBalance", true, false, this::withdraw);
+        route("queryWithdrawTransList", true, false, this::withdrawals);
+        route("queryMerchantList", true, false, c -> page(rows("wallets", "merchantNo", merchantNo(c), c), c));
         route("channelList", false, false, c -> table("channels"));
         route("orgUserprofitRewardBalance", true, false, c -> agencyOnly(c).get("balance"));
         route("orgUserselectTransProfitCount", true, false, this::transProfitCount);
@@ -143,6 +149,37 @@ public class StubServer {
         route("orgUserUpdatePassword", true, false, c -> changePassword(agencyOnly(c), c));
         route("setGestruePassword", true, false, c -> changePassword(merchantOnly(c), c));
         route("orgUserSetGestruePassword", true, false, c -> changePassword(agencyOnly(c), c));
+        route("province", false, false, c -> rows("areas", "parentCode", "", c));
+        route("city", false, false, c -> rows("areas", "parentCode", c.param("parentCode"), c));
+        route("country", false, false, c -> rows("areas", "parentCode", c.param("parentCode"), c));
+        route("banktype", false, false, c -> page(like(table("bankTypes"), c.param("typeName"), "typeName"), c));
+        route("subbank", false, false, c -> page(like(rows("subBanks", "typeCode", c.param("typeCode"), c, "provinceCode", "cityCode"),
+                c.param("bankName"), "bankName"), c));
+        route("queryLocationList", true, false, c -> {
+            JsonObject list = new JsonObject();
+            list.add("locationDetailList", page(like(rows("pois", "cityCode", c.param("cityCode"), c),
+                    c.param("keyWord"), "locationName", "address"), c).get("rows"));
+            return list;
+        });
+        route("channelMcc", true, false, this::channelMcc);
+        route("unionMccByMicro", true, false, c -> like(rows("channelMccs", "channelCode", c.param("channelCode"), c), c.param("mccName"), "mcc", "mccName"));
+        route("queryMccList", true, false, c -> rows("channelMccs", "channelCode", c.param("channelCode"), c));
+        route("mccbigclass", false, false, c -> rows("mccClasses", "parentMcc", "", c));
+        route("subclass", false, false, c -> like(c.param("parentMcc").isEmpty() ? like(table("mccClasses"), "?", "parentMcc")
+                : rows("mccClasses", "parentMcc", c.param("parentMcc"), c), c.param("mccName"), "mcc", "mccName"));
+        route("fetchInfoByTerminalSn", true, false, c -> rows("terminals", "terminalSn", c.param("terminalSn"), c).stream().findFirst()
+                .orElseThrow(() -> new ApiError("A0404", "未查询到终端信息")));
+        route("queryMerchAbbrList", true, false, c -> rows("merchantAbbrs", "channelCode", c.param("channelCode"), c));
+        route("queryChnMerchList", true, false, c -> rows("merchantAbbrs", "channelCode", c.param("channelCode"), c, "mcc"));
+        route("policyNameList", true, false, c -> rows("policyNames", "orgNo", userNo(c), c, "cashbackType"));
+        route("toBeOpenChannelList", true, false, c -> table("channels"));
+        route("payOrgList", true, false, c -> table("channels"));
+        route("merchantList", true, false, c -> rows("wallets", "merchantNo", merchantNo(c), c, "channelCode").stream().map(w -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("channelMerchantNo", str(w, "chlMerchantNo"));
+            m.addProperty("channelMerchantName", str(w, "chlMerchantName"));
+            return m;
+        }).toList());
     }
 
     /** Adds or replaces the route for POST /api/name. */
@@ -157,6 +194,7 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         server.createContext("/api/", this::serve);
+        server.createContext("/html/", this::servePage);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -196,6 +234,36 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** GET /html/<name>: the agreement pages of seed "pages"; the e-contract (tysht.html) comes as a PDF. */
+    private void servePage(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/html/".length());
+        String text = str(seed.getAsJsonObject("pages"), name);
+        byte[] out = name.equals("tysht.html") ? pdf(text) : text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", name.equals("tysht.html") ? "application/pdf" : "text/html; charset=utf-8");
+        ex.sendResponseHeaders(text.isEmpty() ? 404 : 200, text.isEmpty() ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(text.isEmpty() ? new byte[0] : out);
+        }
+    }
+
+    /** A one-page PDF showing the (ASCII) text. */
+    static byte[] pdf(String text) {
+        String content = "BT /F1 14 Tf 50 780 Td (" + text + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", b.length()));
+            b.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = b.length();
+        b.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private JsonObject call(String name, String body, String token) {
@@ -355,6 +423,16 @@ public class StubServer {
                 boolean ok = amount.signum() > 0 && left.signum() >= 0;
                 if (ok) {
                     w.addProperty("withdrawalAmt", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    JsonObject flow = new JsonObject();
+                    flow.addProperty("merchantNo", merchantNo(c));
+                    flow.addProperty("channelMerchNo", str(w, "chlMerchantNo"));
+                    flow.addProperty("chnMerchNo", str(w, "chlMerchantNo"));
+                    flow.addProperty("chnMerchName", str(w, "chlMerchantName"));
+                    flow.addProperty("withdrawAmount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    flow.addProperty("withdrawStatus", "1");
+                    flow.addProperty("settlePeriod", "D0");
+                    flow.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                    table("withdrawals").add(flow);
                 }
                 JsonObject result = new JsonObject();
                 result.addProperty("resCode", ok ? "B6091" : "B6092");
@@ -364,6 +442,21 @@ public class StubServer {
             }
         }
         throw new ApiError("A0404", "未查询到渠道商户");
+    }
+
+    /** The merchant's withdrawals in the searched days: PageResult {totalTransNum, totalWithdrawAmt, pageResult}. */
+    private Object withdrawals(Call c) throws ApiError {
+        List<JsonObject> rows = rows("withdrawals", "merchantNo", merchantNo(c), c, "channelMerchNo").stream().filter(r -> {
+            String day = str(r, "createTime").substring(0, 10);
+            return day.compareTo(c.param("searchBeginTime")) >= 0 && (c.param("searchEndTime").isEmpty() || day.compareTo(c.param("searchEndTime")) <= 0);
+        }).toList();
+        JsonObject flows = page(rows, c);
+        flows.add("totalRows", flows.get("total"));
+        JsonObject result = new JsonObject();
+        result.addProperty("totalTransNum", rows.size());
+        result.addProperty("totalWithdrawAmt", sum(rows, "createTime", "", "withdrawAmount"));
+        result.add("pageResult", flows);
+        return result;
     }
 
     private Object transProfitCount(Call c) throws ApiError {
@@ -443,12 +536,51 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             Reader reader = in != null ? new InputStreamReader(in, StandardCharsets.UTF_8)
                     : Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8);
-            try (Reader r = reader) {
-                return JsonParser.parseReader(r).getAsJsonObject();
+            try (BufferedReader r = new BufferedReader(reader)) {
+                // "@D-n" in the seed is the date n days before today, so the seed's recent rows stay recent
+                String text = Pattern.compile("@D-(\\d+)").matcher(r.lines().collect(Collectors.joining("\n")))
+                        .replaceAll(m -> LocalDate.now().minusDays(Long.parseLong(m.group(1))).toString());
+                return JsonParser.parseString(text).getAsJsonObject();
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Rows holding text in one of the fields ("" keeps all; "?" keeps rows where a field is non-empty). */
+    public static List<JsonObject> like(Iterable<? extends JsonElement> rows, String text, String... fields) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : rows) {
+            for (String f : fields) {
+                String v = str(e.getAsJsonObject(), f);
+                if ("?".equals(text) ? !v.isEmpty() : v.contains(text)) {
+                    out.add(e.getAsJsonObject());
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A channel's MCC tree: big classes, then the small classes of mccBigClass, then the MCCs of both; a name alone searches all MCCs. */
+    private Object channelMcc(Call c) {
+        List<JsonObject> rows = like(rows("channelMccs", "channelCode", c.param("channelCode"), c, "mccBigClass", "mccSmallClass"),
+                c.param("mccName"), "mcc", "mccName");
+        boolean search = !c.param("mccName").isEmpty() && c.param("mccBigClass").isEmpty();
+        String[] level = search || !c.param("mccSmallClass").isEmpty() ? null
+                : c.param("mccBigClass").isEmpty() ? new String[]{"mccBigClass"} : new String[]{"mccBigClass", "mccSmallClass"};
+        if (level == null) {
+            return rows;
+        }
+        Map<String, JsonObject> distinct = new java.util.LinkedHashMap<>();
+        for (JsonObject r : rows) {
+            JsonObject o = new JsonObject();
+            for (String f : level) {
+                o.addProperty(f, str(r, f));
+            }
+            distinct.putIfAbsent(o.toString(), o);
+        }
+        return new ArrayList<>(distinct.values());
     }
 
     /** Rows of a seed table, for routes added later. */

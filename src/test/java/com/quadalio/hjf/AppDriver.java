@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +63,7 @@ public class AppDriver {
         for (int i = 0, quiet = 0; i < 1000 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) { // system screens (permissions) are not followed
                 start(next);
                 return this;
             }
@@ -73,6 +75,41 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /** Hands the finished screen's result to the caller that started it for a result, as the system does. */
+    public AppDriver returnTo(Activity caller) {
+        Activity done = current;
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        current = caller;
+        return settle();
+    }
+
+    /** Types text into a search field and presses the keyboard's search key. */
+    public AppDriver search(TextView field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return settle();
+    }
+
+    /** Lays out a list and clicks its row that shows text. */
+    public AppDriver clickRow(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (texts(row).contains(text)) {
+                if (list instanceof AdapterView) {
+                    AdapterView<?> a = (AdapterView<?>) list;
+                    a.performItemClick(row, a.getPositionForView(row), 0);
+                    return settle();
+                }
+                return click(row);
+            }
+        }
+        throw new AssertionError(text + " is not in " + texts(list));
     }
 
     public Dialog dialog() {

@@ -367,48 +367,5 @@ class DateRangePicker(
             if (dateStr.isNullOrBlank()) return ""
             return if (dateStr == "永久有效") "2099-12-31" else dateStr
         }
-
-        fun toRequestDate(dateStr: String?): String = toDisplayEndDate(dateStr)
-
-        fun toApiDate(dateStr: String?): String = toDisplayEndDate(dateStr)
-
-        fun formatEndDate(dateStr: String?): String = toDisplayEndDate(dateStr)
-
-        fun formatEndDate(beginDate: String?, expireDate: String?): String = calcPeriodText(beginDate, expireDate)
-
-        fun displayEndDate(beginDate: String?, expireDate: String?): String = calcPeriodText(beginDate, expireDate)
-
-        fun resolveEndDate(startDate: String?, period: String?): String = endDateFromPeriod(startDate, period)
-
-        fun submitEndDate(startDate: String?, period: String?): String = endDateFromPeriod(startDate, period)
-
-        fun toDisplayPeriod(dateStr: String?): String = formatLongTerm(dateStr)
-
-        fun parseValidPeriod(dateStr: String?): String = formatLongTerm(dateStr)
-    }
-
-    /** The same conversions under the names the auth screens use. */
-    object DateRangeHelper {
-        /** Shown end date ("永久有效" or yyyy-MM-dd) to the value sent. */
-        fun format(dateStr: String?): String = toDisplayEndDate(dateStr)
-
-        fun normalizeEndDate(dateStr: String?): String = toDisplayEndDate(dateStr)
-
-        fun toLicenseEndDate(dateStr: String?): String = toDisplayEndDate(dateStr)
-
-        /** An OCR validity date (yyyyMMdd) of 29991231/20991231 reads "永久有效". */
-        fun describeValidPeriod(dateStr: String?): String = formatLongTerm(dateStr)
-
-        fun normalizeValidPeriod(dateStr: String?): String = formatLongTerm(dateStr)
-
-        /** OCR start and end dates (yyyyMMdd) to the period text of the end field. */
-        fun formatDateRange(beginDate: String?, expireDate: String?): String = calcPeriodText(beginDate, expireDate)
-
-        fun buildRange(beginDate: String?, expireDate: String?): String = calcPeriodText(beginDate, expireDate)
-
-        /** Shown start date and period text to the end date sent. */
-        fun buildDateRange(startDate: String?, period: String?): String = endDateFromPeriod(startDate, period)
-
-        fun buildRangeText(startDate: String?, period: String?): String = endDateFromPeriodAlt(startDate, period)
     }
 }

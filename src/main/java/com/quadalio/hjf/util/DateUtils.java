@@ -50,34 +50,6 @@ public class DateUtils {
         return format(new Date(), pattern);
     }
 
-    public static String getDataTime(String pattern) {
-        return today(pattern);
-    }
-
-    public static String currentDate(String pattern) {
-        return today(pattern);
-    }
-
-    public static String formatNow(String pattern) {
-        return today(pattern);
-    }
-
-    public static String getCurrentDate(String pattern) {
-        return today(pattern);
-    }
-
-    public static String getCurrentTime(String pattern) {
-        return today(pattern);
-    }
-
-    public static String formatCurrent(String pattern) {
-        return today(pattern);
-    }
-
-    public static String formatCurrentTime(String pattern) {
-        return today(pattern);
-    }
-
     public static String millisToString(long millis, String pattern) {
         return format(new Date(millis), pattern);
     }
@@ -91,14 +63,6 @@ public class DateUtils {
         return format(cal.getTime(), pattern);
     }
 
-    public static String firstDayOfMonth(String pattern) {
-        return monthStart(pattern);
-    }
-
-    public static String getMonthFirstDay(String pattern) {
-        return monthStart(pattern);
-    }
-
     /** First day of the month the given date falls in. */
     public static String monthStart(String date, String pattern) {
         Date d = parse(date, pattern);
@@ -109,14 +73,6 @@ public class DateUtils {
         cal.setTime(d);
         cal.set(Calendar.DAY_OF_MONTH, 1);
         return format(cal.getTime(), pattern);
-    }
-
-    public static String getRangeStart(String date, String pattern) {
-        return monthStart(date, pattern);
-    }
-
-    public static String normalizeDate(String date, String pattern) {
-        return monthStart(date, pattern);
     }
 
     /** Default range: the first of yesterday's month to yesterday. */
@@ -135,10 +91,6 @@ public class DateUtils {
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    public static int lastDayOfMonth(int year, int month) {
-        return getDaysOfMonth(year, month);
-    }
-
     // ---- shifts ----
 
     public static String addDays(String date, int days, String pattern) {
@@ -149,10 +101,6 @@ public class DateUtils {
         return shift(date, pattern, Calendar.DAY_OF_MONTH, -days);
     }
 
-    public static String getPastDate(String date, int days, String pattern) {
-        return minusDays(date, days, pattern);
-    }
-
     public static String minusDays(String date, int days) {
         return minusDays(date, days, DAY);
     }
@@ -161,53 +109,16 @@ public class DateUtils {
         return addDays(date, days, DAY);
     }
 
-    public static String shiftDays(String date, int days) {
-        return minusDays(date, days, DAY);
-    }
-
     public static String plusMonths(String date, int months) {
         return shift(date, DAY, Calendar.MONTH, months);
-    }
-
-    public static String datePlusMonth(String date, int months) {
-        return plusMonths(date, months);
-    }
-
-    /** The latest end date a range starting at date may have (the span is about a month). */
-    public static String offsetDate(String date, int months) {
-        return plusMonths(date, months);
-    }
-
-    public static String shiftDate(String date, int months) {
-        return plusMonths(date, months);
-    }
-
-    public static String dateAfter(String date, int months) {
-        return plusMonths(date, months);
     }
 
     public static String minusMonths(String date, int months) {
         return plusMonths(date, -months);
     }
 
-    public static String dateMinusMonth(String date, int months) {
-        return minusMonths(date, months);
-    }
-
-    public static String dateBefore(String date, int months) {
-        return minusMonths(date, months);
-    }
-
-    public static String shiftDateBack(String date, int months) {
-        return minusMonths(date, months);
-    }
-
     public static String minusYears(String date, int years) {
         return shift(date, DAY, Calendar.YEAR, -years);
-    }
-
-    public static String dateMinusYear(String date, int years) {
-        return minusYears(date, years);
     }
 
     // ---- parsing to millis ----
@@ -218,50 +129,10 @@ public class DateUtils {
         return d == null ? 0L : d.getTime();
     }
 
-    public static long parseToMillis(String date, String pattern) {
-        return parseDate(date, pattern);
-    }
-
-    public static long parseToLong(String date, String pattern) {
-        return parseDate(date, pattern);
-    }
-
-    public static long parseTimeMillis(String date, String pattern) {
-        return parseDate(date, pattern);
-    }
-
-    public static long toMillis(String date, String pattern) {
-        return parseDate(date, pattern);
-    }
-
-    public static long dateToMillis(String date, String pattern) {
-        return parseDate(date, pattern);
-    }
-
-    public static long stringToMillis(String date, String pattern) {
-        return parseDate(date, pattern);
-    }
-
     // ---- differences (end minus start, in days; negative when start is after end) ----
 
     public static long daysBetween(String end, String start, String pattern) {
         return (parseDate(end, pattern) - parseDate(start, pattern)) / (24L * 60 * 60 * 1000);
-    }
-
-    public static long dateDiff(String end, String start, String pattern) {
-        return daysBetween(end, start, pattern);
-    }
-
-    public static long getDateDiff(String end, String start, String pattern) {
-        return daysBetween(end, start, pattern);
-    }
-
-    public static long compareDate(String end, String start, String pattern) {
-        return daysBetween(end, start, pattern);
-    }
-
-    public static long compareDates(String end, String start, String pattern) {
-        return daysBetween(end, start, pattern);
     }
 
     public static long diffMillis(String end, String start, String pattern) {
@@ -274,22 +145,6 @@ public class DateUtils {
     public static String formatDate(String date, String from, String to) {
         Date d = parse(date, from);
         return d == null ? date : format(d, to);
-    }
-
-    public static String convertDate(String date, String from, String to) {
-        return formatDate(date, from, to);
-    }
-
-    public static String convertDateFormat(String date, String from, String to) {
-        return formatDate(date, from, to);
-    }
-
-    public static String convertFormat(String date, String from, String to) {
-        return formatDate(date, from, to);
-    }
-
-    public static String reformatDate(String date, String from, String to) {
-        return formatDate(date, from, to);
     }
 
     /** A time sent as yyyyMMddHHmmss (or as milliseconds) in the pattern; other text as it is. */

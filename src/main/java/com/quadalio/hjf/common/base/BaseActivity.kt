@@ -253,10 +253,6 @@ abstract class BaseActivity : AppCompatActivity(), LoadingView {
     }
 
 
-    protected fun addSubscription(disposable: Disposable?) = addDisposable(disposable)
-
-    fun dismissProgress() = hideProgress()
-
     fun showToastRes(resId: Int) {
         ToastUtils.show(this, getString(resId))
     }

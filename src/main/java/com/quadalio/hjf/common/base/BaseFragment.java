@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
      * Same rule as BaseActivity: with no network only a toast appears and nothing is stored.
      */
     protected void addDisposable(Disposable disposable) {
-        if (!OkHttp3Utils.isNetworkAvailable(requireContext())) {
+        if (!OkHttp3Utils.isNetworkAvailable(App.getInstance())) { // pager pages load before they are attached
             showToast("无网络，请打开网络！");
             return;
         }

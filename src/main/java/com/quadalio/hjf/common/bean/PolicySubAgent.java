@@ -2,7 +2,7 @@ package com.quadalio.hjf.common.bean;
 
 import java.io.Serializable;
 
-public class PolicySubAgent implements Serializable {
+public class PolicySubAgent implements Serializable, Cloneable {
 
     private Long id;
     private String userNo;
@@ -76,5 +76,14 @@ public class PolicySubAgent implements Serializable {
 
     public void setChecked(boolean checked) {
         isChecked = checked;
+    }
+
+    @Override
+    public PolicySubAgent clone() {
+        try {
+            return (PolicySubAgent) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

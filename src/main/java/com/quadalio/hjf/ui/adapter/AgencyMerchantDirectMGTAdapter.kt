@@ -130,27 +130,27 @@ class AgencyMerchantDirectMGTAdapter : BaseRecyclerViewAdapter<AgencyMerchantMGT
             // the merchant now bound, not one from an earlier position. A tap on a child with its
             // own listener goes to that child, so it copies instead of opening the detail screen.
             setOnClickListener(MerchantDetailClickListener(this, clickInterval, holder.view, t))
-            this.findViewById<TextView>(id.itemtvName).apply {
+            this.findViewById<TextView>(R.id.itemtvName).apply {
                 text = t.merchantName
                 setOnClickListener(MerchantNameCopyListener(this, clickInterval, holder.view, t))
             }
             // The name text and this icon each keep their own timestamp. Tapping one right after
             // the other still copies twice.
-            this.findViewById<ImageView>(id.ivCopyId1).apply {
+            this.findViewById<ImageView>(R.id.ivCopyId1).apply {
                 setOnClickListener(MerchantNameIconCopyListener(this, clickInterval, holder.view, t))
             }
 
-            this.findViewById<TextView>(id.itemtvIdno).apply {
+            this.findViewById<TextView>(R.id.itemtvIdno).apply {
                 text = "用户编号：" + t.merchantNo
                 setOnClickListener(MerchantNoCopyListener(this, clickInterval, holder.view, t))
             }
-            this.findViewById<ImageView>(id.ivCopyId).apply {
+            this.findViewById<ImageView>(R.id.ivCopyId).apply {
                 setOnClickListener(MerchantNoIconCopyListener(this, clickInterval, holder.view, t))
             }
 
-            this.findViewById<TextView>(id.itemtvTime).text = "加入时间：" + t.createTime
+            this.findViewById<TextView>(R.id.itemtvTime).text = "加入时间：" + t.createTime
             // Codes "0" to "4" get fixed labels. Any other value is shown as it came.
-            this.findViewById<TextView>(id.itemtvStatus).text = when (t.authStatus) {
+            this.findViewById<TextView>(R.id.itemtvStatus).text = when (t.authStatus) {
                 "0" -> "待认证"
                 "1" -> "审核中"
                 "2" -> "驳回"
@@ -159,8 +159,8 @@ class AgencyMerchantDirectMGTAdapter : BaseRecyclerViewAdapter<AgencyMerchantMGT
                 else -> t.authStatus
             }
 
-            this.findViewById<TextView>(id.tvtodayAmount).text = "今日交易：" + t.todayTotalTransAmt
-            this.findViewById<TextView>(id.tvmonthAmount).text = "本月交易：" + t.thisMonthTotalTransAmt
+            this.findViewById<TextView>(R.id.tvtodayAmount).text = "今日交易：" + t.todayTotalTransAmt
+            this.findViewById<TextView>(R.id.tvmonthAmount).text = "本月交易：" + t.thisMonthTotalTransAmt
         }
     }
 

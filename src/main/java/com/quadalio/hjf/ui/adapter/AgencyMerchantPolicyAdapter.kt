@@ -74,29 +74,29 @@ class AgencyMerchantPolicyAdapter : BaseRecyclerViewAdapter<PolicyMGT,BaseRecycl
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: BaseRecyclerViewAdapter.ViewHolder, t: PolicyMGT, i: Int) {
         holder.view.apply {
-            this.findViewById<TextView>(id.itemtvName).text = t.policyDesc
-            this.findViewById<TextView>(id.itemtvChannelName).text = DisplayHelper.getChannelName(t.channelCode)
-            this.findViewById<TextView>(id.itemtvTime).text = t.createTime
-            this.findViewById<TextView>(id.itemtvVersion).text = t.policyNo
+            this.findViewById<TextView>(R.id.itemtvName).text = t.policyDesc
+            this.findViewById<TextView>(R.id.itemtvChannelName).text = DisplayHelper.getChannelName(t.channelCode)
+            this.findViewById<TextView>(R.id.itemtvTime).text = t.createTime
+            this.findViewById<TextView>(R.id.itemtvVersion).text = t.policyNo
             // User type "5" sees only the detail action. Every other type sees only the edit
             // action.
             if (AppConfig.getClientUserType() == "5") {
-                this.findViewById<TextView>(id.itemtvCenter).visibility = View.VISIBLE
-                this.findViewById<TextView>(id.itemtvright).visibility = View.GONE
+                this.findViewById<TextView>(R.id.itemtvCenter).visibility = View.VISIBLE
+                this.findViewById<TextView>(R.id.itemtvright).visibility = View.GONE
             } else {
                 // Both branches set both views. A recycled row may still carry the visibility from
                 // its last item.
-                this.findViewById<TextView>(id.itemtvCenter).visibility = View.GONE
-                this.findViewById<TextView>(id.itemtvright).visibility = View.VISIBLE
+                this.findViewById<TextView>(R.id.itemtvCenter).visibility = View.GONE
+                this.findViewById<TextView>(R.id.itemtvright).visibility = View.VISIBLE
             }
 
             // Both listeners are always attached. A view set to GONE gets no taps, so only the
             // visible action can fire.
-            this.findViewById<TextView>(id.itemtvCenter).apply {
+            this.findViewById<TextView>(R.id.itemtvCenter).apply {
                 val clickInterval = 800L
                 setOnClickListener(PolicyCenterClickListener(this, clickInterval, holder.view, t))
             }
-            this.findViewById<TextView>(id.itemtvright).apply {
+            this.findViewById<TextView>(R.id.itemtvright).apply {
                 val clickInterval = 800L
                 setOnClickListener(PolicyEditClickListener(this, clickInterval, holder.view,t))
             }

@@ -18,22 +18,22 @@ class ServicefeeAdapter protected constructor(): BaseRecyclerViewAdapter<Service
         holder.view.findViewById<TextView>(R.id.snno).text = item.sn
         // Every field is assigned on each bind, so a recycled row never keeps the previous order's
         // text. A null time sets null, which a TextView shows as empty.
-        holder.view.findViewById<TextView>(R.id.createtime).text = item.createTime?.let { DateUtils.formatDate(it,"yyyy-MM-dd HH:mm:ss") }
-        holder.view.findViewById<TextView>(R.id.paytime).text = item.payTime?.let { DateUtils.formatDate(it,"yyyy-MM-dd HH:mm:ss") }
+        holder.view.findViewById<TextView>(R.id.createtime).text = item.createTime?.let { DateUtils.millisToString(it,"yyyy-MM-dd HH:mm:ss") }
+        holder.view.findViewById<TextView>(R.id.paytime).text = item.payTime?.let { DateUtils.millisToString(it,"yyyy-MM-dd HH:mm:ss") }
 
         // The cashback block shows only when cashBackFlag is exactly "1"; null or any other value
         // hides it.
         holder.view.findViewById<LinearLayout>(R.id.ll_item).visibility = if (item.cashBackFlag == "1") View.VISIBLE else View.GONE
 
         holder.view.findViewById<TextView>(R.id.issupport).text = if(item.cashBackFlag == "1") "支持" else "不支持"
-        holder.view.findViewById<TextView>(R.id.target_deadline).text = item.activateTargetCumulateDeadline?.let { DateUtils.formatDate(it,"yyyy-MM-dd HH:mm:ss")  }
+        holder.view.findViewById<TextView>(R.id.target_deadline).text = item.activateTargetCumulateDeadline?.let { DateUtils.millisToString(it,"yyyy-MM-dd HH:mm:ss")  }
         holder.view.findViewById<TextView>(R.id.target_amount).text = item.activateTargetCumulateAmount + "元"
         holder.view.findViewById<TextView>(R.id.trans_amount).text = item.transAmountCumulate + "元"
         holder.view.findViewById<TextView>(R.id.cashback_amount).text = item.cashAmount + "元"
         holder.view.findViewById<TextView>(R.id.target_status).text = item.cashTargetStatus
         holder.view.findViewById<TextView>(R.id.cashback_status).text = item.cashBackStatus
-        holder.view.findViewById<TextView>(R.id.target_time).text = item.cashTargetTime?.let { DateUtils.formatDate(it,"yyyy-MM-dd HH:mm:ss")  }
-        holder.view.findViewById<TextView>(R.id.cashback_time).text = item.cashBackTime?.let { DateUtils.formatDate(it,"yyyy-MM-dd HH:mm:ss")  }
+        holder.view.findViewById<TextView>(R.id.target_time).text = item.cashTargetTime?.let { DateUtils.millisToString(it,"yyyy-MM-dd HH:mm:ss")  }
+        holder.view.findViewById<TextView>(R.id.cashback_time).text = item.cashBackTime?.let { DateUtils.millisToString(it,"yyyy-MM-dd HH:mm:ss")  }
         holder.view.findViewById<TextView>(R.id.order_description).text = item.orderRemark
 
         // The position is captured at bind time and passed on unchanged; the clicked view is not

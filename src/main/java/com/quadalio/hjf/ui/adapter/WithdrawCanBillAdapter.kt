@@ -23,8 +23,8 @@ class WithdrawCanBillAdapter(context: Context, private val onItemChoose: ChooseL
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: ViewHolder, item: AgencyCanWithdraw, position: Int) {
         holder.view.run {
-            findViewById<TextView>(id.time).text = item.settleStartDate + "~" + item.settleEndDate
-            val select = findViewById<CheckBox>(id.select)
+            findViewById<TextView>(R.id.time).text = item.settleStartDate + "~" + item.settleEndDate
+            val select = findViewById<CheckBox>(R.id.select)
             // A click listener, not a check-change listener, so setting isChecked at bind time
             // never calls onChoose. CheckBox is Checkable, so the 800 ms throttle never blocks it.
             select.setOnClickListener(object : View.OnClickListener {
@@ -51,8 +51,8 @@ class WithdrawCanBillAdapter(context: Context, private val onItemChoose: ChooseL
             // bind.
             select.isChecked = item.isChecked
             select.isEnabled = item.isEnable
-            findViewById<TextView>(id.transAmount).text = item.postAmount.toString()
-            findViewById<TextView>(id.settlePeriod).text =
+            findViewById<TextView>(R.id.transAmount).text = item.postAmount.toString()
+            findViewById<TextView>(R.id.settlePeriod).text =
                 when (item.settlePeriod) {
                     1 -> "日结"
                     2 -> "月结"
@@ -64,8 +64,8 @@ class WithdrawCanBillAdapter(context: Context, private val onItemChoose: ChooseL
 
             when (item.isErrorMark) {
                 0 -> {
-                    findViewById<TextView>(id.transType).text = "否"
-                    findViewById<TextView>(id.transType).setTextColor(
+                    findViewById<TextView>(R.id.transType).text = "否"
+                    findViewById<TextView>(R.id.transType).setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.c_000000
@@ -74,8 +74,8 @@ class WithdrawCanBillAdapter(context: Context, private val onItemChoose: ChooseL
                 }
 
                 1 -> {
-                    findViewById<TextView>(id.transType).text = "是"
-                    findViewById<TextView>(id.transType).setTextColor(
+                    findViewById<TextView>(R.id.transType).text = "是"
+                    findViewById<TextView>(R.id.transType).setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.c_C30D23
@@ -85,7 +85,7 @@ class WithdrawCanBillAdapter(context: Context, private val onItemChoose: ChooseL
             }
 
             // Unknown profit-type codes are shown as the raw code.
-            findViewById<TextView>(id.tvProfitType).text = when (item.profitType) {
+            findViewById<TextView>(R.id.tvProfitType).text = when (item.profitType) {
                 "1" -> "交易分润"
                 "2" -> "营销活动分润"
                 "3" -> "机构提现分润"

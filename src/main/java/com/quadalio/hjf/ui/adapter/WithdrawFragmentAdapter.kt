@@ -25,15 +25,15 @@ class WithdrawFragmentAdapter(context: Context, private val onItemChoose: Action
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: ViewHolder, item: Withdrawfrga, position: Int) {
         holder.view.run {
-            findViewById<TextView>(id.sn).text =
+            findViewById<TextView>(R.id.sn).text =
                 item.chlMerchantNo + "(" + item.chlMerchantShortName + ")" + ""
-            findViewById<TextView>(id.transAmount).text = item.totalSettleAmt
-            findViewById<TextView>(id.wxtransAmount).text = item.withdrawalAmt
-            findViewById<TextView>(id.aliTransAmount).text = item.t1AccAmt
-            findViewById<TextView>(id.unionTransAmount).text = item.frozenAmt
+            findViewById<TextView>(R.id.transAmount).text = item.totalSettleAmt
+            findViewById<TextView>(R.id.wxtransAmount).text = item.withdrawalAmt
+            findViewById<TextView>(R.id.aliTransAmount).text = item.t1AccAmt
+            findViewById<TextView>(R.id.unionTransAmount).text = item.frozenAmt
             if (item.frozenAmt.toDouble()>0){
-                findViewById<ImageView>(id.iv_union).visibility = View.VISIBLE
-                findViewById<ImageView>(id.iv_union).apply {
+                findViewById<ImageView>(R.id.iv_union).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_union).apply {
                     // ImageView is not Checkable, so taps within 800 ms of the last accepted tap
                     // are dropped.
                     setOnClickListener(object : View.OnClickListener {
@@ -54,10 +54,10 @@ class WithdrawFragmentAdapter(context: Context, private val onItemChoose: Action
             } else{
                 // Must be hidden explicitly, because a recycled row may still show the icon from a
                 // frozen item.
-                findViewById<ImageView>(id.iv_union).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_union).visibility = View.GONE
             }
 
-            findViewById<TextView>(id.btn1).apply {
+            findViewById<TextView>(R.id.btn1).apply {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         val nowTime = System.currentTimeMillis()
@@ -72,7 +72,7 @@ class WithdrawFragmentAdapter(context: Context, private val onItemChoose: Action
                 })
             }
             // TextView is not Checkable, so the 800 ms throttle applies here as well.
-            findViewById<TextView>(id.btn2).apply {
+            findViewById<TextView>(R.id.btn2).apply {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         val nowTime = System.currentTimeMillis()

@@ -23,21 +23,21 @@ class WithdrawRecordAdapter(context: Context) :
 
         holder.view.run {
 
-            findViewById<TextView>(id.settleAmount).text = item.withdrawAmount
-            findViewById<TextView>(id.time).text = item.createTime
-            findViewById<TextView>(id.transMerchantNo).text = item.chnMerchNo
-            findViewById<TextView>(id.bank).text =
+            findViewById<TextView>(R.id.settleAmount).text = item.withdrawAmount
+            findViewById<TextView>(R.id.time).text = item.createTime
+            findViewById<TextView>(R.id.transMerchantNo).text = item.chnMerchNo
+            findViewById<TextView>(R.id.bank).text =
                 item.bankName + "(尾号" + item.bankAccountNoMask.takeLast(4) + ")"
-            findViewById<TextView>(id.channelName).text = item.chnMerchName
+            findViewById<TextView>(R.id.channelName).text = item.chnMerchName
 
             // failHandleMode "1" overrides the settlement-period label for this row.
             if (StringUtils.isEmpty(
                     item.failHandleMode
                 ).not() && item.failHandleMode == "1"
             ) {
-                findViewById<TextView>(id.settletype).text = "退汇重出"
+                findViewById<TextView>(R.id.settletype).text = "退汇重出"
             } else {
-                findViewById<TextView>(id.settletype).text = when (item.settlePeriod) {
+                findViewById<TextView>(R.id.settletype).text = when (item.settlePeriod) {
                     "1" -> {
                         "D0提现"
                     }
@@ -50,7 +50,7 @@ class WithdrawRecordAdapter(context: Context) :
                 }
             }
 
-            findViewById<TextView>(id.status).text = when (item.withdrawStatus) {
+            findViewById<TextView>(R.id.status).text = when (item.withdrawStatus) {
                 0 -> "请求接收"
                 1 -> "出款中"
                 2 -> "已到账"
@@ -62,7 +62,7 @@ class WithdrawRecordAdapter(context: Context) :
 
             // Statuses 0 and 4 fall to the else colour. Status 6 gets the same colour as 5 but
             // shows "--" as text.
-            findViewById<TextView>(id.status).setTextColor(
+            findViewById<TextView>(R.id.status).setTextColor(
                 ContextCompat.getColor(
                     context,
                     when (item.withdrawStatus) {
@@ -79,19 +79,19 @@ class WithdrawRecordAdapter(context: Context) :
             // The reason and handling rows appear only for failed withdrawals (status 3).
             // Otherwise they are hidden so a recycled row cannot keep them.
             if (item.withdrawStatus == 3) {
-                findViewById<FrameLayout>(id.llreason).visibility = View.VISIBLE
-                findViewById<TextView>(id.reason).text = item.resDesc
-                findViewById<FrameLayout>(id.llhandleStatus).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.llreason).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.reason).text = item.resDesc
+                findViewById<FrameLayout>(R.id.llhandleStatus).visibility = View.VISIBLE
                 // Unknown handling codes are shown as the raw value.
-                findViewById<TextView>(id.handleStatus).text = when (item.failHandleStatus) {
+                findViewById<TextView>(R.id.handleStatus).text = when (item.failHandleStatus) {
                     "0" -> "无需处理"
                     "1" -> "等待处理"
                     "2" -> "处理完成"
                     else -> item.failHandleStatus
                 }
             } else {
-                findViewById<FrameLayout>(id.llreason).visibility = View.GONE
-                findViewById<FrameLayout>(id.llhandleStatus).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.llreason).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.llhandleStatus).visibility = View.GONE
             }
         }
     }

@@ -46,31 +46,6 @@ public class FrameEmptyLayout extends FrameLayout {
         show(errorView);
     }
 
-    // Other names the screens use for the same three states.
-    public void showView() {
-        showContent();
-    }
-
-    public void setContent() {
-        showContent();
-    }
-
-    public void justShowContent() {
-        showContent();
-    }
-
-    public void setEmpty() {
-        showEmpty();
-    }
-
-    public void justShowEmpty() {
-        showEmpty();
-    }
-
-    public void justShowError() {
-        showError();
-    }
-
     private void show(View state) {
         int contentCount = 0;
         for (int i = 0; i < getChildCount(); i++) {

@@ -158,7 +158,7 @@ class ApplyAliWxPayAct : BaseActivity() {
             if (requestCode == requestCameraCode) {
                 handleCameraResult(data)
             } else if (requestCode == requestPickCode) {
-                handleBitmap(BitmapUtils.loadBitmap(UriUtils.getFilePath(this, data?.data)))
+                handleBitmap(BitmapUtils.loadBitmap(UriUtils.getPath(this, data?.data)))
             }
         }
     }

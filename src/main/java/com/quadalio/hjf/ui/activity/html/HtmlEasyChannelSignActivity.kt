@@ -76,7 +76,7 @@ class HtmlEasyChannelSignActivity : BaseActivity() {
         HttpOkhUtils.DownloadListener {
         private fun showDownloadFailure(activity: HtmlEasyChannelSignActivity, msg: String) {
             activity.showToast("下载失败$msg")
-            activity.dismissProgress()
+            activity.hideProgress()
         }
 
         private fun showPdf(activity: HtmlEasyChannelSignActivity, path: String) {
@@ -88,7 +88,7 @@ class HtmlEasyChannelSignActivity : BaseActivity() {
             configurator.onLoad(null)
             configurator.load()
             activity.pdfView.resetZoom()
-            activity.dismissProgress()
+            activity.hideProgress()
         }
 
         private fun showDownloadingState(activity: HtmlEasyChannelSignActivity) {
@@ -120,19 +120,19 @@ class HtmlEasyChannelSignActivity : BaseActivity() {
                 // timestamp plus "EasyContract.pdf", so each download made in a different second
                 // gets a new file.
                 val savePath = this@HtmlEasyChannelSignActivity.getExternalFilesDir("")?.absolutePath.toString() + "/pdf/"
-                HttpOkhUtils.getInstance().download(easyContract.agreeUrl,savePath, DateUtils.formatCurrentTime("yyyyMMddHHmmss") + "EasyContract.pdf",PdfDownloadCallback(this@HtmlEasyChannelSignActivity))
+                HttpOkhUtils.getInstance().download(easyContract.agreeUrl,savePath, DateUtils.today("yyyyMMddHHmmss") + "EasyContract.pdf",PdfDownloadCallback(this@HtmlEasyChannelSignActivity))
             }
 
             // This hides the progress for the contract request. The file download after it shows
             // its own progress through PdfDownloadCallback.
             override fun onComplete() {
                 super.onComplete()
-                dismissProgress()
+                hideProgress()
             }
 
             override fun onErrorOprate(commonData: CommonData) {
                 super.onErrorOprate(commonData)
-                dismissProgress()
+                hideProgress()
                 // A failed request offers a retry, which calls downloadContract again.
                 DialogUtils.showMessageDialog(this@HtmlEasyChannelSignActivity, "提示", commonData.message, "取消", "重试", RetryDialogListener(this@HtmlEasyChannelSignActivity))
             }

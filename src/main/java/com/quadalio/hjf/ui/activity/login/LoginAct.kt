@@ -341,7 +341,7 @@ class LoginAct : BaseActivity() {
         // 根据isAgentLogin值选择不同的登录方式
         when {
             loginType == 1 -> { // 普通用户登录
-                addSubscription(NetWorks.LoginPost(map, object : CommDataObserver<UserBaseInfo>(this@LoginAct) {
+                addDisposable(NetWorks.LoginPost(map, object : CommDataObserver<UserBaseInfo>(this@LoginAct) {
                     override fun onSuccess(userBaseInfo: UserBaseInfo) {
                         super.onSuccess(userBaseInfo)
                         // 缓存用户信息
@@ -376,7 +376,7 @@ class LoginAct : BaseActivity() {
             }
 
             loginType == 0 -> { // 代理商用户登录
-                addSubscription(NetWorks.loginAgency(map, object : CommDataObserver<UserBaseInfo>(this@LoginAct) {
+                addDisposable(NetWorks.loginAgency(map, object : CommDataObserver<UserBaseInfo>(this@LoginAct) {
                     override fun onSuccess(userBaseInfo: UserBaseInfo) {
                         super.onSuccess(userBaseInfo)
                         LogUtil.debug("登录的机构类型---" + userBaseInfo.loginUser.orgType)
@@ -423,7 +423,7 @@ class LoginAct : BaseActivity() {
 
     // 请求认证状态并处理跳转
     private fun getMerStatus() {
-        addSubscription(NetWorks.queryStatus(null, object : CommDataObserver<MerchanAuth>(this@LoginAct) {
+        addDisposable(NetWorks.queryStatus(null, object : CommDataObserver<MerchanAuth>(this@LoginAct) {
             override fun onSuccess(merInfo: MerchanAuth) {
                 val authStatus: String = merInfo.authStatus
                 when (authStatus) {
@@ -449,7 +449,7 @@ class LoginAct : BaseActivity() {
         map["masterKey"] = masterKey
         map["sign"] = sign
 
-        addSubscription(NetWorks.GetClientPrivateKey(map, object : DisposableObserver<GetClientPrivateKeyBean>() {
+        addDisposable(NetWorks.GetClientPrivateKey(map, object : DisposableObserver<GetClientPrivateKeyBean>() {
             override fun onNext(getClientPrivateKeyBean: GetClientPrivateKeyBean) {
                 try {
                     if (getClientPrivateKeyBean.isSuccess) {
@@ -483,7 +483,7 @@ class LoginAct : BaseActivity() {
 
         val map: MutableMap<String, Any> = HashMap()
         map.put("unionId", unionid)
-        addSubscription(NetWorks.loginBindingCheck(map, object : CommDataObserver<WxloginStatus>(this@LoginAct) {
+        addDisposable(NetWorks.loginBindingCheck(map, object : CommDataObserver<WxloginStatus>(this@LoginAct) {
             override fun onSuccess(wechatLoginInfo: WxloginStatus) {
                 if (wechatLoginInfo.wechatAuthStatus == "0") {
                     if (wechatLoginInfo.bindOtherDeviceStatus == "1") {
@@ -715,7 +715,7 @@ class LoginAct : BaseActivity() {
         map["versionCode"] = versionCode
         map["deviceType"] = "1"
         map["marketSource"] = "public"
-        addSubscription(NetWorks.FindNewestVersion(
+        addDisposable(NetWorks.FindNewestVersion(
             map, object : CommDataObserver<FindNewestVersion>(this@LoginAct) {
                 override fun onSuccess(version: FindNewestVersion) {
                     if (version.latestAppVersionRecord != null) {

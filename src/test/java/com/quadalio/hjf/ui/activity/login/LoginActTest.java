@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.common.MainActivity;
+import com.quadalio.hjf.ui.activity.common.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActTest {
 
-    static AppDriver loginScreen() {
+    public static AppDriver loginScreen() {
         AppDriver app = new AppDriver().launch();
         if (app.dialog() != null) { // the first-run consent, once per test
             app.click(app.dialog().findViewById(R.id.affirm));
@@ -30,7 +30,7 @@ public class LoginActTest {
         return app;
     }
 
-    static AppDriver logIn(AppDriver app, boolean agency, String account, String password) {
+    public static AppDriver logIn(AppDriver app, boolean agency, String account, String password) {
         Activity a = app.current;
         if (agency) {
             app.click(a.findViewById(R.id.agentType));
@@ -42,7 +42,7 @@ public class LoginActTest {
     }
 
     static int tabCount(AppDriver app) {
-        return ((ViewGroup) app.current.findViewById(R.id.tab_layout)).getChildCount();
+        return MainActivityTest.tabBar(app.current).getChildCount();
     }
 
     @Test
@@ -83,7 +83,7 @@ public class LoginActTest {
     public void staleSessionReturnsToLogin() {
         AppDriver app = logIn(loginScreen(), false, "13800000001", "123456");
         AppDriver.server().sessions.clear();
-        app.click(((ViewGroup) app.current.findViewById(R.id.tab_layout)).getChildAt(1));
+        app.click(MainActivityTest.tabBar(app.current).getChildAt(1));
         assertTrue(app.screenTexts().contains("登录已失效，请重新登录"));
         app.click(app.dialog().findViewById(R.id.affirm));
         assertEquals(LoginAct.class, app.current.getClass());

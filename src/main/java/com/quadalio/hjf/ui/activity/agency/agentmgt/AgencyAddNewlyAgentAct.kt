@@ -403,7 +403,7 @@ class AgencyAddNewlyAgentAct : BaseActivity() {
         // which is set in that same branch.
         params["ratePolicyId"] = findViewById<TextView>(R.id.tvPolicy).tag.toString()
         // The sign date is always the current date in yyyy-MM-dd.
-        params["signDate"] = DateUtils.getDataTime("yyyy-MM-dd")
+        params["signDate"] = DateUtils.today("yyyy-MM-dd")
         params["serviceFeePolicyDTOList"] = serviceFeePolicyList
         params["simFeeNewPolicyDTO"] = simParams
         //团队信息

@@ -162,7 +162,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
      * Only items marked selected are copied. Adapters 1 to 4 feed the first to fourth period lists
      * in order.
      */
-    private fun submit() {
+    fun submit() {
         showProgressWithText("加载中...")
         
         val serviceFeePolicyParams = ArrayList<ServiceFeePolicyParams>()
@@ -222,7 +222,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
         val map = mutableMapOf<String, Any>(
             "taxPoint" to  getView<EditText>(R.id.tvTaxpoint)!!.text.toString(),//税点
             "ratePolicyId" to getView<TextView>(R.id.tvPolicy)!!.tag.toString(),//政策ID
-            "signDate" to  DateUtils.getDataTime("yyyy-MM-dd"),// 签约日期
+            "signDate" to  DateUtils.today("yyyy-MM-dd"),// 签约日期
             "serviceFeePolicyDTOList"  to serviceFeePolicyParams,// 服务费政策集合
             "simFeeNewPolicyDTO"  to simFeeParamsDTO,// 机具费政策集合
             "legalName" to getView<EditText>(R.id.etAgentLicenseLegalName)!!.text.toString() ,
@@ -230,19 +230,19 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
             "legalCertNo" to getView<EditText>(R.id.tvAgentIdcardNo)!!.text.toString() ,
             "legalTel" to getView<EditText>(R.id.tvAgentlegalMobile)!!.text.toString() ,
             "legalCertStartDate" to getView<TextView>(R.id.legalstartTime)!!.text.toString() ,
-            "legalCertEndDate" to DateRangePicker.utils.endDateFromPeriod(getView<TextView>(R.id.legalstartTime)!!.text.toString(),getView<TextView>(R.id.legalendTime)!!.text.toString()) ,
+            "legalCertEndDate" to DateRangePicker.endDateFromPeriod(getView<TextView>(R.id.legalstartTime)!!.text.toString(),getView<TextView>(R.id.legalendTime)!!.text.toString()) ,
             "legalCertAddr" to getView<EditText>(R.id.tvAgentlegalAddr)!!.text.toString() ,
             "contactsName" to getView<EditText>(R.id.etAgentcontactName)!!.text.toString() ,
             "contactsCertType" to "01",
             "contactsCertNo" to getView<EditText>(R.id.tvAgentcontactIdcardNo)!!.text.toString() ,
             "contactsTel" to getView<EditText>(R.id.etMobile)!!.text.toString() ,
             "contactsCertStartDate" to getView<TextView>(R.id.contactstartTime)!!.text.toString() ,
-            "contactsCertEndDate" to DateRangePicker.utils.endDateFromPeriod(getView<TextView>(R.id.contactstartTime)!!.text.toString(),getView<TextView>(R.id.contactendTime)!!.text.toString()),
+            "contactsCertEndDate" to DateRangePicker.endDateFromPeriod(getView<TextView>(R.id.contactstartTime)!!.text.toString(),getView<TextView>(R.id.contactendTime)!!.text.toString()),
             "contactsCertAddr" to getView<EditText>(R.id.tvAgentcontactAddr)!!.text.toString() ,
             "licenseNo" to getView<EditText>(R.id.etAgentLicenseCode)!!.text.toString() ,
             "licenseAddr" to getView<EditText>(R.id.etAddnewlymerchantBusinessAddress)!!.text.toString() ,
             "licenseStartDate" to  getView<TextView>(R.id.enterprise_license_startTime)!!.text.toString() ,
-            "licenseEndDate" to  DateRangePicker.utils.toDisplayEndDate(getView<TextView>(R.id.enterprise_license_endTime)!!.text.toString()),
+            "licenseEndDate" to  DateRangePicker.toDisplayEndDate(getView<TextView>(R.id.enterprise_license_endTime)!!.text.toString()),
             "provinceName" to  merchantProvince.getAreaName(),
             "provinceCode" to  merchantProvince.getAreaCode(),
             "cityName" to  merchantCity.getAreaName(),
@@ -325,7 +325,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
         @Suppress("UNCHECKED_CAST")
         return view as T?
     }
-    private fun checkInput():Boolean{
+    fun checkInput():Boolean{
         // The first failing rule wins, so the order of these branches decides which toast the user
         // sees. An empty string means every rule passed.
         val errors = when {
@@ -975,7 +975,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                                 data.regNum
                         )
                         getView<EditText>(R.id.etAddnewlymerchantBusinessAddress)!!.setText(
-                            if (StringUtils.isEmpty(data.address)  || data.address.contains("FailInRecognition"))
+                            if (StringUtils.isEmpty(data.address)  || data.address!!.contains("FailInRecognition"))
                                 getView<EditText>(R.id.etAddnewlymerchantBusinessAddress)!!.text.toString()
                             else
                                 data.address
@@ -1042,7 +1042,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                             )
                             // The end field holds period text derived from the start and end
                             // dates. submit turns it back into an end date with endDateFromPeriod.
-                            val  p= DateRangePicker.utils.calcPeriodText(data.startDate, data.endDate)
+                            val  p= DateRangePicker.calcPeriodText(data.startDate, data.endDate)
                             this@AgencyAddNewlyRegionAct.getView<TextView>(R.id.legalendTime)!!.setText(
                                 if (StringUtils.isEmpty(p))
                                     getView<TextView>(R.id.legalendTime)!!.text.toString()
@@ -1074,7 +1074,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                                 else
                                     DateUtils.formatDate(data.startDate,"yyyyMMdd","yyyy-MM-dd")
                             )
-                            val  p= DateRangePicker.utils.calcPeriodText(data.startDate, data.endDate)
+                            val  p= DateRangePicker.calcPeriodText(data.startDate, data.endDate)
                             this@AgencyAddNewlyRegionAct.getView<TextView>(R.id.contactendTime)!!.setText(
                                 if (StringUtils.isEmpty(p))
                                     getView<TextView>(R.id.contactendTime)!!.text.toString()

@@ -402,7 +402,7 @@ class AgencyAgentMGTByBossAct : BaseActivity() {
     }
 
     private fun loadOrgSummary() {
-        val params: HashMap<String, Any> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         // The request is sent with an empty parameter map.
         val disposable = NetWorks.orgUsersummary(
             params,

@@ -179,7 +179,7 @@ class AgencyEditAgentAct : BaseActivity(){
                 findViewById<TextView>(R.id.enterprise_license_startTime).setText(bean.licenseStartDate)
                 // The stored end date goes through formatLongTerm for display. submitAgent turns
                 // it back with toDisplayEndDate.
-                findViewById<TextView>(R.id.enterprise_license_endTime).setText(DateRangePicker.utils.formatLongTerm(bean.licenseEndDate));
+                findViewById<TextView>(R.id.enterprise_license_endTime).setText(DateRangePicker.formatLongTerm(bean.licenseEndDate));
                 findViewById<TextView>(R.id.tvAgentBusinessArea).setText(bean.provinceName + bean.cityName)
                 // 省市区区域联动
                 merchantProvince = Area().apply {
@@ -203,7 +203,7 @@ class AgencyEditAgentAct : BaseActivity(){
             // The end field shows a validity period worked out from the start and end dates.
             // submitAgent rebuilds the end date from the start and this text through
             // endDateFromPeriod. The contact dates below follow the same pattern.
-            findViewById<TextView>(R.id.legalendTime).setText(DateRangePicker.utils.calcPeriodText(bean.legalCertStartDate, bean.legalCertEndDate))
+            findViewById<TextView>(R.id.legalendTime).setText(DateRangePicker.calcPeriodText(bean.legalCertStartDate, bean.legalCertEndDate))
                 findViewById<EditText>(R.id.tvAgentlegalAddr).setText(bean.legalCertAddr)
                 findViewById<EditText>(R.id.tvAgentlegalMobile).setText(bean.legalTelCipher)
 
@@ -211,7 +211,7 @@ class AgencyEditAgentAct : BaseActivity(){
                 findViewById<EditText>(R.id.tvAgentcontactIdcardNo).setText(bean.contactsCertNoCipher)
 
                 findViewById<TextView>(R.id.contactstartTime).setText(bean.contactsCertStartDate)
-                findViewById<TextView>(R.id.contactendTime).setText(DateRangePicker.utils.calcPeriodText(bean.contactsCertStartDate, bean.contactsCertEndDate))
+                findViewById<TextView>(R.id.contactendTime).setText(DateRangePicker.calcPeriodText(bean.contactsCertStartDate, bean.contactsCertEndDate))
 
                 findViewById<EditText>(R.id.tvAgentcontactAddr).setText(bean.contactsCertAddr)
                 //结算信息-查询内卡相关信息
@@ -585,7 +585,7 @@ class AgencyEditAgentAct : BaseActivity(){
                 // captureType.
                 104 -> {
                     val uri = data?.data
-                    val bitmap = BitmapUtils.loadBitmap(UriUtils.getFilePath(this, uri))
+                    val bitmap = BitmapUtils.loadBitmap(UriUtils.getPath(this, uri))
                     applyCapturedImage(captureType, bitmap)
                 }
                 // Business area picker. Province, city and district all come back, but only
@@ -787,7 +787,7 @@ class AgencyEditAgentAct : BaseActivity(){
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // When the helper returns 2, the action that asked for the permission runs again: 202
         // opens the gallery and 203 the camera.
-        if (permissionHelper.handlePermissionsResult(this, requestCode, permissions, grantResults) == 2) {
+        if (permissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults) == 2) {
             when (requestCode) {
                 202 -> pickFromGallery()
                 203 -> captureFromCamera()
@@ -816,17 +816,17 @@ class AgencyEditAgentAct : BaseActivity(){
                         findViewById<EditText>(R.id.tvAgentlegalAddr).setText(if(StringUtils.isEmpty(bean.address)) findViewById<EditText>(R.id.tvAgentlegalAddr).text.toString() else bean.address)
                         // The OCR start date comes as yyyyMMdd and is shown as yyyy-MM-dd; for
                         // example "20200115" becomes "2020-01-15".
-                        findViewById<TextView>(R.id.legalstartTime).text = if(StringUtils.isEmpty(bean.startDate)) findViewById<TextView>(R.id.legalstartTime).text.toString() else DateUtils.convertDate(bean.startDate,"yyyyMMdd","yyyy-MM-dd")
+                        findViewById<TextView>(R.id.legalstartTime).text = if(StringUtils.isEmpty(bean.startDate)) findViewById<TextView>(R.id.legalstartTime).text.toString() else DateUtils.formatDate(bean.startDate,"yyyyMMdd","yyyy-MM-dd")
                         // The end field shows the period text, not an end date. It is kept
                         // unchanged when no period can be computed.
-                        val text = DateRangePicker.utils.calcPeriodText(bean.startDate,bean.endDate)
+                        val text = DateRangePicker.calcPeriodText(bean.startDate,bean.endDate)
                         findViewById<TextView>(R.id.legalendTime).text = if(StringUtils.isEmpty(text)) findViewById<TextView>(R.id.legalendTime).text.toString() else text
                     }else {
                         findViewById<EditText>(R.id.etAgentcontactName).setText(if(StringUtils.isEmpty(bean.name)) findViewById<EditText>(R.id.etAgentcontactName).text.toString() else bean.name)
                         findViewById<EditText>(R.id.tvAgentcontactIdcardNo).setText(if(StringUtils.isEmpty(bean.num)) findViewById<EditText>(R.id.tvAgentcontactIdcardNo).text.toString() else bean.num)
                         findViewById<EditText>(R.id.tvAgentcontactAddr).setText(if(StringUtils.isEmpty(bean.address)) findViewById<EditText>(R.id.tvAgentcontactAddr).text.toString() else bean.address)
-                        findViewById<TextView>(R.id.contactstartTime).text = if(StringUtils.isEmpty(bean.startDate)) findViewById<TextView>(R.id.contactstartTime).text.toString() else DateUtils.convertDate(bean.startDate,"yyyyMMdd","yyyy-MM-dd")
-                        val text = DateRangePicker.utils.calcPeriodText(bean.startDate,bean.endDate)
+                        findViewById<TextView>(R.id.contactstartTime).text = if(StringUtils.isEmpty(bean.startDate)) findViewById<TextView>(R.id.contactstartTime).text.toString() else DateUtils.formatDate(bean.startDate,"yyyyMMdd","yyyy-MM-dd")
+                        val text = DateRangePicker.calcPeriodText(bean.startDate,bean.endDate)
                         findViewById<TextView>(R.id.contactendTime).text = if(StringUtils.isEmpty(text)) findViewById<TextView>(R.id.contactendTime).text.toString() else text
                     }
                 }else{
@@ -856,7 +856,7 @@ class AgencyEditAgentAct : BaseActivity(){
                                     ) findViewById<EditText>(R.id.etAgentLicenseCode).text.toString() else bean.regNum
                     )
                     findViewById<EditText>(R.id.etAddnewlymerchantBusinessAddress).setText(
-                                    if (StringUtils.isEmpty(bean.address) || bean.address.contains(
+                                    if (StringUtils.isEmpty(bean.address) || bean.address!!.contains(
                                             "FailInRecognition"
                                         )
                                     ) findViewById<EditText>(R.id.etAddnewlymerchantBusinessAddress).text.toString() else bean.address
@@ -1039,7 +1039,7 @@ class AgencyEditAgentAct : BaseActivity(){
         // Reads the policy id kept in the tag, not the description shown to the user.
         requestData["ratePolicyId"] = findViewById<TextView>(R.id.tvPolicy).tag.toString()
         // The signing date is always the submit day, in yyyy-MM-dd.
-        requestData["signDate"] = DateUtils.getCurrentTime("yyyy-MM-dd")
+        requestData["signDate"] = DateUtils.today("yyyy-MM-dd")
         requestData["serviceFeePolicyDTOList"] = serviceFeePolicyParamsList
         requestData["simFeeNewPolicyDTO"] = dto
         //团队信息
@@ -1052,7 +1052,7 @@ class AgencyEditAgentAct : BaseActivity(){
         requestData["legalTel"] = findViewById<EditText>(R.id.tvAgentlegalMobile).text.toString()
         requestData["legalCertStartDate"] = findViewById<TextView>(R.id.legalstartTime).text.toString()
         // The end date is rebuilt from the start date plus the period text shown in the end field.
-        requestData["legalCertEndDate"] = DateRangePicker.utils.endDateFromPeriod(findViewById<TextView>(R.id.legalstartTime).text.toString(), findViewById<TextView>(R.id.legalendTime).text.toString())
+        requestData["legalCertEndDate"] = DateRangePicker.endDateFromPeriod(findViewById<TextView>(R.id.legalstartTime).text.toString(), findViewById<TextView>(R.id.legalendTime).text.toString())
         requestData["legalCertAddr"] = findViewById<EditText>(R.id.tvAgentlegalAddr).text.toString()
 
         requestData["contactsName"] = findViewById<EditText>(R.id.etAgentcontactName).text.toString()
@@ -1060,7 +1060,7 @@ class AgencyEditAgentAct : BaseActivity(){
         requestData["contactsCertNo"] = findViewById<EditText>(R.id.tvAgentcontactIdcardNo).text.toString()
         requestData["contactsTel"] = findViewById<EditText>(R.id.etMobile).text.toString()
         requestData["contactsCertStartDate"] = findViewById<TextView>(R.id.contactstartTime).text.toString()
-        requestData["contactsCertEndDate"] = DateRangePicker.utils.endDateFromPeriod(findViewById<TextView>(R.id.contactstartTime).text.toString(),findViewById<TextView>(R.id.contactendTime).text.toString())
+        requestData["contactsCertEndDate"] = DateRangePicker.endDateFromPeriod(findViewById<TextView>(R.id.contactstartTime).text.toString(),findViewById<TextView>(R.id.contactendTime).text.toString())
         requestData["contactsCertAddr"] = findViewById<EditText>(R.id.tvAgentcontactAddr).text.toString()
 
         requestData["licenseNo"] = findViewById<EditText>(R.id.etAgentLicenseCode).text.toString()
@@ -1069,7 +1069,7 @@ class AgencyEditAgentAct : BaseActivity(){
         requestData["licenseAddr"] = findViewById<EditText>(R.id.etAddnewlymerchantBusinessAddress).text.toString()
         requestData["licenseStartDate"] = findViewById<TextView>(R.id.enterprise_license_startTime).text.toString()
         // Turns the displayed license end text back into the value stored for the record.
-        requestData["licenseEndDate"] = DateRangePicker.utils.toDisplayEndDate(findViewById<TextView>(R.id.enterprise_license_endTime).text.toString())
+        requestData["licenseEndDate"] = DateRangePicker.toDisplayEndDate(findViewById<TextView>(R.id.enterprise_license_endTime).text.toString())
         requestData["provinceName"] = merchantProvince.areaName
         requestData["provinceCode"] = merchantProvince.areaCode
         requestData["cityName"] = merchantCity.areaName

@@ -65,8 +65,8 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
     /**
      * The end date starts as the day after today, in yyyy-MM-dd; startDate is derived from it.
      */
-    private var endDate = DateUtils.addDays(DateUtils.formatNow("yyyy-MM-dd"), 1, "yyyy-MM-dd")
-    private var startDate = DateUtils.normalizeDate(endDate, "yyyy-MM-dd")
+    private var endDate = DateUtils.addDays(DateUtils.today("yyyy-MM-dd"), 1, "yyyy-MM-dd")
+    private var startDate = DateUtils.monthStart(endDate, "yyyy-MM-dd")
     private var selectingStart = true // true = 正在选开始日期
     /**
      * Set to yesterday in createPopupWindow, then by the picker callbacks; month and day are kept
@@ -141,8 +141,8 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
         picker.setTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_999999))
         picker.setIndicatorTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_5C5C5C))
         //最小可选日期为2024-01  预留日期
-        picker.setMinDate(DateUtils.toMillis("2024-01-01","yyyy-MM-dd"))
-        picker.setMaxDate(DateUtils.toMillis(dateText, "yyyy-MM-dd"))
+        picker.setMinDate(DateUtils.parseDate("2024-01-01","yyyy-MM-dd"))
+        picker.setMaxDate(DateUtils.parseDate(dateText, "yyyy-MM-dd"))
         picker.setShowCurtainBorder(false)
         //默认只显示上一天
         picker.setOnDateSelectedListener { year, month, day ->
@@ -156,8 +156,8 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
         monthPicker.setTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_999999))
         monthPicker.setIndicatorTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_5C5C5C))
         //最小可选日期为2024-01  预留日期
-        monthPicker.setMinDate(DateUtils.toMillis("2024-01-01","yyyy-MM-dd"))
-        monthPicker.setMaxDate(DateUtils.toMillis(dateText, "yyyy-MM-dd"))
+        monthPicker.setMinDate(DateUtils.parseDate("2024-01-01","yyyy-MM-dd"))
+        monthPicker.setMaxDate(DateUtils.parseDate(dateText, "yyyy-MM-dd"))
         monthPicker.setShowCurtainBorder(false)
         monthPicker.setOnDateSelectedListener { year, month ->
             onMonthPicked(year, month)
@@ -254,7 +254,7 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
         if (selectingStart) {
             dropDateView.findViewById<TextView>(R.id.start_date).setText("$datestr")
             // 如果结束日期不大于开始日期，自动同步
-            if (DateUtils.toMillis(dropDateView.findViewById<TextView>(R.id.end_date).text.toString(),"yyyyMMdd") <= DateUtils.toMillis(datestr,"yyyyMMdd")) {
+            if (DateUtils.parseDate(dropDateView.findViewById<TextView>(R.id.end_date).text.toString(),"yyyyMMdd") <= DateUtils.parseDate(datestr,"yyyyMMdd")) {
                 dropDateView.findViewById<TextView>(R.id.end_date).setText("$datestr")
             }
         } else {
@@ -318,7 +318,7 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
             // Only the one-year range is floored at 2024-01-01, the same minimum the pickers use.
             com.code.haijiefu.R.id.rb13 -> { // 近1年
                 val start = DateUtils.minusYears(currentDate,1)
-                if(DateUtils.toMillis(start, "yyyy-MM-dd")!! < DateUtils.toMillis("2024-01-01", "yyyy-MM-dd")!!) {
+                if(DateUtils.parseDate(start, "yyyy-MM-dd")!! < DateUtils.parseDate("2024-01-01", "yyyy-MM-dd")!!) {
                     dropDateView.findViewById<TextView>(R.id.start_date).setText("2024-01-01")
                 } else {
                     dropDateView.findViewById<TextView>(R.id.start_date).setText(start)
@@ -495,8 +495,8 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
         val minon = SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime())
         if(selectingStart) {
             //最小可选日期为2024-01  预留日期
-            picker.setMinDate(DateUtils.toMillis("2024-01-01","yyyy-MM-dd"))
-            picker.setMaxDate(DateUtils.toMillis(minon,"yyyy-MM-dd"))
+            picker.setMinDate(DateUtils.parseDate("2024-01-01","yyyy-MM-dd"))
+            picker.setMaxDate(DateUtils.parseDate(minon,"yyyy-MM-dd"))
         } else {
             // Yesterday's month and day are padded the same way, so they can be joined into
             // yyyyMMdd for the comparison and the cap below.
@@ -511,12 +511,12 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
             }
             // selectedMonth and selectedDay are always two digits here, so the concatenation is a
             // valid yyyyMMdd string; month 3 and day 7 give "03" and "07".
-            picker.setMinDate(DateUtils.toMillis(selectedYear + selectedMonth + selectedDay,"yyyyMMdd"))
+            picker.setMinDate(DateUtils.parseDate(selectedYear + selectedMonth + selectedDay,"yyyyMMdd"))
             val curend = DateUtils.minusDays(selectedYear + "-" + selectedMonth  + "-" + selectedDay,1)
-            if(DateUtils.toMillis(curend,"yyyyMMdd")!! >= DateUtils.toMillis(calendar.get(Calendar.YEAR).toString() + yesterdayMonth + yesterdayDay,"yyyyMMdd")!!) {
-                picker.setMaxDate(DateUtils.toMillis(calendar.get(Calendar.YEAR).toString() + yesterdayMonth + yesterdayDay,"yyyyMMdd"))
+            if(DateUtils.parseDate(curend,"yyyyMMdd")!! >= DateUtils.parseDate(calendar.get(Calendar.YEAR).toString() + yesterdayMonth + yesterdayDay,"yyyyMMdd")!!) {
+                picker.setMaxDate(DateUtils.parseDate(calendar.get(Calendar.YEAR).toString() + yesterdayMonth + yesterdayDay,"yyyyMMdd"))
             } else {
-                picker.setMaxDate(DateUtils.toMillis(curend,"yyyyMMdd"))
+                picker.setMaxDate(DateUtils.parseDate(curend,"yyyyMMdd"))
             }
 
         }

@@ -18,8 +18,8 @@ class SubmitClickListener(
         if (now - target.getViewTagLong() > intervalMillis || target is Checkable) {
             target.setViewTagLong(now)
             // The time is stamped before the check, so a failed check still starts the interval.
-            if (act.callCheckInput()) {
-                act.callSubmit()
+            if (act.checkInput()) {
+                act.submit()
             }
         }
     }

@@ -101,10 +101,10 @@ class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, OnRefreshLo
      * Views are looked up on every access. view!! throws if this is used before the view exists or
      * after it is destroyed.
      */
-    private val smartRefresh: SmartRefreshLayout get() = view!!.findViewById(id.smartRefresh)
-    private val recyclerView: RecyclerView get() = view!!.findViewById(id.recyclerView)
-    private val frameEmptyLaout: FrameEmptyLayout get() = view!!.findViewById(id.frameEmptyLaout)
-    private val et_search: EditText get() = view!!.findViewById(id.et_search)
+    private val smartRefresh: SmartRefreshLayout get() = view!!.findViewById(R.id.smartRefresh)
+    private val recyclerView: RecyclerView get() = view!!.findViewById(R.id.recyclerView)
+    private val frameEmptyLaout: FrameEmptyLayout get() = view!!.findViewById(R.id.frameEmptyLaout)
+    private val et_search: EditText get() = view!!.findViewById(R.id.et_search)
     override fun initView() {
 
         (activity as AgencyAgentMGTByRegionAct).iScreen2Listener = this

@@ -38,9 +38,9 @@ class AgencyAwardDetailInfoAct : BaseActivity() {
 
         findViewById<RecyclerView>(id.activeConfigRecyclerView).apply {
             layoutManager = FlexboxLayoutManager(this@AgencyAwardDetailInfoAct).apply {
-                W(1)
-                V(0)
-                X(0)
+                setFlexWrap(1)
+                setFlexDirection(0)
+                setJustifyContent(0)
             }
             adapter = jihuoRuleAdapter
         }

@@ -62,7 +62,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     private val dropAgencyView by lazy {
         LayoutInflater.from(this).inflate(com.code.haijiefu.R.layout.drop_type_view, null)
     }
-    private val dropPopup by lazy {
+    private val dropPopup: PopupWindow by lazy {
         this.createPopupWindow(dropAgencyView).apply {
             // The policy adapter exists only after dropPopup is first read, so it stays null until
             // then. onResume reaches it through resetAndLoad → dismissDropPopup.
@@ -208,7 +208,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         }
         findViewCached<SmartRefreshLayout>(R.id.smartRefresh)?.run {
             RecyclerViewHelper.setupMaterialHeader(this)
-            T(this@AgencyAwardMGTAct)
+            setOnRefreshLoadMoreListener(this@AgencyAwardMGTAct)
         }
         findViewCached<RecyclerView>(R.id.recyclerView)?.run {
             RecyclerViewHelper.addDefaultDecoration(this)
@@ -244,7 +244,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                 override fun onSuccess(totalBean: AwardListBean) {
                     if (totalBean.rows.isNotEmpty()) {
                         totalBean.rows.let { list ->
-                            findViewCached<FrameEmptyLayout>(R.id.frameEmptyLaout)?.setContent()
+                            findViewCached<FrameEmptyLayout>(R.id.frameEmptyLaout)?.showContent()
                             // Pages after the first are appended. Page 1 replaces the adapter's
                             // contents.
                             if (pageNo > 1) {
@@ -266,7 +266,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                     } else {
                         // With no rows, the adapters are left untouched and only the empty state
                         // is shown.
-                        findViewCached<FrameEmptyLayout>(R.id.frameEmptyLaout)?.setEmpty()
+                        findViewCached<FrameEmptyLayout>(R.id.frameEmptyLaout)?.showEmpty()
                     }
                 }
 

@@ -198,9 +198,9 @@ class AgencyOpenEditAwardAct  : BaseActivity(){
 
         // 奖励规则配置列表
         activeConfigRecyclerView.layoutManager = FlexboxLayoutManager(this).apply {
-            W(1)
-            V(0)
-            X(0)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setJustifyContent(0)
         }
         activeConfigRecyclerView.adapter = jihuoAdapter
 

@@ -431,7 +431,7 @@ class AgencyAddDebitCardActivity : BaseActivity() {
                 }
 
                 // 处理相册图片显示与项目赋值
-                processThumbnail(BitmapUtils.loadBitmap(UriUtils.getRealPath(this, uri)))
+                processThumbnail(BitmapUtils.loadBitmap(UriUtils.getPath(this, uri)))
             }
             if (requestCode == 1) { // 拍照返回
                 // A returned "data" extra bitmap is used when present; otherwise the file written

@@ -124,7 +124,7 @@ class AgencyDebitCardManageAct : BaseActivity(), OnRefreshListener {
                             View.GONE
                         }
 
-                    findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showView()
+                    findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showContent()
                     adapter.setItems(datas)
                 } else {
                     // With no cards, adding is always allowed.
@@ -206,11 +206,11 @@ class AgencyDebitCardManageAct : BaseActivity(), OnRefreshListener {
         private val act: AgencyDebitCardManageAct
     ) :
         AgencyDebitCardMangerAdapter.OnBankCardClickListener {
-        override fun onBankCardClick(bank: QueryBankCard) {
+        override fun onBankCardClick(bank: QueryBankCard?) {
             if (isSelected) {// 选择结算卡
                 // Makes the chosen card the default, then returns it as "debitCard" with RESULT_OK
                 // and closes without waiting for the request to finish.
-                act.setDefaultCard(bank.id, true)
+                act.setDefaultCard(bank!!.id, true)
                 val intent = Intent()
                 val bundle = Bundle()
                 bundle.putSerializable("debitCard", bank)

@@ -273,7 +273,7 @@ class AgencyEditDebitCardActivity : BaseActivity() {
                 }
                 104 -> { //相册
                     val uri = data?.data
-                    showThumbnail(BitmapUtils.loadBitmap(UriUtils.getFilePath(this, uri)))
+                    showThumbnail(BitmapUtils.loadBitmap(UriUtils.getPath(this, uri)))
                 }
                 110 -> {
                     //选择开户地
@@ -316,7 +316,7 @@ class AgencyEditDebitCardActivity : BaseActivity() {
      * the branch picker refuses to open.
      */
     private fun loadProvinces(bankProvinceCode: String, bankCityCode: String) {
-        addDisposable(NetWorks.province(null, object : CommDataObserver<List<Area>>(this) {
+        addDisposable(NetWorks.province(null, object : CommDataObserver<Area>(this) {
             override fun onSuccess(list: List<Area>) {
                 if (list.isNotEmpty()) {
                     val pcode = bankProvinceCode
@@ -326,7 +326,7 @@ class AgencyEditDebitCardActivity : BaseActivity() {
                             //加载 市列表
                             val map = HashMap<String, String>()
                             map["parentCode"] = pcode
-                            NetWorks.city(map, object : CommDataObserver<List<Area>>(this@AgencyEditDebitCardActivity) {
+                            NetWorks.city(map, object : CommDataObserver<Area>(this@AgencyEditDebitCardActivity) {
                                 override fun onSuccess(list: List<Area>) {
                                     if (list.isNotEmpty()) {
                                         for (c in list) {

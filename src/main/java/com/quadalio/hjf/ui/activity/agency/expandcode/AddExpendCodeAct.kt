@@ -367,7 +367,7 @@ class AddExpendCodeAct : BaseActivity() {
                     // matches the fee list shown on the next lines. Indexing [0] needs rateDTOList
                     // to have at least one entry.
                     channelAdapter.selectedPosition = 0
-                    channelAdapter.data = policyChannerList
+                    channelAdapter.setData(policyChannerList)
                     policyTxtAdapter.setFeeList(policyChannerList[0].feeList)
                 }
 

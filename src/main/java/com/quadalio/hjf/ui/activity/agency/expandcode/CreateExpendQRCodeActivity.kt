@@ -115,9 +115,8 @@ class CreateExpendQRCodeActivity : BaseActivity() {
                 "提示",
                 "允许本应用访问您的文件用于保存图片",
                 "拒绝",
-                "同意",
-                onRightClick = { requestStoragePermission() }
-            )
+                "同意"
+            ) { requestStoragePermission() }
         } else {
             findViewById<ConstraintLayout>(R.id.ll_receive).apply {
                 // The drawing cache is enabled only long enough to capture ll_receive as currently

@@ -75,7 +75,7 @@ class ExpendCodeMgtAct : BaseActivity(), OnRefreshLoadMoreListener {
                         // count.
                         totalPage = datas.totalPage
                         if (datas.rows.isNotEmpty()) {
-                            findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showView()
+                            findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showContent()
                             if (pageNo > 1) {
                                 adapter.addItems(datas.rows)
                             } else {

@@ -35,7 +35,7 @@ class AddChannelClickListener(
                     // 默认添加一项空数据
                     val it =
                         InpartsDataBean().apply { list.add(InpartsDataBean.InpartsDataMccBean()) }
-                    activity.adapter.addItem(it)
+                    activity.adapter.addItems(listOf(it))
                 }
             }
         }

@@ -72,9 +72,9 @@ class AgencyEditMerchPolicyAct : BaseActivity() {
                 AppConfig.getClientUserType() == "2"
 
         val flexboxLayoutManager = FlexboxLayoutManager(this).apply {
-            W(1)
-            V(0)
-            X(0)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setJustifyContent(0)
         }
 
         findViewById<RecyclerView>(R.id.cbRecyclerView).apply {
@@ -153,7 +153,7 @@ class AgencyEditMerchPolicyAct : BaseActivity() {
         val newList = ArrayList<PolicyFeeBean>()
         // Copies only the fields relevant to each rateType into a new PolicyPersonalFee; items
         // with a rateType outside 1 to 4 are dropped from the rebuilt list.
-        feeEditAdapter.getmObjects().forEach { it ->
+        feeEditAdapter.items.forEach { it ->
             val policyFeeBean = PolicyFeeBean()
             when (it.rateType) {
                 1 -> {

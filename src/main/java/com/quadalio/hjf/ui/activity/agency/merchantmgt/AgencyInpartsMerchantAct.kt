@@ -244,7 +244,7 @@ class AgencyInpartsMerchantAct : BaseActivity() {
                                         // "1".
                                         dataMcc.isnew =
                                             item.useStatus != 2
-                                        dataMcc.delete = false
+                                        dataMcc.isDelete = false
                                         data.list.add(dataMcc)
                                         dataList[item.channelCode] = data
                                     }
@@ -259,7 +259,7 @@ class AgencyInpartsMerchantAct : BaseActivity() {
                             //无数据，初始化默认数据
                             val it = InpartsDataBean()
                             it.list.add(InpartsDataBean.InpartsDataMccBean())
-                            adapter.addItem(it)
+                            adapter.addItems(listOf(it))
                         }
 
 

@@ -53,9 +53,9 @@ class AgencyMerchantPolicyAct : BaseActivity() {
 
         FlexboxLayoutManager(this).apply {
             // flex layout settings for the channel check boxes
-            W(1)
-            V(0)
-            X(0)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setJustifyContent(0)
         }.also {
             findViewById<RecyclerView>(R.id.cbRecyclerView).apply {
                 layoutManager = it

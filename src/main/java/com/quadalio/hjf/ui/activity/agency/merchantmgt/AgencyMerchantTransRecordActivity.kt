@@ -116,8 +116,8 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
      * The default range runs from the first day of this month to today, in the same "yyyy-MM-dd"
      * form the server receives.
      */
-    private var startDate: String = DateUtils.getMonthFirstDay("yyyy-MM-dd")
-    private var endDate: String = DateUtils.getDataTime("yyyy-MM-dd")
+    private var startDate: String = DateUtils.monthStart("yyyy-MM-dd")
+    private var endDate: String = DateUtils.today("yyyy-MM-dd")
 
     // true while the start date is being picked, false for the end date
     private var rangeMode = true
@@ -345,24 +345,24 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
     private fun setupDatePickerRange() {
         val today = CalendarDate.today()
         if (rangeMode) {
-            picker.setMinDate(DateUtils.stringToMillis("2024-01-01", "yyyy-MM-dd"))
-            picker.setMaxDate(DateUtils.stringToMillis(today.toString(), "yyyy-MM-dd"))
+            picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            picker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         } else {
             var month = today.month.toString()
             var day = today.day.toString()
             if (today.month < 10) month = "0${today.month}"
             if (today.day < 10) day = "0${today.day}"
             // The end date may not precede the last picked day.
-            picker.setMinDate(DateUtils.stringToMillis(pickYear + pickMonth + pickDay, "yyyyMMdd"))
+            picker.setMinDate(DateUtils.parseDate(pickYear + pickMonth + pickDay, "yyyyMMdd"))
             // The maximum end is the earlier of the pick plus 179 days and today. A pick 10 days
             // ago gives today; a pick 200 days ago gives the pick plus 179, which spans 180 days
             // inclusive.
             val maxDate = DateUtils.addDays(pickYear + pickMonth + pickDay, 179, "yyyyMMdd")
             val todayStr = today.year.toString() + month + day
-            if (DateUtils.stringToMillis(maxDate, "yyyyMMdd") >= DateUtils.stringToMillis(todayStr, "yyyyMMdd")) {
-                picker.setMaxDate(DateUtils.stringToMillis(todayStr, "yyyyMMdd"))
+            if (DateUtils.parseDate(maxDate, "yyyyMMdd") >= DateUtils.parseDate(todayStr, "yyyyMMdd")) {
+                picker.setMaxDate(DateUtils.parseDate(todayStr, "yyyyMMdd"))
             } else {
-                picker.setMaxDate(DateUtils.stringToMillis(maxDate, "yyyyMMdd"))
+                picker.setMaxDate(DateUtils.parseDate(maxDate, "yyyyMMdd"))
             }
         }
     }
@@ -419,8 +419,8 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
         picker.setDate(today.year, today.month, today.day, true)
         picker.setTextColor(ContextCompat.getColor(this, AppR.color.c_999999))
         picker.setIndicatorTextColor(ContextCompat.getColor(this, AppR.color.c_5C5C5C))
-        picker.setMinDate(DateUtils.stringToMillis("2024-01-01", "yyyy-MM-dd"))
-        picker.setMaxDate(DateUtils.stringToMillis(today.toString(), "yyyy-MM-dd"))
+        picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+        picker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         picker.setShowCurtainBorder(false)
         picker.setOnDateSelectedListener { year, month, day ->
             highlightDateTab(2)
@@ -435,7 +435,7 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
             if (rangeMode) {
                 dropDateView.findViewById<TextView>(R.id.start_date).text = picked
                 val endDay = dropDateView.findViewById<TextView>(R.id.end_date).text.toString()
-                if (DateUtils.stringToMillis(endDay, "yyyyMMdd") <= DateUtils.stringToMillis(dropDateView.findViewById<TextView>(R.id.start_date).text.toString(), "yyyyMMdd")) {
+                if (DateUtils.parseDate(endDay, "yyyyMMdd") <= DateUtils.parseDate(dropDateView.findViewById<TextView>(R.id.start_date).text.toString(), "yyyyMMdd")) {
                     dropDateView.findViewById<TextView>(R.id.end_date).text = picked
                 }
             } else {
@@ -450,7 +450,7 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
             if (System.currentTimeMillis() - getViewTagLong(it) > 800 || it is Checkable) {
                 setViewTagLong(it, System.currentTimeMillis())
                 highlightDateTab(0)
-                val todayStr = DateUtils.getDataTime("yyyy-MM-dd")
+                val todayStr = DateUtils.today("yyyy-MM-dd")
                 dropDateView.findViewById<TextView>(R.id.start_date).text = todayStr
                 dropDateView.findViewById<TextView>(R.id.end_date).text = todayStr
             }

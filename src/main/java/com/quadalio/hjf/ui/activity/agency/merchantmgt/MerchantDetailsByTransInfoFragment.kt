@@ -42,8 +42,8 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
      * Range mode starts from the first day of this month. Month mode overwrites this with
      * "yyyy-MM".
      */
-    private var startDate = DateUtils.getMonthFirstDay("yyyy-MM-dd")
-    private var endDate = DateUtils.getDataTime("yyyy-MM-dd")
+    private var startDate = DateUtils.monthStart("yyyy-MM-dd")
+    private var endDate = DateUtils.today("yyyy-MM-dd")
     var isMonthMode = false  // true: 月模式, false: 自定义日期范围
     private var isStartDateSelected = true  // true: 选择起始日期, false: 选择结束日期
     private var selectedYear = ""
@@ -200,9 +200,9 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
             com.code.haijiefu.R.id.rb10->{
                 // This preset writes only the two labels. The wheel, its bounds and the selected*
                 // fields are left unchanged.
-                val start = DateUtils.shiftDateBack(DateUtils.getDataTime("yyyy-MM-dd"), 1)
+                val start = DateUtils.minusMonths(DateUtils.today("yyyy-MM-dd"), 1)
                 dropDateView.findViewById<TextView>(R.id.start_date).text = start
-                dropDateView.findViewById<TextView>(R.id.end_date).text = DateUtils.getDataTime("yyyy-MM-dd")
+                dropDateView.findViewById<TextView>(R.id.end_date).text = DateUtils.today("yyyy-MM-dd")
             }
 
         }
@@ -269,10 +269,10 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
             // so this lower bound is the start date only if the start was picked last. They are
             // zero-padded, e.g. 2024, 5, 3 gives "20240503".
             picker.setMinDate(DateUtils.parseDate(selectedYear+selectedMonth+selectedDay, "yyyyMMdd"))
-            val ed=DateUtils.shiftDate(selectedYear + "-" + selectedMonth + "-" + selectedDay,1)
+            val ed=DateUtils.plusMonths(selectedYear + "-" + selectedMonth + "-" + selectedDay,1)
             val endDate = DateUtils.parseDate(ed, "yyyyMMdd")
             val today = DateUtils.parseDate(""+currentDate.year+month+day, "yyyyMMdd")
-            // The end wheel's upper bound is the start moved forward by DateUtils.shiftDate(…, 1),
+            // The end wheel's upper bound is the start moved forward by DateUtils.plusMonths(…, 1),
             // capped at today, so the range never reaches past the current date.
             if (endDate >= today) {
                 picker.setMaxDate(DateUtils.parseDate(""+currentDate.year+month+day, "yyyyMMdd"))
@@ -294,7 +294,7 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
             requireView().findViewById<TextView>(R.id.tv_time).text="$startDate"+"至"+"$endDate"
            // A negative result means the end is before the start. The popup then stays open and no
            // query is sent.
-           val days= DateUtils.compareDates(endDate, startDate, "yyyy-MM-dd")
+           val days= DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd")
             if (days<0) {
                 showToast("起始时间不能大于截止时间!")
                 return

@@ -24,7 +24,7 @@ import java.util.HashMap
  *
  * 根据用户级别（区域 / 分公司 / 代理商）使用不同的列表布局
  */
-class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
+open class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
     override fun getLayoutId(): Int = R.layout.fragment_minedata_info
 
     private var totalPage: Int = 0
@@ -44,14 +44,14 @@ class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     override fun initView() {
-        RecyclerViewHelper.setupVerticalLayout(requireView().findViewById<RecyclerView>(id.recyclerView))
-        RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(id.smartRefresh))
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).setOnRefreshLoadMoreListener(this)
-        RecyclerViewHelper.addDefaultDecoration(requireView().findViewById<RecyclerView>(id.recyclerView))
-        requireView().findViewById<RecyclerView>(id.recyclerView).adapter = adapter
+        RecyclerViewHelper.setupVerticalLayout(requireView().findViewById<RecyclerView>(R.id.recyclerView))
+        RecyclerViewHelper.setupMaterialHeader(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh))
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
+        RecyclerViewHelper.addDefaultDecoration(requireView().findViewById<RecyclerView>(R.id.recyclerView))
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // The time picker is hidden to match the empty searchBeginTime and searchEndTime sent with
         // each request.
-        requireView().findViewById<CheckBox>(id.tvTime).visibility = View.GONE
+        requireView().findViewById<CheckBox>(R.id.tvTime).visibility = View.GONE
     }
 
     private fun reloadFirstPage() {
@@ -59,7 +59,7 @@ class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
         // earlier rows instead of adding to them.
         pageNo = 1
         adapter.clearItems()
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).setNoMoreData(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)
         requestPage()
     }
 
@@ -70,7 +70,7 @@ class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
         params["searchBeginTime"] = ""
         params["searchEndTime"] = ""
 
-        addDisposable(NetWorks.listPageByMonth(
+        addDisposable(loadPage(
             params,
             object : CommDataObserver<MineDataBean>(activity) {
                 override fun onSuccess(feeBean: MineDataBean) {
@@ -81,13 +81,13 @@ class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // An empty page leaves the adapter untouched. On page 1 the list was already
                     // cleared by reloadFirstPage.
                     if (feeBean.rows.isNotEmpty()) {
-                        requireView().findViewById<FrameEmptyLayout>(id.frameEmptyLaout).showContent()
+                        requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showContent()
                         // Pages after the first are appended, and page 1 replaces the items.
                         if (pageNo > 1) adapter.addItems(feeBean.rows) else adapter.setItems(
                             feeBean.rows
                         )
                     } else {
-                        requireView().findViewById<FrameEmptyLayout>(id.frameEmptyLaout).showEmpty()
+                        requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showEmpty()
                     }
                 }
 
@@ -99,9 +99,12 @@ class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
         )
     }
 
+    open fun loadPage(params: Map<String, String>, observer: CommDataObserver<MineDataBean>) =
+        NetWorks.listPageByMonth(params, observer)
+
     private fun configureSmartRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).finishRefresh(false)
-        requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).finishLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -115,8 +118,8 @@ class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
             pageNo++
             requestPage()
         } else {
-            requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).finishLoadMore()
-            requireView().findViewById<SmartRefreshLayout>(id.smartRefresh).setNoMoreData(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(true)
         }
     }
 

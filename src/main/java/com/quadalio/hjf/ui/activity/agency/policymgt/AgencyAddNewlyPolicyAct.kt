@@ -499,7 +499,7 @@ class AgencyAddNewlyPolicyAct : BaseActivity(){
                     if(!prev.rateInfoDTO.equals(item.rateInfoDTO) ){
                         // Marks an item whose rates differ from the server snapshot. Matching
                         // items keep their parsed same value.
-                        item.same = 0
+                        item.isSame = 0
                     }
                 }
             }

@@ -47,9 +47,9 @@ class AgencyAsyncPolicyAct : BaseActivity() {
         RecyclerViewHelper.setupHorizontalLayout(channelRecyclerView)
 
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.W(1)
-        layoutManager.V(0)
-        layoutManager.X(0)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setJustifyContent(0)
         cbRecyclerView.setLayoutManager(layoutManager)
         cbRecyclerView.adapter = channelSelectAdapter
 

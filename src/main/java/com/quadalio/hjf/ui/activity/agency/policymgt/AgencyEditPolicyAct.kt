@@ -24,7 +24,8 @@ import com.quadalio.hjf.common.recycler.RecyclerViewHelper
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.DisplayHelper
 import com.quadalio.hjf.util.StringUtils
-import com.quadalio.hjf.core.util.viewTagLong
+import com.quadalio.hjf.util.getViewTagLong
+import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
 import com.quadalio.hjf.threelib.retrofit.rsa.GsonUtil
@@ -83,9 +84,9 @@ class AgencyEditPolicyAct : BaseActivity() {
         payWalletEnabled = AppConfig.getClientUserType() == "1" || AppConfig.getClientUserType() == "2"
         // 通道选择，使用流式布局
         val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.W(1)
-        flexboxLayoutManager.V(0)
-        flexboxLayoutManager.X(0)
+        flexboxLayoutManager.setFlexWrap(1)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setJustifyContent(0)
         findViewById<RecyclerView>(R.id.cbRecyclerView).layoutManager = flexboxLayoutManager
         findViewById<RecyclerView>(R.id.cbRecyclerView).setAdapter(selectAdapter)
 
@@ -452,8 +453,8 @@ class AgencyEditPolicyAct : BaseActivity() {
             // click stored in the view's tag. Checkable views skip the interval. Only accepted
             // clicks update the tag, so blocked taps do not extend the window. With 800 ms, a
             // double tap submits once.
-            if (currentClickTime - view.viewTagLong > intervalMillis || view is Checkable) {
-                view.viewTagLong = currentClickTime
+            if (currentClickTime - view.getViewTagLong() > intervalMillis || view is Checkable) {
+                view.setViewTagLong(currentClickTime)
                 val policyName = act.findViewById<EditText>(R.id.tvPolicy).text.toString()
                 // A blank policy name stops the submit before any fees are collected.
                 if(policyName.isBlank()){
@@ -627,7 +628,7 @@ class AgencyEditPolicyAct : BaseActivity() {
             for (oldBean in stringList){
                 if(oldBean.channelCode == newBean.channelCode && oldBean.rateType == newBean.rateType){
                     if (!oldBean.rateInfoDTO.equals(newBean.rateInfoDTO)){
-                        newBean.same = 0
+                        newBean.isSame = 0
                     }
                 }
             }

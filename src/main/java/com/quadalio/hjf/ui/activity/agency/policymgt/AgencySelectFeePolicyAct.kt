@@ -160,7 +160,7 @@ class AgencySelectFeePolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_agency_policy_manage)
-        top_view.titleText = "政策管理"
+        top_view.setTitleText("政策管理")
         initViews()
     }
 

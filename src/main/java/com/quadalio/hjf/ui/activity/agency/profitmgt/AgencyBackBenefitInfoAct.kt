@@ -287,8 +287,8 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
         picker.setTextColor(ContextCompat.getColor(App.instance, R.color.c_999999))
         picker.setIndicatorTextColor(ContextCompat.getColor(App.instance, R.color.c_5C5C5C))
         // Both pickers stop at 2024-01-01 at the earliest and today at the latest.
-        picker.setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-        picker.setMaxDate(DateUtils.parseToMillis(today.toString(), "yyyy-MM-dd"))
+        picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+        picker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         picker.setShowCurtainBorder(false)
         picker.setOnDateSelectedListener { year: Int, month: Int, day: Int ->
             selYear = year.toString()
@@ -306,11 +306,11 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
 
                 // When the shown end date is not after the newly picked start, the end is moved to
                 // the start as well.
-                if (DateUtils.parseToMillis(
+                if (DateUtils.parseDate(
                         dropDateView.findViewById<TextView>(R.id.end_date).getText()
                             .toString(), "yyyyMMdd"
                     )
-                    <= DateUtils.parseToMillis(selectedDate, "yyyyMMdd")
+                    <= DateUtils.parseDate(selectedDate, "yyyyMMdd")
                 ) {
                     dropDateView.findViewById<TextView>(R.id.end_date)
                         .setText(selectedDate)
@@ -329,8 +329,8 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
         ) //初始化
         monthPicker.setTextColor(ContextCompat.getColor(App.instance, R.color.c_999999))
         monthPicker.setIndicatorTextColor(ContextCompat.getColor(App.instance, R.color.c_5C5C5C))
-        monthPicker.setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-        monthPicker.setMaxDate(DateUtils.parseToMillis(today.toString(), "yyyy-MM-dd"))
+        monthPicker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+        monthPicker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         monthPicker.setShowCurtainBorder(false)
         // The month picker reports no day, so selDay keeps its previous value.
         monthPicker.setOnDateSelectedListener { year: Int, month: Int ->
@@ -376,7 +376,7 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
                 // end date.
                 R.id.rb10 -> {
                     dateView.findViewById<TextView>(R.id.start_date).text =
-                        DateUtils.dateBefore(DateUtils.getDefaultEndDate("yyyy-MM-dd"),1)
+                        DateUtils.minusMonths(DateUtils.getDefaultEndDate("yyyy-MM-dd"),1)
                     dateView.findViewById<TextView>(R.id.end_date).text =
                         DateUtils.getDefaultEndDate("yyyy-MM-dd")
                 }
@@ -515,8 +515,8 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
         val today = CalendarDate.today()
 
         if (selectingStart) {
-            picker.setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-            picker.setMaxDate(DateUtils.parseToMillis(today.toString(), "yyyy-MM-dd"))
+            picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            picker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         } else {
             var todayMonth = today.getMonth().toString()
             var todayDay = today.getDay().toString()
@@ -527,18 +527,18 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
                 todayDay = "0" + today.day
             }
 
-            picker.setMinDate(DateUtils.parseToMillis("$selYear$selMonth$selDay", "yyyyMMdd"))
+            picker.setMinDate(DateUtils.parseDate("$selYear$selMonth$selDay", "yyyyMMdd"))
             val a = "$selYear-$selMonth-$selDay"
 
-            val da = DateUtils.dateAfter(a, 1)
+            val da = DateUtils.plusMonths(a, 1)
 
-            if (DateUtils.parseToMillis(da, "yyyyMMdd") >= DateUtils.parseToMillis(
+            if (DateUtils.parseDate(da, "yyyyMMdd") >= DateUtils.parseDate(
                     "${today.getYear()}$todayMonth$todayDay", "yyyyMMdd"
                 )
             ) {
-                picker.setMaxDate(DateUtils.parseToMillis("${today.getYear()}$todayMonth$todayDay", "yyyyMMdd"))
+                picker.setMaxDate(DateUtils.parseDate("${today.getYear()}$todayMonth$todayDay", "yyyyMMdd"))
             } else {
-                picker.setMaxDate(DateUtils.parseToMillis(da, "yyyyMMdd"))
+                picker.setMaxDate(DateUtils.parseDate(da, "yyyyMMdd"))
             }
         }
 
@@ -564,7 +564,7 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
 
             // A negative difference is treated as start after end. The toast shows, and the early
             // return leaves the popup open without reloading.
-            if (DateUtils.dateDiff(endDate, startDate, "yyyy-MM-dd") < 0) {
+            if (DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd") < 0) {
                 showToast("起始时间不能大于截止时间!")
                 return
             }

@@ -60,8 +60,8 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
     private val dropDateView: View by lazy { LayoutInflater.from(this).inflate(com.code.haijiefu.R.layout.drop_timeselect_2, null) }
 
-    var startDate = DateUtils.currentDate("yyyy-MM-dd")
-    var endDate = DateUtils.currentDate("yyyy-MM-dd")
+    var startDate = DateUtils.today("yyyy-MM-dd")
+    var endDate = DateUtils.today("yyyy-MM-dd")
 
     // Order matters: list positions index into this array, and selectedPayIndex points at "全部".
     private val payMethodNames = arrayOf("全部", "微信支付", "支付宝支付", "云闪付扫码", "EPOS支付", "POS刷卡")
@@ -296,11 +296,11 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             when (checkedId) {
                 com.code.haijiefu.R.id.rb10 -> {
-                    dStart = DateUtils.plusDays(DateUtils.currentDate("yyyy-MM-dd"), 1)
+                    dStart = DateUtils.plusDays(DateUtils.today("yyyy-MM-dd"), 1)
 
                     dropDateView.findViewById<TextView>(R.id.start_date).text = dStart
 
-                    var dEnd = DateUtils.currentDate("yyyy-MM-dd")
+                    var dEnd = DateUtils.today("yyyy-MM-dd")
                     dropDateView.findViewById<TextView>(R.id.end_date).text = dEnd
                 }
 
@@ -630,7 +630,7 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             var ss = yearStr + "-" + this.monthStr + "-" + this.dayStr
 
-            var str1 = DateUtils.addDays(
+            var str1 = DateUtils.plusDays(
                 ss, 1
             )
             // The latest allowed end day is the earlier of today and str1, which is the result of
@@ -659,7 +659,7 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
             findViewById<CheckBox>(R.id.tv_time).text = "$startDate" + "至" + "$endDate"
             // A negative result here leads to the toast and an early return, so the popup stays
             // open and no reload happens.
-            val dateTim = DateUtils.compareDates(endDate, startDate, "yyyy-MM-dd")
+            val dateTim = DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd")
             if (dateTim < 0) {
                 //起始时间不能晚于结束时间
                 showToast("起始时间不能大于截止时间!")

@@ -560,8 +560,8 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         datePicker.indicatorTextColor = ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_5C5C5C)
         // 2024-01-01 is the earliest selectable date. The one-year preset below is clamped to this
         // same floor.
-        datePicker.minDate = DateUtils.parseToLong("2024-01-01", "yyyy-MM-dd")
-        datePicker.maxDate = DateUtils.parseToLong(dateString, "yyyy-MM-dd")
+        datePicker.minDate = DateUtils.parseDate("2024-01-01", "yyyy-MM-dd")
+        datePicker.maxDate = DateUtils.parseDate(dateString, "yyyy-MM-dd")
         datePicker.isShowCurtainBorder = false
         datePicker.setOnDateSelectedListener { year, month, day ->
             selYear = year.toString()
@@ -578,11 +578,11 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             // end is set to the same day, so the range never inverts.
             if (startFixed) {
                 dropDateView.findViewById<TextView>(R.id.start_date).text = btime
-                val endTimes = DateUtils.parseToLong(
+                val endTimes = DateUtils.parseDate(
                     dropDateView.findViewById<TextView>(R.id.end_date).text.toString(),
                     "yyyyMMdd"
                 )
-                val startTimes = DateUtils.parseToLong(
+                val startTimes = DateUtils.parseDate(
                     dropDateView.findViewById<TextView>(R.id.start_date).text.toString(),
                     "yyyyMMdd"
                 )
@@ -608,8 +608,8 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         )
         monthPicker.textColor = ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_999999)
         monthPicker.indicatorTextColor = ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_5C5C5C)
-        monthPicker.minDate = DateUtils.parseToLong("2024-01-01", "yyyy-MM-dd")
-        monthPicker.maxDate = DateUtils.parseToLong(dateString, "yyyy-MM-dd")
+        monthPicker.minDate = DateUtils.parseDate("2024-01-01", "yyyy-MM-dd")
+        monthPicker.maxDate = DateUtils.parseDate(dateString, "yyyy-MM-dd")
         monthPicker.isShowCurtainBorder = false
         // The month picker updates only the year and month. selDay keeps its last value, which
         // setDatePickerRange still reads.
@@ -679,7 +679,7 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                         val aa = DateUtils.minusYears(dateString, 1)
                         // One year back can fall before the picker's minimum date, so the start is
                         // clamped to that minimum.
-                        if (DateUtils.parseToLong(aa, "yyyy-MM-dd") < DateUtils.parseToLong(
+                        if (DateUtils.parseDate(aa, "yyyy-MM-dd") < DateUtils.parseDate(
                                 "2024-01-01", "yyyy-MM-dd"
                             )
                         ) {
@@ -751,8 +751,8 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         val dateString = simpleDateFormat.format(cal.time)
 
         if (startFixed) {
-            datePicker.minDate = DateUtils.parseToLong("2024-01-01", "yyyy-MM-dd")
-            datePicker.maxDate = DateUtils.parseToLong(dateString, "yyyy-MM-dd")
+            datePicker.minDate = DateUtils.parseDate("2024-01-01", "yyyy-MM-dd")
+            datePicker.maxDate = DateUtils.parseDate(dateString, "yyyy-MM-dd")
         } else {
             var day = (cal[Calendar.DAY_OF_MONTH]).toString()
             var month = (cal[Calendar.MONTH] + 1).toString()
@@ -766,16 +766,16 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             // selYear, selMonth and selDay are zero-padded where they are set, so this
             // concatenation keeps a fixed 8-digit yyyyMMdd form.
-            datePicker.minDate = DateUtils.parseToLong("$selYear$selMonth$selDay", "yyyyMMdd")
+            datePicker.minDate = DateUtils.parseDate("$selYear$selMonth$selDay", "yyyyMMdd")
 
             val aa = DateUtils.plusDays("$selYear-$selMonth-$selDay", 1)
-            if (DateUtils.parseToLong(aa, "yyyyMMdd")
-                >= DateUtils.parseToLong("${cal[Calendar.YEAR]}$month$day", "yyyyMMdd")
+            if (DateUtils.parseDate(aa, "yyyyMMdd")
+                >= DateUtils.parseDate("${cal[Calendar.YEAR]}$month$day", "yyyyMMdd")
             ) {
                 datePicker.maxDate =
-                    DateUtils.parseToLong("${cal[Calendar.YEAR]}$month$day", "yyyyMMdd")
+                    DateUtils.parseDate("${cal[Calendar.YEAR]}$month$day", "yyyyMMdd")
             } else {
-                datePicker.maxDate = DateUtils.parseToLong(aa, "yyyyMMdd")
+                datePicker.maxDate = DateUtils.parseDate(aa, "yyyyMMdd")
             }
         }
     }

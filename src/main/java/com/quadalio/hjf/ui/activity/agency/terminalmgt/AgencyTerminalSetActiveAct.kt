@@ -41,6 +41,7 @@ import kotlinx.android.synthetic.main.drop_terminal_start_and_end_sn.view.*
 import kotlinx.android.synthetic.main.drop_type_view.view.*
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 /**
  * 设置终端激活策略 (代理商)
@@ -292,7 +293,9 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun bindListeners() {
-        KeyboardVisibilityEvent.e(this@AgencyTerminalSetActiveAct) { isOpen -> onSearchKeyboardChanged(isOpen) }
+        KeyboardVisibilityEvent.setEventListener(this@AgencyTerminalSetActiveAct, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) { onSearchKeyboardChanged(isOpen) }
+        })
         et_search.setOnFocusChangeListener { v, hasFocus ->
             onSearchFocusChanged(v, hasFocus)
         }
@@ -304,9 +307,9 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
             }
             adapter = terminalAdapter
             terminalAdapter.selectListener = object : TerminalSnSelectAdapter.OnSelectChangeListener {
-                override fun onSelectChanged(item: TerminalInfo, isSelected: Boolean) {
+                override fun onSelectChanged(item: TerminalInfo?, isSelected: Boolean) {
                     if (isSelected) {
-                        selectedTerminals.add(item)
+                        selectedTerminals.add(item!!)
                     } else {
                         selectedTerminals.remove(item)
                     }

@@ -35,7 +35,8 @@ import kotlinx.android.synthetic.main.activity_agency_terminal_set_policy.*
 import kotlinx.android.synthetic.main.drop_terminal_start_and_end_sn.view.*
 import kotlinx.android.synthetic.main.drop_type_view.view.*
 
-import net.yslibrary.android.keyboardvisibilityevent.b
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 import java.util.HashMap
 
@@ -233,7 +234,9 @@ class AgencyTerminalSetPolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun initViews() {
-        b.e(this) { isShow -> if (!isShow) resetAndReload() }
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isShow: Boolean) { if (!isShow) resetAndReload() }
+        })
         // Leaving the search box reloads the list using its text as the terminalSn filter.
         et_search.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) resetAndReload() }
         recyclerView.setupVerticalLayout()
@@ -241,8 +244,8 @@ class AgencyTerminalSetPolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
         smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = terminalAdapter
         terminalAdapter.selectListener = object : TerminalSnSelectAdapter.OnSelectChangeListener {
-            override fun onSelectChanged(item: TerminalInfo, isSelected: Boolean) {
-                if (isSelected) selectedTerminals.add(item)
+            override fun onSelectChanged(item: TerminalInfo?, isSelected: Boolean) {
+                if (isSelected) selectedTerminals.add(item!!)
                 else selectedTerminals.remove(item)
                 total.text = "${selectedTerminals.size}台"
             }

@@ -177,7 +177,7 @@ class AllotTermRateInfoAct: BaseActivity() {
             // same is 1 only when the form values equal the selected template's rateInfoDTO under
             // ==, meaning equals. The copy also sets rateType, so that field takes part in the
             // comparison.
-            requestBean.same = if (requestBean.rateInfoDTO == current.rateInfoDTO) 1 else 0
+            requestBean.isSame = if (requestBean.rateInfoDTO == current.rateInfoDTO) 1 else 0
         }
         // When isNormal is "1", nothing is sent from this screen. The built request and terminal
         // list are handed to SetTermActiveAct instead.

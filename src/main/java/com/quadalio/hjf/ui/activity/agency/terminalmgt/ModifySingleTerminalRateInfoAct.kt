@@ -166,7 +166,7 @@ class ModifySingleTerminalRateInfoAct :  BaseActivity() {
         }))
     }
     private fun loadOwnerRateLimits() {
-        val filter = hashMapOf<String,Any>("channelCode" to "1007");
+        val filter = hashMapOf("channelCode" to "1007");
         addDisposable(NetWorks.terminalOwnerRateList(filter, object :
             CommDataObserver<TerminalPolicyFeeBean>(this) {
             override fun onSuccess(policyBean: TerminalPolicyFeeBean) {
@@ -248,7 +248,7 @@ class ModifySingleTerminalRateInfoAct :  BaseActivity() {
         bean.rateInfoDTO =  newRateInfoDTO
         // same is 1 only when the new rates equal the terminal's original rates under
         // PolicyPersonalFee's ==, otherwise 0.
-        bean.same =if(bean.rateInfoDTO == oriRateDto.rateDTO.rateInfoDTO)  1 else 0  ;
+        bean.isSame =if(bean.rateInfoDTO == oriRateDto.rateDTO.rateInfoDTO)  1 else 0  ;
 
         val filter = hashMapOf<String,Any>(
             "terminalSn" to terminalSn,

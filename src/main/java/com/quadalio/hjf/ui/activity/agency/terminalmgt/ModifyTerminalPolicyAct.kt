@@ -18,9 +18,9 @@ class ModifyTerminalPolicyAct : BaseActivity() {
     private fun initViews() {
         val mRvRateInfo = findViewById<RecyclerView>(R.id.activeConfigRecyclerView)
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.W(1)
-        layoutManager.V(0)
-        layoutManager.X(0)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setJustifyContent(0)
         mRvRateInfo.layoutManager = layoutManager
 
         val next_step = findViewById<Button>(R.id.next_step)

@@ -235,7 +235,7 @@ class ModifyTerminalRateInfoAct : BaseActivity(){
             }
             // Compares the typed values with the selected policy's own rateInfoDTO through equals:
             // 1 when they match, 0 otherwise.
-            params.same = if (params.rateInfoDTO == it.rateInfoDTO) 1 else 0
+            params.isSame = if (params.rateInfoDTO == it.rateInfoDTO) 1 else 0
         }
 
         val terminalParams = hashMapOf<String, Any>(
@@ -263,7 +263,7 @@ class ModifyTerminalRateInfoAct : BaseActivity(){
      * 加载政策列表
      */
     fun loadPolicyList() {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, String>()
         params["policyType"] = "2"
         params["channelCode"] = "1007"
         val observable = NetWorks.listOfOrg(

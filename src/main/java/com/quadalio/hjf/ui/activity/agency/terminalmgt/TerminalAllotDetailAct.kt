@@ -25,8 +25,8 @@ class TerminalAllotDetailAct : BaseActivity(),OnRefreshLoadMoreListener {
         // A missing extra becomes the text "null" through toString(), and that text is then sent
         // as batchNo.
         type = intent.getStringExtra("batchNo").toString()
-        top_view.titleText = "机具划拨详情"
-        top_view.searchHint = "请输入机具SN号"
+        top_view.setTitleText("机具划拨详情")
+        top_view.setSearchHint("请输入机具SN号")
         top_view.setOnTopSearchListener {
             reloadData()
         }

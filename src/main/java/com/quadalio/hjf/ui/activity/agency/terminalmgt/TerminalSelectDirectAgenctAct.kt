@@ -15,7 +15,8 @@ import com.code.haijiefu.R
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_recycleview_top_search.*
-import net.yslibrary.android.keyboardvisibilityevent.b
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 class TerminalSelectDirectAgenctAct : BaseActivity(), OnRefreshLoadMoreListener {
 
@@ -33,16 +34,18 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), OnRefreshLoadMoreListener 
     }
 
     private fun setupViews() {
-        top_view.titleText = "选择下发代理商"
+        top_view.setTitleText("选择下发代理商")
         et_search.hint = "请输入代理商名称"
         RecyclerViewHelper.setupVerticalLayout(recyclerView)
         RecyclerViewHelper.setupMaterialHeader(smartRefresh)
         smartRefresh.setOnRefreshLoadMoreListener(this)
         recyclerView.adapter = adapter
         // reload when the soft keyboard is hidden
-        b.e(this) {
-            if (!it) reloadData()
-        }
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) {
+                if (!isOpen) reloadData()
+            }
+        })
         // Losing focus also reloads, so the search applies whether the user hides the keyboard or
         // leaves the field.
         et_search.onFocusChangeListener=View.OnFocusChangeListener{ _, hasFocus ->

@@ -82,7 +82,7 @@ class TransferRangeFragment : BaseFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below Android M the camera permission is granted at install, so the scan starts
             // directly.
-            if (permissionHelper.needRequestPermissionList(*permissionHelper.cameraPermissions)) {
+            if (permissionHelper.hasDeniedPermission(*permissionHelper.cameraPermissions)) {
                 DialogUtils.showRightClickDialog(
                     activity, "提示",
                     "允许本应用访问您的照相机进行扫码", "拒绝", "同意"

@@ -185,9 +185,9 @@ class TransferSelectFragment : BaseFragment(), OnRefreshLoadMoreListener {
         // Keeps selectedTerminals in step with the per-row checks. The label shows the count with
         // its unit suffix, e.g. 3 selected gives "3台".
         terminalAdapter.selectListener = object : TerminalSnSelectAdapter.OnSelectChangeListener {
-            override fun onSelectChanged(item: TerminalInfo, selected: Boolean) {
+            override fun onSelectChanged(item: TerminalInfo?, selected: Boolean) {
                 if (selected) {
-                    selectedTerminals.add(item)
+                    selectedTerminals.add(item!!)
                 } else {
                     selectedTerminals.remove(item)
                 }
@@ -261,7 +261,7 @@ class TransferSelectFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private fun onSelectAllChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         selectedTerminals.clear()
         terminalAdapter.getmObjects().forEach {
-            it.setSelected(isChecked)
+            it.isSelected = isChecked
             if (isChecked) {
                 selectedTerminals.add(it)
             }
@@ -388,7 +388,7 @@ class TransferSelectFragment : BaseFragment(), OnRefreshLoadMoreListener {
     internal fun startScan() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionHelper.hasDeniedPermission(
-                    *permissionHelper.permissions
+                    *permissionHelper.cameraPermissions
                 )
             ) {
                 DialogUtils.showRightClickDialog(activity,
@@ -404,7 +404,7 @@ class TransferSelectFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private fun requestCameraPermission() {
         requestPermissions(
-            permissionHelper.permissions, 203
+            permissionHelper.cameraPermissions, 203
         )
     }
 

@@ -88,8 +88,8 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
     private val statePopup: PopupWindow by lazy { createStatePopup() }
     private val typePopup: PopupWindow by lazy { createTypePopup() }
 
-    private var startDate = DateUtils.currentDate("yyyy-MM-dd")
-    private var endDate = DateUtils.currentDate("yyyy-MM-dd")
+    private var startDate = DateUtils.today("yyyy-MM-dd")
+    private var endDate = DateUtils.today("yyyy-MM-dd")
 
     private var rangeMode = true
 
@@ -252,8 +252,8 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
             setDate(today.year, today.month, today.day, true)
             setTextColor(ContextCompat.getColor(App.getInstance(), AppR.color.c_999999))
             setIndicatorTextColor(ContextCompat.getColor(App.getInstance(), AppR.color.c_5C5C5C))
-            setMinDate(DateUtils.parseTimeMillis("2024-01-01", "yyyy-MM-dd"))
-            setMaxDate(DateUtils.parseTimeMillis(today.toString(), "yyyy-MM-dd"))
+            setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
             setShowCurtainBorder(false)
             setOnDateSelectedListener { year: Int, month: Int, day: Int ->
                 selYear = year.toString()
@@ -268,7 +268,7 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
                 if(rangeMode)
                 {
                     dropDateView.findViewById<TextView>(R.id.start_date).text = tempDate
-                    if (DateUtils.parseTimeMillis(dropDateView.findViewById<TextView>(R.id.end_date).text.toString(), "yyyyMMdd") <= DateUtils.parseTimeMillis(tempDate, "yyyyMMdd")) {
+                    if (DateUtils.parseDate(dropDateView.findViewById<TextView>(R.id.end_date).text.toString(), "yyyyMMdd") <= DateUtils.parseDate(tempDate, "yyyyMMdd")) {
                         dropDateView.findViewById<TextView>(R.id.end_date).text = tempDate
                     }
                 }
@@ -288,8 +288,8 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
             setDate(today.year, today.month, today.day, true)
             setTextColor(ContextCompat.getColor(App.getInstance(), AppR.color.c_999999))
             setIndicatorTextColor(ContextCompat.getColor(App.getInstance(), AppR.color.c_5C5C5C))
-            setMinDate(DateUtils.parseTimeMillis("2024-01-01", "yyyy-MM-dd"))
-            setMaxDate(DateUtils.parseTimeMillis(today.toString(), "yyyy-MM-dd"))
+            setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
             setShowCurtainBorder(false)
             setOnDateSelectedListener { year: Int, month: Int ->
                 selYear = year.toString()
@@ -329,8 +329,8 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
         dropDateView.findViewById<RadioGroup>(R.id.rgTime1Type).visibility = View.VISIBLE
         dropDateView.findViewById<RadioGroup>(R.id.rgTime1Type).setOnCheckedChangeListener { _, id ->
             if (id == AppR.id.rb10) {
-                dropDateView.findViewById<TextView>(R.id.start_date).text = DateUtils.shiftDays(DateUtils.currentDate("yyyy-MM-dd"), 1)
-                dropDateView.findViewById<TextView>(R.id.end_date).text = DateUtils.currentDate("yyyy-MM-dd")
+                dropDateView.findViewById<TextView>(R.id.start_date).text = DateUtils.minusDays(DateUtils.today("yyyy-MM-dd"), 1)
+                dropDateView.findViewById<TextView>(R.id.end_date).text = DateUtils.today("yyyy-MM-dd")
             }
         }
 
@@ -356,8 +356,8 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
     private fun updateDateRange() {
         val today = CalendarDate.today()
         if (rangeMode) {
-            datePicker.setMinDate(DateUtils.parseTimeMillis("2024-01-01", "yyyy-MM-dd"))
-            datePicker.setMaxDate(DateUtils.parseTimeMillis(today.toString(), "yyyy-MM-dd"))
+            datePicker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            datePicker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         } else {
             var sMonth = today.month.toString()
             var sDay = today.day.toString()
@@ -366,15 +366,15 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
 
             // In end-date mode the earliest pickable day is the last day chosen in either picker.
             // That is held in selYear/selMonth/selDay, not read from the start_date text.
-            datePicker.setMinDate(DateUtils.parseTimeMillis("$selYear$selMonth$selDay", "yyyyMMdd"))
+            datePicker.setMinDate(DateUtils.parseDate("$selYear$selMonth$selDay", "yyyyMMdd"))
 
-            val maxtime = DateUtils.offsetDate("$selYear-$selMonth-$selDay", 1)
+            val maxtime = DateUtils.plusMonths("$selYear-$selMonth-$selDay", 1)
             // The latest end date is offsetDate(start, 1), capped at today so the picker never
             // goes past the current day.
-            if (DateUtils.parseTimeMillis(maxtime, "yyyyMMdd") >= DateUtils.parseTimeMillis("${today.year}$sMonth$sDay", "yyyyMMdd")) {
-                datePicker.setMaxDate(DateUtils.parseTimeMillis("${today.year}$sMonth$sDay", "yyyyMMdd"))
+            if (DateUtils.parseDate(maxtime, "yyyyMMdd") >= DateUtils.parseDate("${today.year}$sMonth$sDay", "yyyyMMdd")) {
+                datePicker.setMaxDate(DateUtils.parseDate("${today.year}$sMonth$sDay", "yyyyMMdd"))
             } else {
-                datePicker.setMaxDate(DateUtils.parseTimeMillis(maxtime, "yyyyMMdd"))
+                datePicker.setMaxDate(DateUtils.parseDate(maxtime, "yyyyMMdd"))
             }
         }
     }
@@ -394,7 +394,7 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
 
             // When the end date is before the start date, the popup stays open and nothing is
             // reloaded.
-            if (DateUtils.compareDates(endDate, startDate, "yyyy-MM-dd") < 0)
+            if (DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd") < 0)
             {
                 showToast("起始时间不能大于截止时间!")
                 return

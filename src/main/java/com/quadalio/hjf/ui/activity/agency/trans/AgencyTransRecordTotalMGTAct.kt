@@ -127,8 +127,8 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * This is the initial range shown on tv_time and sent by the first load from onResume.
      */
-    private var endDate = DateUtils.getPastDate(DateUtils.getCurrentDate("yyyy-MM-dd"), 1, "yyyy-MM-dd")
-    private var startDate = DateUtils.getRangeStart(endDate, "yyyy-MM-dd")
+    private var endDate = DateUtils.minusDays(DateUtils.today("yyyy-MM-dd"), 1, "yyyy-MM-dd")
+    private var startDate = DateUtils.monthStart(endDate, "yyyy-MM-dd")
 
     /**
      * The window is focusable and outside-touchable, so back or a tap outside closes it.
@@ -168,9 +168,9 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         picker.setTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_999999))
         picker.setIndicatorTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_5C5C5C))
         //设置最小时间
-        picker.setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
+        picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
         //设置最大时间
-        picker.setMaxDate(DateUtils.parseToMillis(today, "yyyy-MM-dd"))
+        picker.setMaxDate(DateUtils.parseDate(today, "yyyy-MM-dd"))
         picker.setShowCurtainBorder(false)
         //设置监听
         picker.setOnDateSelectedListener { year: Int, month: Int, day: Int ->
@@ -187,7 +187,7 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                 // 选择开始时间：更新开始输入并确保截止至少为开始
                 dropDateView.findViewById<TextView>(R.id.start_date).text = sel
                 val endText = dropDateView.findViewById<TextView>(R.id.end_date).text.toString()
-                if (DateUtils.parseToMillis(endText, "yyyyMMdd") <= DateUtils.parseToMillis(sel, "yyyyMMdd")) {
+                if (DateUtils.parseDate(endText, "yyyyMMdd") <= DateUtils.parseDate(sel, "yyyyMMdd")) {
                     dropDateView.findViewById<TextView>(R.id.end_date).text = sel
                 }
             } else {
@@ -202,8 +202,8 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     monthPicker.setDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH], true)
     monthPicker.setTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_999999))
     monthPicker.setIndicatorTextColor(ContextCompat.getColor(App.instance, com.code.haijiefu.R.color.c_5C5C5C))
-    monthPicker.setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-    monthPicker.setMaxDate(DateUtils.parseToMillis(today, "yyyy-MM-dd"))
+    monthPicker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+    monthPicker.setMaxDate(DateUtils.parseDate(today, "yyyy-MM-dd"))
     monthPicker.setShowCurtainBorder(false)
     // The month picker only writes selYear and selMonth, and selDay keeps its previous value.
     // confirmTime builds a yyyy-MM startDate from these fields in month mode.
@@ -267,9 +267,9 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                 }
                 com.code.haijiefu.R.id.rb13 -> {
                     val start = DateUtils.minusYears(today, 1)
-                    val startDate = DateUtils.parseToMillis(start, "yyyy-MM-dd")
+                    val startDate = DateUtils.parseDate(start, "yyyy-MM-dd")
                     //开始日期不能早于最小日期
-                    val minData = DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd")
+                    val minData = DateUtils.parseDate("2024-01-01", "yyyy-MM-dd")
                     if (startDate < minData) {
                         contentView.findViewById<TextView>(R.id.start_date).text = "2024-01-01"
                     } else {
@@ -419,7 +419,7 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun onSubmit(v: View) {
-        val time = DateUtils.getCurrentDate("yyyy-MM-dd")
+        val time = DateUtils.today("yyyy-MM-dd")
         // The summary button passes the current date, while a row click passes that row's
         // transDayTime. Both also pass selType.
         startActivity(
@@ -504,8 +504,8 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         val today = SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
         if (selectingStart) {
             // 默认可以从最小可用日期到昨日（不允许今日）
-            picker.setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-            picker.setMaxDate(DateUtils.parseToMillis(today, "yyyy-MM-dd"))
+            picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            picker.setMaxDate(DateUtils.parseDate(today, "yyyy-MM-dd"))
         } else {
             // 结束日期不能早于开始日期 且 不能晚于昨天
             var yesterdayMonth = (calendar[Calendar.MONTH] + 1).toString()
@@ -516,14 +516,14 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             // The end picker's lower bound is built from selYear/selMonth/selDay, which hold the
             // last date the picker reported. The upper bound is that date plus one month, capped
             // at yesterday, so the end window is at most one month long.
-            picker.setMinDate(DateUtils.parseToMillis(selYear + selMonth + selDay, "yyyyMMdd"))
+            picker.setMinDate(DateUtils.parseDate(selYear + selMonth + selDay, "yyyyMMdd"))
             val start = "$selYear-$selMonth-$selDay"
             val maxText = DateUtils.plusMonths(start, 1)
             // 如果下月日期已经等于或晚于 昨天，则使用昨天作为最大值
-            if (DateUtils.parseToMillis(maxText, "yyyyMMdd") >= DateUtils.parseToMillis(calendar[Calendar.YEAR].toString() + yesterdayMonth + yesterdayDay, "yyyyMMdd")) {
-                picker.setMaxDate(DateUtils.parseToMillis(calendar[Calendar.YEAR].toString() + yesterdayMonth + yesterdayDay, "yyyyMMdd"))
+            if (DateUtils.parseDate(maxText, "yyyyMMdd") >= DateUtils.parseDate(calendar[Calendar.YEAR].toString() + yesterdayMonth + yesterdayDay, "yyyyMMdd")) {
+                picker.setMaxDate(DateUtils.parseDate(calendar[Calendar.YEAR].toString() + yesterdayMonth + yesterdayDay, "yyyyMMdd"))
             } else {
-                picker.setMaxDate(DateUtils.parseToMillis(maxText, "yyyyMMdd"))
+                picker.setMaxDate(DateUtils.parseDate(maxText, "yyyyMMdd"))
             }
         }
     }
@@ -538,10 +538,10 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         } else {
             startDate = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
             endDate = dropDateView.findViewById<TextView>(R.id.end_date).text.toString()
-            findViewById<CheckBox>(R.id.tv_time).text = "$startDate至$endDate"
+            findViewById<CheckBox>(R.id.tv_time).text = "${startDate}至$endDate"
             // When end precedes start, a toast is shown and no reload starts. startDate, endDate
             // and tv_time have already been assigned by this point.
-            if (DateUtils.dateDiff(endDate, startDate, "yyyy-MM-dd") < 0) {
+            if (DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd") < 0) {
                 showToast("起始时间不能大于截止时间!")
                 return
             }

@@ -66,8 +66,8 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), OnRefreshLoadMoreListen
     private var debitType = ""
     // Both dates use yyyy-MM-dd. They start as the first day of the current month through today
     // and are sent unchanged as the search bounds.
-    private var startDate = DateUtils.getMonthFirstDay("yyyy-MM-dd")
-    private var endDate = DateUtils.getDataTime("yyyy-MM-dd")
+    private var startDate = DateUtils.monthStart("yyyy-MM-dd")
+    private var endDate = DateUtils.today("yyyy-MM-dd")
     private var selectedYear = ""
     private var selectedMonth = ""
     private var selectedDay = ""
@@ -195,16 +195,16 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), OnRefreshLoadMoreListen
         dropDateView.rgTimeType.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb11 -> {
-                    dropDateView.start_date.text = DateUtils.minusMonths(DateUtils.getDataTime("yyyy-MM-dd"), 3)
-                    dropDateView.end_date.text = DateUtils.getDataTime("yyyy-MM-dd")
+                    dropDateView.start_date.text = DateUtils.minusMonths(DateUtils.today("yyyy-MM-dd"), 3)
+                    dropDateView.end_date.text = DateUtils.today("yyyy-MM-dd")
                 }
                 R.id.rb12 -> {
-                    dropDateView.start_date.text = DateUtils.minusMonths(DateUtils.getDataTime("yyyy-MM-dd"), 6)
-                    dropDateView.end_date.text = DateUtils.getDataTime("yyyy-MM-dd")
+                    dropDateView.start_date.text = DateUtils.minusMonths(DateUtils.today("yyyy-MM-dd"), 6)
+                    dropDateView.end_date.text = DateUtils.today("yyyy-MM-dd")
                 }
                 R.id.rb13 -> {
-                    dropDateView.start_date.text = DateUtils.minusYears(DateUtils.getDataTime("yyyy-MM-dd"), 1)
-                    dropDateView.end_date.text = DateUtils.getDataTime("yyyy-MM-dd")
+                    dropDateView.start_date.text = DateUtils.minusYears(DateUtils.today("yyyy-MM-dd"), 1)
+                    dropDateView.end_date.text = DateUtils.today("yyyy-MM-dd")
                 }
             }
         }
@@ -266,7 +266,7 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), OnRefreshLoadMoreListen
             // selectedYear/Month/Day hold whatever either picker reported last, not necessarily
             // the start label.
             picker.setMinDate(DateUtils.parseDate("$selectedYear$selectedMonth$selectedDay", "yyyyMMdd"))
-            val next = DateUtils.offsetDate("$selectedYear-$selectedMonth-$selectedDay", 1)
+            val next = DateUtils.plusMonths("$selectedYear-$selectedMonth-$selectedDay", 1)
             if (DateUtils.parseDate(next, "yyyyMMdd") >= DateUtils.parseDate("${today.year}$month$day", "yyyyMMdd")) {
                 picker.setMaxDate(DateUtils.parseDate("${today.year}$month$day", "yyyyMMdd"))
             } else {
@@ -289,7 +289,7 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), OnRefreshLoadMoreListen
             cb_time.text = "$startDate\u81f3$endDate"
             // A negative difference means the end is before the start. The toast is shown and the
             // method returns with no reload, leaving the popup open.
-            if (DateUtils.getDateDiff(endDate, startDate, "yyyy-MM-dd") < 0) {
+            if (DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd") < 0) {
                 showToast("\u8d77\u59cb\u65f6\u95f4\u4e0d\u80fd\u5927\u4e8e\u622a\u6b62\u65f6\u95f4!")
                 return
             }

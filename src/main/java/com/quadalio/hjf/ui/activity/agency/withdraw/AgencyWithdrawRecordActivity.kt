@@ -85,7 +85,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
             if (now.month < 10) month = "0" + now.month
             if (now.day < 10) day = "0" + now.day
             datePicker.setMinDate(DateUtils.parseDate(selectedYear + selectedMonth + selectedDay, "yyyyMMdd"))
-            val nextDay = DateUtils.addDays("$selectedYear-$selectedMonth-$selectedDay", 1);
+            val nextDay = DateUtils.plusDays("$selectedYear-$selectedMonth-$selectedDay", 1);
             if(DateUtils.parseDate(nextDay,"yyyyMMdd")>=DateUtils.parseDate(now.year.toString()+month+day,"yyyyMMdd")) {
                 datePicker.setMaxDate(DateUtils.parseDate(now.year.toString() + month + day, "yyyyMMdd"))
             }else{
@@ -359,7 +359,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
             val year = selectedYear
             val month = selectedMonth
             startDate = year + "-" + month + "-" + "01"
-            endDate = year + "-" + month + "-" + DateUtils.lastDayOfMonth(year.toInt(),month.toInt())
+            endDate = year + "-" + month + "-" + DateUtils.getDaysOfMonth(year.toInt(),month.toInt())
             findViewById<CheckBox>(R.id.cb_time).text = selectedYear + "-" + selectedMonth
         } else {
             startDate = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
@@ -368,7 +368,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
             findViewById<CheckBox>(R.id.cb_time).text = startDate + "至" + endDate
             // A reversed range shows a toast and returns before searching, so the popup stays
             // open.
-            if (DateUtils.compareDates(endDate, startDate, "yyyy-MM-dd") < 0) {
+            if (DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd") < 0) {
                 showToast("起始时间不能大于截止时间!")
                 return
             }
@@ -478,7 +478,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
     /**
      * The default range runs from the first of the current month to today.
      */
-    private var startDate = DateUtils.firstDayOfMonth("yyyy-MM-dd")
+    private var startDate = DateUtils.monthStart("yyyy-MM-dd")
     private var endDate = DateUtils.today("yyyy-MM-dd")
     private var pageNo = 1
     private var rangeDays = 1L

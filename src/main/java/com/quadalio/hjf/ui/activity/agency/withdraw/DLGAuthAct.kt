@@ -137,7 +137,7 @@ class DLGAuthAct : BaseActivity() {
                 // the user can continue without picking either side again.
                 if (t.imageList.isNotEmpty()) {
                     for (imageBean in t.imageList) {
-                        merchantOpenNet.imageJsonList.add(UploadImageR(imageBean.id, imageBean.imageType))
+                        merchantOpenNet.imageJsonList += UploadImageR(imageBean.id.toString(), imageBean.imageType)
 
                         // The type strings "1" and "2" match pendingImageType.toString(), which
                         // showThumbnail uses when it queues a new image.

@@ -331,7 +331,7 @@ class C1AuthDebitCardActivity : BaseActivity() {
                 REQUEST_TAKE_PHOTO -> handleCaptureResult(intent, currentImageType)
                 REQUEST_OPEN_GALLERY -> {
                     val uri = intent?.data
-                    val pathFromUri = UriUtils.getPathFromUri(this, uri)
+                    val pathFromUri = UriUtils.getPath(this, uri)
                     val bitmap = BitmapUtils.loadBitmap(pathFromUri)
                     addImage(currentImageType, bitmap)
                 }

@@ -402,9 +402,9 @@ class C1AuthIdentityAct : BaseActivity() {
                         // The start date is reformatted, e.g. 20200101 becomes 2020-01-01.
                         local.findViewById<TextView>(R.id.startTime).setText(
                             if (StringUtils.isEmpty(info.startDate)) local.findViewById<TextView>(R.id.startTime).text.toString()
-                            else DateUtils.convertDate(info.startDate, "yyyyMMdd", "yyyy-MM-dd")
+                            else DateUtils.formatDate(info.startDate, "yyyyMMdd", "yyyy-MM-dd")
                         )
-                        val endDate = DateRangePicker.DateRangeHelper.formatDateRange(info.startDate, info.endDate)
+                        val endDate = DateRangePicker.calcPeriodText(info.startDate, info.endDate)
                         local.findViewById<TextView>(R.id.endTime).setText(
                             if (StringUtils.isEmpty(endDate)) local.findViewById<TextView>(R.id.endTime).text.toString() else endDate
                         )
@@ -453,7 +453,7 @@ class C1AuthIdentityAct : BaseActivity() {
             // The end date is built from both the start and end text, not from the end text alone.
             put(
                 "legalCertEndDate",
-                DateRangePicker.DateRangeHelper.buildDateRange(
+                DateRangePicker.endDateFromPeriod(
                     findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime).text.toString(),
                     findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.endTime).text.toString()
                 )
@@ -654,7 +654,7 @@ class C1AuthIdentityAct : BaseActivity() {
 
             104 -> {
                 val uri = data?.data
-                val photoPath = UriUtils.getPathFromUri(this, uri)
+                val photoPath = UriUtils.getPath(this, uri)
                 // An album image is routed by type exactly like a camera photo.
                 showCapturedImage(type, BitmapUtils.loadBitmap(photoPath))
             }

@@ -362,7 +362,7 @@ class C1AuthIdentityRejectAct : BaseActivity() {
                     .setText(detail.legalAddr)
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime)
                     .text = detail.legalCertStartDate
-                val endTime = DateRangePicker.displayEndDate(
+                val endTime = DateRangePicker.calcPeriodText(
                     detail.legalCertStartDate, detail.legalCertEndDate
                 )
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.endTime)
@@ -433,12 +433,12 @@ class C1AuthIdentityRejectAct : BaseActivity() {
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime).text =
                     if (StringUtils.isEmpty(bean.startDate))
                         findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime).text.toString()
-                    else DateUtils.convertDateFormat(
+                    else DateUtils.formatDate(
                         bean.startDate, "yyyyMMdd", "yyyy-MM-dd"
                     )
                 // The end date is built from the raw OCR dates, not from the reformatted start
                 // text. An empty result keeps the old end text.
-                val endDate = DateRangePicker.displayEndDate(
+                val endDate = DateRangePicker.calcPeriodText(
                     bean.startDate, bean.endDate
                 )
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.endTime).text =
@@ -459,7 +459,7 @@ class C1AuthIdentityRejectAct : BaseActivity() {
             put("legalCertStartDate", findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime).text.toString())
             // The end date is sent in the form DateRangePicker.submitEndDate derives from the
             // displayed start and end text, not the raw end label.
-            put("legalCertEndDate", DateRangePicker.submitEndDate(
+            put("legalCertEndDate", DateRangePicker.endDateFromPeriod(
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime).text.toString(),
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.endTime).text.toString()
             ))

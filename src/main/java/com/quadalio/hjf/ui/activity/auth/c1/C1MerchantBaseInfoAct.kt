@@ -812,7 +812,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                 104 -> {
                     val selectedImage = imageData?.data
                     val selectedImagePath: String? =
-                        UriUtils.resolvePath(
+                        UriUtils.getPath(
                             this@C1MerchantBaseInfoAct, selectedImage
                         )
                     val bitmap = BitmapUtils.loadBitmap(selectedImagePath)
@@ -1106,7 +1106,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
             paramsMap["licenseStartDate"] = findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_startTime).text.toString()
             //营业执照有效截止日期
             paramsMap["licenseEndDate"] =
-                DateRangePicker.DateRangeHelper.normalizeEndDate(findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_endTime).text.toString())
+                DateRangePicker.toDisplayEndDate(findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_endTime).text.toString())
             //法人姓名
             paramsMap["legalName"] = findViewCached(R.id.blockComp).findViewById<EditText>(R.id.enterprise_license_legalname).text.toString()
         }
@@ -1154,7 +1154,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                         ) licenseOCR.name else "")
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_startTime)
                         .setText(
-                            DateUtils.convertDateFormat(
+                            DateUtils.formatDate(
                                 licenseOCR.establishDate,
                                 "yyyyMMdd",
                                 "yyyy-MM-dd"
@@ -1165,7 +1165,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                     findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_endTime)
                         .setText(
                             //当营业期限为长期后，显示永久有效
-                            if (DateRangePicker.DateRangeHelper.describeValidPeriod(licenseOCR.validPeriod) != "永久有效") DateUtils.convertDateFormat(
+                            if (DateRangePicker.formatLongTerm(licenseOCR.validPeriod) != "永久有效") DateUtils.formatDate(
                                 licenseOCR.validPeriod,
                                 "yyyyMMdd",
                                 "yyyy-MM-dd"

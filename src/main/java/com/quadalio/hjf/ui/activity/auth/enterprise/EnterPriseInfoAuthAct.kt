@@ -789,7 +789,7 @@ class EnterPriseInfoAuthAct : BaseActivity() {
                 104 -> { //从相册中选择图片
                     var imgUri: Uri? = null
                     if (null != data) imgUri = data.data
-                    val bitmap = BitmapUtils.loadBitmap(UriUtils.getPathFromUri(this, imgUri))
+                    val bitmap = BitmapUtils.loadBitmap(UriUtils.getPath(this, imgUri))
                     applyImageBitmap(imageType, bitmap)
                 }
                 110 -> { //选择省市区

@@ -693,7 +693,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
             map["licenseStartDate"] = blockComp.findViewById<TextView>(R.id.enterprise_license_startTime).text.toString()
             // Only the end date goes through toRequestDate, since it may hold the "永久有效" display
             // value. The start date is sent exactly as shown.
-            map["licenseEndDate"] = DateRangePicker.toRequestDate(blockComp.findViewById<TextView>(R.id.enterprise_license_endTime).text.toString())
+            map["licenseEndDate"] = DateRangePicker.toDisplayEndDate(blockComp.findViewById<TextView>(R.id.enterprise_license_endTime).text.toString())
             map["legalName"] = blockComp.findViewById<EditText>(R.id.enterprise_license_legalname).text.toString()
             // Same guard as the personal branch: a non-null tag means a name was picked on the 128
             // screen and merchantName has been assigned.
@@ -767,7 +767,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
                     // OCR dates come as yyyyMMdd and are shown as yyyy-MM-dd, e.g. "20200115"
                     // becomes "2020-01-15".
                     blockComp.findViewById<TextView>(R.id.enterprise_license_startTime).text = DateUtils.formatDate(licenseOCR.establishDate, "yyyyMMdd", "yyyy-MM-dd")
-                    blockComp.findViewById<TextView>(R.id.enterprise_license_endTime).text = if (DateRangePicker.toDisplayPeriod(licenseOCR.validPeriod) == "永久有效") "永久有效" else DateUtils.formatDate(licenseOCR.validPeriod, "yyyyMMdd", "yyyy-MM-dd")
+                    blockComp.findViewById<TextView>(R.id.enterprise_license_endTime).text = if (DateRangePicker.formatLongTerm(licenseOCR.validPeriod) == "永久有效") "永久有效" else DateUtils.formatDate(licenseOCR.validPeriod, "yyyyMMdd", "yyyy-MM-dd")
                     blockComp.findViewById<EditText>(R.id.enterprise_license_registAddress).setText(licenseOCR.address)
                     // A registration number that is empty or contains "-" is ignored, and whatever
                     // is already in the field is kept.

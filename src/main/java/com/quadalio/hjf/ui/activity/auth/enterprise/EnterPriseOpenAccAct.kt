@@ -253,7 +253,7 @@ class EnterPriseOpenAccAct : BaseActivity() {
             // before the picker dialog opens.
             103 -> handleCameraResult(data, currentImageType)
             104 -> {
-                val path = UriUtils.getFilePath(this, data?.data)
+                val path = UriUtils.getPath(this, data?.data)
                 val bitmap = BitmapUtils.loadBitmap(path)
                 addImageToContainer(currentImageType, bitmap)
             }

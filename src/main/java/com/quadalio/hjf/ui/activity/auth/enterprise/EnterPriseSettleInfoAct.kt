@@ -439,7 +439,7 @@ class EnterPriseSettleInfoAct : BaseActivity() {
                             findViewById<TextView>(R.id.enterprise_empower_startTime).setText(if (StringUtils.isEmptyString(data.startDate)) findViewById<TextView>(R.id.enterprise_empower_startTime).text.toString() else data.startDate)
                             // The end date is built from both the start and end values, so it is
                             // computed even when only one is given.
-                            var dt = DateRangePicker.formatEndDate(data.startDate, data.endDate)
+                            var dt = DateRangePicker.calcPeriodText(data.startDate, data.endDate)
                             findViewById<TextView>(R.id.enterprise_empower_endTime).setText(if (StringUtils.isEmptyString(dt)) findViewById<TextView>(R.id.enterprise_empower_endTime).text.toString() else dt)
                         }
 

@@ -514,7 +514,7 @@ class UpdateIdentityAct : BaseActivity() {
             )
             put(
                 "legalCertEndDate",
-                DateRangePicker.resolveEndDate(
+                DateRangePicker.endDateFromPeriod(
                     findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime).text.toString(),
                     findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.endTime).text.toString()
                 )
@@ -573,14 +573,14 @@ class UpdateIdentityAct : BaseActivity() {
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.startTime).setText(
                     if (StringUtils.isEmpty(t.startDate)) findViewById<View>(R.id.blockId).findViewById<TextView>(
                         R.id.startTime
-                    ).text.toString() else DateUtils.reformatDate(
+                    ).text.toString() else DateUtils.formatDate(
                         t.startDate,
                         "yyyyMMdd",
                         "yyyy-MM-dd"
                     )
                 )
                 // Takes the raw start date. An empty result keeps the current end text.
-                val d = DateRangePicker.formatEndDate(t.startDate, t.endDate)
+                val d = DateRangePicker.calcPeriodText(t.startDate, t.endDate)
                 findViewById<View>(R.id.blockId).findViewById<TextView>(R.id.endTime).setText(
                     if (StringUtils.isEmpty(d)) findViewById<View>(R.id.blockId).findViewById<TextView>(
                         R.id.endTime

@@ -93,7 +93,7 @@ class UpdateLicenseAct : BaseActivity() {
             val endTime = findViewById<View>(R.id.blockLicense).findViewById<TextView>(R.id.enterprise_license_endTime).text.toString()
             // Only the end date goes through DateRangeHelper.format; the start date is sent
             // exactly as displayed.
-            put("licenseEndDate", DateRangePicker.DateRangeHelper.format(endTime))
+            put("licenseEndDate", DateRangePicker.toDisplayEndDate(endTime))
             put("originImageList", originImageList)
             put("newImageList", list)
         }
@@ -168,9 +168,9 @@ class UpdateLicenseAct : BaseActivity() {
                     } else ""
                     findViewById<View>(R.id.blockLicense).findViewById<EditText>(R.id.enterprise_license_businessName).setText(businessName)
                     findViewById<View>(R.id.blockLicense).findViewById<TextView>(R.id.enterprise_license_startTime).text =
-                        DateUtils.convertDate(result.establishDate, "yyyyMMdd", "yyyy-MM-dd")
+                        DateUtils.formatDate(result.establishDate, "yyyyMMdd", "yyyy-MM-dd")
                     findViewById<View>(R.id.blockLicense).findViewById<TextView>(R.id.enterprise_license_endTime).text =
-                        DateUtils.convertDate(result.validPeriod, "yyyyMMdd", "yyyy-MM-dd")
+                        DateUtils.formatDate(result.validPeriod, "yyyyMMdd", "yyyy-MM-dd")
                     // The image is recorded only here, after recognition succeeded.
                     ImageAuthContainer.add(IntoAuthNetImage("7", imgBase64))
                     findViewById<View>(R.id.blockLicense).findViewById<EditText>(R.id.enterprise_license_registAddress).setText(result.address)
@@ -340,7 +340,7 @@ class UpdateLicenseAct : BaseActivity() {
                 104 -> {  //查看相册操作结果
                     // The album returns a content URI, which is resolved to a file path before the
                     // bitmap is loaded.
-                    val thumbnail = BitmapUtils.loadBitmap(UriUtils.getRealPath(this, data?.data))
+                    val thumbnail = BitmapUtils.loadBitmap(UriUtils.getPath(this, data?.data))
                     handleThumbnail(captureType, thumbnail)
                 }
                 else -> handlePickedIntent(data, captureType)

@@ -48,24 +48,4 @@ public class UriUtils {
             return null;
         }
     }
-
-    public static String getFilePath(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
-
-    public static String getPathFromUri(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
-
-    public static String getRealPath(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
-
-    public static String getRealPathFromUri(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
-
-    public static String resolvePath(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
 }

@@ -24,7 +24,7 @@ import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.ui.activity.common.scan.ScanActivity
 import com.quadalio.hjf.ui.view.TopView
 
-import e.a.y.b
+import io.reactivex.disposables.Disposable
 
 class AddCodePlateAct : BaseActivity() {
 
@@ -147,7 +147,7 @@ class AddCodePlateAct : BaseActivity() {
     }
 
     // Lets the click listeners hand their requests to the activity.
-    internal fun addRequestDisposable(disposable: b) {
+    internal fun addRequestDisposable(disposable: Disposable) {
         addDisposable(disposable)
     }
 

@@ -16,7 +16,7 @@ import com.quadalio.hjf.common.base.BaseActivity
 import com.quadalio.hjf.common.bean.CodePlate
 import com.quadalio.hjf.ui.view.TopView
 import com.code.haijiefu.R as AppR
-import e.a.y.b
+import io.reactivex.disposables.Disposable
 
 /**
  * Edits an existing code plate passed in as "codePlate" and submits the changes; the two listeners
@@ -25,7 +25,7 @@ import e.a.y.b
 class EditCodePlateAct : BaseActivity() {
 
     // Lets the submit listener register its request with this activity
-    internal fun trackDisposable(disposable: b) {
+    internal fun trackDisposable(disposable: Disposable) {
         addDisposable(disposable)
     }
 

@@ -39,8 +39,8 @@ class SelectAndSearchAct : BaseActivity() {
             finish()
         }
         // The list stays empty until the request succeeds; the items replace the adapter contents.
-        addDisposable(NetWorks.mccbigclass(null, object : CommDataObserver<List<MerchantMCC>>(this){
-            override fun onSuccess(t: List<MerchantMCC>) {
+        addDisposable(NetWorks.mccbigclass(null, object : CommDataObserver<MerchantMCC>(this){
+            override fun onSuccess(t: MutableList<MerchantMCC>) {
                 adapter.setItems(t)
             }
         }))

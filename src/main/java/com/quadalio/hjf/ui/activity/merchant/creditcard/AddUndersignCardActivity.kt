@@ -182,7 +182,7 @@ class AddUndersignCardActivity : BaseActivity() {
         )
 
         // 读取当前用户账号
-        getLastLoginUser().userAccount
+        lastLoginUser.userAccount
 
         // 初始化验证码倒计时按钮
         smsTimer = CountdownButton(60, "%sS", "获取验证码")

@@ -347,7 +347,7 @@ class AddDebitCardActivity : BaseActivity() {
                     this@AddDebitCardActivity.addImage(
                         this@AddDebitCardActivity.imageType,
                         BitmapUtils.loadBitmap(
-                            UriUtils.getFilePath(
+                            UriUtils.getPath(
                                 this@AddDebitCardActivity,
                                 data?.data
                             )

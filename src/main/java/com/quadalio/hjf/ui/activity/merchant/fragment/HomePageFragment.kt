@@ -369,8 +369,8 @@ class HomePageFragment : BaseFragment(), OnRefreshListener {
         params["transType"] = ""
         params["transStatus"] = ""
         params["appSettleStatus"] = ""
-        params["searchBeginTime"] = DateUtils.getDataTime("yyyy-MM-dd")
-        params["searchEndTime"] = DateUtils.getDataTime("yyyy-MM-dd")
+        params["searchBeginTime"] = DateUtils.today("yyyy-MM-dd")
+        params["searchEndTime"] = DateUtils.today("yyyy-MM-dd")
         addDisposable(NetWorks.queryTransRecord(params, object :
             CommDataObserver<TransInfoListBean>(
                 activity, false

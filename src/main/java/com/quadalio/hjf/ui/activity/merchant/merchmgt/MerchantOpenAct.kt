@@ -985,7 +985,7 @@ class MerchantOpenAct : BaseActivity() {
                 requestBody["licenseStartDate"] =
                     blockComp.findViewById<TextView>(R.id.enterprise_license_startTime).text.toString()
                 requestBody["licenseEndDate"] =
-                    DateRangePicker.formatEndDate(
+                    DateRangePicker.toDisplayEndDate(
                         blockComp.findViewById<TextView>(R.id.enterprise_license_endTime).text.toString()
                     )
                 requestBody["legalName"] =
@@ -1031,7 +1031,7 @@ class MerchantOpenAct : BaseActivity() {
                         )
                         // The OCR establish date comes as yyyyMMdd and is shown as yyyy-MM-dd,
                         // e.g. 20200115 becomes 2020-01-15.
-                        blockComp.findViewById<TextView>(R.id.enterprise_license_startTime).text = DateUtils.convertFormat(
+                        blockComp.findViewById<TextView>(R.id.enterprise_license_startTime).text = DateUtils.formatDate(
                             licenseOCR.establishDate,
                             "yyyyMMdd",
                             "yyyy-MM-dd"
@@ -1040,8 +1040,8 @@ class MerchantOpenAct : BaseActivity() {
                         // becomes yyyy-MM-dd, e.g. 20301231 becomes 2030-12-31.
                         blockComp.findViewById<TextView>(R.id.enterprise_license_endTime).text = run {
                             val validPeriod = licenseOCR.validPeriod
-                            val shortDate = DateRangePicker.parseValidPeriod(validPeriod)
-                            if (shortDate == "永久有效") "永久有效" else DateUtils.convertFormat(
+                            val shortDate = DateRangePicker.formatLongTerm(validPeriod)
+                            if (shortDate == "永久有效") "永久有效" else DateUtils.formatDate(
                                 validPeriod,
                                 "yyyyMMdd",
                                 "yyyy-MM-dd"

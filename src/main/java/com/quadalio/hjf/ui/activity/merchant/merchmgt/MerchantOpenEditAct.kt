@@ -304,7 +304,7 @@ class MerchantOpenEditAct : BaseActivity() {
             params["licenseStartDate"] =
                 find<TextView>(R.id.blockComp, R.id.enterprise_license_startTime).text.toString()
             params["licenseEndDate"] =
-                DateRangePicker.toApiDate(find<TextView>(R.id.blockComp, R.id.enterprise_license_endTime).text.toString())
+                DateRangePicker.toDisplayEndDate(find<TextView>(R.id.blockComp, R.id.enterprise_license_endTime).text.toString())
             params["legalName"] =
                 find<EditText>(R.id.blockComp, R.id.enterprise_license_legalname).text.toString()
             if (find<EditText>(R.id.blockComp, R.id.et_merchantName).tag != null) {
@@ -598,14 +598,14 @@ class MerchantOpenEditAct : BaseActivity() {
                         )
                         // For example, "20200115" becomes "2020-01-15".
                         startTimeView.text =
-                            DateUtils.reformatDate(licenseOCR.establishDate, "yyyyMMdd", "yyyy-MM-dd")
+                            DateUtils.formatDate(licenseOCR.establishDate, "yyyyMMdd", "yyyy-MM-dd")
                         val endTimeView = find<TextView>(
                             R.id.blockComp, R.id.enterprise_license_endTime
                         )
                         val validPeriod = licenseOCR.validPeriod
                         // A validity period that toDisplayPeriod maps to "永久有效" is shown as that
                         // label. Any other value is reformatted like the start date.
-                        endTimeView.text = if (DateRangePicker.toDisplayPeriod(validPeriod) == "永久有效") "永久有效" else DateUtils.reformatDate(
+                        endTimeView.text = if (DateRangePicker.formatLongTerm(validPeriod) == "永久有效") "永久有效" else DateUtils.formatDate(
                             validPeriod, "yyyyMMdd", "yyyy-MM-dd"
                         )
                         find<EditText>(

@@ -386,7 +386,7 @@ class MerchantUpdateAct : BaseActivity() {
             104 -> {
                 var bitmap: Bitmap
                 val selectedImageUri: Uri? = data?.data
-                val picturePath = UriUtils.getRealPath(this, selectedImageUri)
+                val picturePath = UriUtils.getPath(this, selectedImageUri)
                 bitmap = BitmapUtils.loadBitmap(picturePath)
                 addImageBitmap(imageRequestCode, bitmap)
             }

@@ -251,7 +251,7 @@ class ReportMerchantEnterpriseAct : BaseActivity() {
                     // A valid period that normalizes to "永久有效" is shown as that text rather than
                     // as a date. The formatted date is used only for other values.
                     findViewCached<TextView>(R.id.enterprise_license_endTime).setText(
-                     if (DateRangePicker.DateRangeHelper.normalizeValidPeriod(licenseOCR.validPeriod) == "永久有效") "永久有效" else
+                     if (DateRangePicker.formatLongTerm(licenseOCR.validPeriod) == "永久有效") "永久有效" else
                         DateUtils.formatDate(licenseOCR.validPeriod, "yyyyMMdd", "yyyy-MM-dd")
                     )
 
@@ -295,7 +295,7 @@ class ReportMerchantEnterpriseAct : BaseActivity() {
         map["licenseStartDate"] = findViewCached<TextView>(R.id.enterprise_license_startTime).text.toString()
         // The displayed end date, which may read "永久有效", is converted to the value the request
         // expects.
-        map["licenseEndDate"] = DateRangePicker.DateRangeHelper.toLicenseEndDate(findViewCached<TextView>(R.id.enterprise_license_endTime).text.toString())
+        map["licenseEndDate"] = DateRangePicker.toDisplayEndDate(findViewCached<TextView>(R.id.enterprise_license_endTime).text.toString())
         map["legalName"] = findViewCached<EditText>(R.id.enterprise_license_legalname).text.toString()
         if (findViewCached<RadioButton>(R.id.rb12).isChecked) map["legalCertNo"] = findViewCached<EditText>(R.id.enterprise_license_legalIdNo).text.toString()
 
@@ -545,7 +545,7 @@ class ReportMerchantEnterpriseAct : BaseActivity() {
             } else if (requestCode == 104) {
                 //从相册选择完成回调
                 val selectedImage = data?.data
-                val selectedImagePath = UriUtils.getFilePath(this@ReportMerchantEnterpriseAct, selectedImage)
+                val selectedImagePath = UriUtils.getPath(this@ReportMerchantEnterpriseAct, selectedImage)
                 val bitmap = BitmapUtils.loadBitmap(selectedImagePath)
                 showAndStoreImage(pendingImageType,bitmap)
             }else if (requestCode == 122) {

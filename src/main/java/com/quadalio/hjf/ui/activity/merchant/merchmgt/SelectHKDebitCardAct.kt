@@ -113,7 +113,7 @@ class SelectHKDebitCardAct : BaseActivity() {
     }
 
     private fun recognizeBankCard(location: String, b: Bitmap) {
-        addSubscription(NetWorks.OCRbankcard(hashMapOf("imgFile" to location), object: CommDataObserver<BankCardInfo>(this) {
+        addDisposable(NetWorks.OCRbankcard(hashMapOf("imgFile" to location), object: CommDataObserver<BankCardInfo>(this) {
             override fun onSuccess(t: BankCardInfo) {
                 // Writes into the row at selectedIndex at the time the response arrives. An empty
                 // card number from recognition clears the field rather than leaving the old value.
@@ -219,7 +219,7 @@ class SelectHKDebitCardAct : BaseActivity() {
         val images = imageContainer.list.filter { "3" == it.fileType }.toList()
         // uploadOK is set only in onSuccess. onComplete then commits just after a successful
         // upload, so a failed upload never submits the card.
-        addSubscription(NetWorks.uploadImages(mapOf("imageList" to images, "channelCode" to "1007"), object: CommDataNoEncryptObserver<ImageLIstBean>(this@SelectHKDebitCardAct) {
+        addDisposable(NetWorks.uploadImages(mapOf("imageList" to images, "channelCode" to "1007"), object: CommDataNoEncryptObserver<ImageLIstBean>(this@SelectHKDebitCardAct) {
             override fun onSuccess(t: ImageLIstBean) {
                 // Kept in a field because commitSettleCard sends it as "imageList" when needSave
                 // is "1".
@@ -259,7 +259,7 @@ class SelectHKDebitCardAct : BaseActivity() {
         } else {
             args["needSave"] = "0"
         }
-        addSubscription(NetWorks.hkpayCommitChlSettleCard(args, object : CommDataObserver<MerchantOpenBean>(this@SelectHKDebitCardAct) {
+        addDisposable(NetWorks.hkpayCommitChlSettleCard(args, object : CommDataObserver<MerchantOpenBean>(this@SelectHKDebitCardAct) {
             override fun onSuccess(it: MerchantOpenBean) {
                 // Success is the literal code "true". Any other code shows the server message in a
                 // dialog, and the screen closes after either outcome.
@@ -276,7 +276,7 @@ class SelectHKDebitCardAct : BaseActivity() {
 
     private fun checkCardSelection(position: Int) {
         val args = mapOf("id" to recordId, "accNo" to accountNo)
-        addSubscription(NetWorks.hkpayChlSettleCardsCompare(args, object: CommDataObserver<HkDebitCard>(this@SelectHKDebitCardAct) {
+        addDisposable(NetWorks.hkpayChlSettleCardsCompare(args, object: CommDataObserver<HkDebitCard>(this@SelectHKDebitCardAct) {
             override fun onSuccess(t: HkDebitCard) {
                 // The server decides whether the selected card needs its details entered. The flag
                 // drives validateInput and the submit path.
@@ -308,7 +308,7 @@ class SelectHKDebitCardAct : BaseActivity() {
             when (requestCode) {
                 REQUEST_GALLERY -> {
                     val uri = data?.data
-                    val filePath = UriUtils.getRealPathFromUri(this, uri)
+                    val filePath = UriUtils.getPath(this, uri)
                     val bitmap = BitmapUtils.loadBitmap(filePath)
                     addImageBitmap(imageType, bitmap)
                 }

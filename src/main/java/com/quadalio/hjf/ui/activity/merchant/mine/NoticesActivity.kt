@@ -58,8 +58,8 @@ class NoticesActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private fun loadNotices() {
         addDisposable(
             NetWorks.queryListAnnounce(HashMap(),
-                object : CommDataObserver<List<AnnounceInfo>>(this) {
-                    override fun onSuccess(data: List<AnnounceInfo>) {
+                object : CommDataObserver<AnnounceInfo>(this) {
+                    override fun onSuccess(data: MutableList<AnnounceInfo>) {
                         super.onSuccess(data)
                         // A non-empty result replaces the adapter's items and shows the content
                         // view. An empty result shows the empty view and a toast instead.
@@ -77,8 +77,8 @@ class NoticesActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private fun loadUserMessages() {
         addDisposable(
             NetWorks.orgUserMessageAnnounce(HashMap(),
-                object : CommDataObserver<List<AnnounceInfo>>(this) {
-                    override fun onSuccess(data: List<AnnounceInfo>) {
+                object : CommDataObserver<AnnounceInfo>(this) {
+                    override fun onSuccess(data: MutableList<AnnounceInfo>) {
                         super.onSuccess(data)
                         if(!data.isEmpty()){
                             findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showContent()
@@ -94,7 +94,7 @@ class NoticesActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     // 登录类型为1时加载公告，否则加载用户消息
     fun loadPage() {
-        if (getLoginType() == 1) {
+        if (loginType == 1) {
             loadNotices()
         } else {
             loadUserMessages()

@@ -50,8 +50,8 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * The default range runs from one month before today up to today.
      */
-    private var startDate: String = DateUtils.dateMinusMonth(DateUtils.getDataTime("yyyy-MM-dd"), 1)
-    private var endDate: String = DateUtils.getDataTime("yyyy-MM-dd")
+    private var startDate: String = DateUtils.minusMonths(DateUtils.today("yyyy-MM-dd"), 1)
+    private var endDate: String = DateUtils.today("yyyy-MM-dd")
     private var selectedYear: String = ""
     private var selectedMonth: String = ""
     private var selectedDay: String = ""
@@ -133,9 +133,9 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             setIndicatorTextColor(ContextCompat.getColor(App.getInstance(), R.color.c_5C5C5C))
 
             // No date before 2024-01-01 can be picked, and the maximum is today.
-            setMinDate(DateUtils.dateToMillis("2024-01-01", "yyyy-MM-dd"))//可选起始日期
+            setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))//可选起始日期
             setMaxDate(
-                DateUtils.dateToMillis(
+                DateUtils.parseDate(
                     now.toString(),
                     "yyyy-MM-dd"
                 )
@@ -157,10 +157,10 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
                 if (selectingStart) {
                     dropDateView!!.findViewById<TextView>(AppR.id.start_date)
                         .setText(selectedYear + "-" + selectedMonth + "-" + selectedDay)
-                    if (DateUtils.dateToMillis(
+                    if (DateUtils.parseDate(
                             dropDateView!!.findViewById<TextView>(AppR.id.end_date).text.toString(),
                             "yyyyMMdd"
-                        ) <= DateUtils.dateToMillis(
+                        ) <= DateUtils.parseDate(
                             selectedYear + "-" + selectedMonth + "-" + selectedDay,
                             "yyyyMMdd"
                         )
@@ -188,9 +188,9 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             setTextColor(ContextCompat.getColor(App.getInstance(), R.color.c_999999))
             setIndicatorTextColor(ContextCompat.getColor(App.getInstance(), R.color.c_5C5C5C))
 
-            setMinDate(DateUtils.dateToMillis("2024-01-01", "yyyy-MM-dd"))//可选起始日期
+            setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))//可选起始日期
             setMaxDate(
-                DateUtils.dateToMillis(
+                DateUtils.parseDate(
                     now.toString(),
                     "yyyy-MM-dd"
                 )
@@ -240,24 +240,24 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
                     // in range mode. They leave selectedYear/Month/Day untouched, so end-date
                     // bounds still follow the last date picked on the wheel.
                     R.id.rb11 -> {
-                        val start = DateUtils.dateMinusMonth(DateUtils.getDataTime("yyyy-MM-dd"), 3)
+                        val start = DateUtils.minusMonths(DateUtils.today("yyyy-MM-dd"), 3)
                         dropDateView.findViewById<TextView>(AppR.id.start_date).setText(start)
                         dropDateView.findViewById<TextView>(AppR.id.end_date)
-                            .setText(DateUtils.getDataTime("yyyy-MM-dd"))
+                            .setText(DateUtils.today("yyyy-MM-dd"))
                     }
 
                     R.id.rb12 -> {
-                        val start = DateUtils.dateMinusMonth(DateUtils.getDataTime("yyyy-MM-dd"), 6)
+                        val start = DateUtils.minusMonths(DateUtils.today("yyyy-MM-dd"), 6)
                         dropDateView.findViewById<TextView>(AppR.id.start_date).setText(start)
                         dropDateView.findViewById<TextView>(AppR.id.end_date)
-                            .setText(DateUtils.getDataTime("yyyy-MM-dd"))
+                            .setText(DateUtils.today("yyyy-MM-dd"))
                     }
 
                     R.id.rb13 -> {
-                        val start = DateUtils.dateMinusYear(DateUtils.getDataTime("yyyy-MM-dd"), 1)
+                        val start = DateUtils.minusYears(DateUtils.today("yyyy-MM-dd"), 1)
                         dropDateView.findViewById<TextView>(AppR.id.start_date).setText(start)
                         dropDateView.findViewById<TextView>(AppR.id.end_date)
-                            .setText(DateUtils.getDataTime("yyyy-MM-dd"))
+                            .setText(DateUtils.today("yyyy-MM-dd"))
                     }
 
                     else -> {}
@@ -330,9 +330,9 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
     private fun updatePickerBounds() {
         val now = CalendarDate.today()
         if (selectingStart) {
-            picker.setMinDate(DateUtils.dateToMillis("2024-01-01", "yyyy-MM-dd"))//可选起始日期
+            picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))//可选起始日期
             picker.setMaxDate(
-                DateUtils.dateToMillis(
+                DateUtils.parseDate(
                     now.toString(),
                     "yyyy-MM-dd"
                 )
@@ -350,21 +350,21 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             // the start-field handler set. The latest allowed day is one month after that or
             // today, whichever comes first. For example, a start of 2024-03-15 allows an end up to
             // 2024-04-15, unless today is earlier.
-            picker.setMinDate(DateUtils.dateToMillis(selectedYear + selectedMonth + selectedDay, "yyyyMMdd"))
+            picker.setMinDate(DateUtils.parseDate(selectedYear + selectedMonth + selectedDay, "yyyyMMdd"))
             val nextMonth =
-                DateUtils.datePlusMonth(selectedYear + "-" + selectedMonth + "-" + selectedDay, 1)
+                DateUtils.plusMonths(selectedYear + "-" + selectedMonth + "-" + selectedDay, 1)
             // The earlier of "start plus one month" and today becomes the upper bound.
-            if (DateUtils.dateToMillis(nextMonth, "yyyyMMdd")
-                >= DateUtils.dateToMillis(now.year.toString() + month + day, "yyyyMMdd")
+            if (DateUtils.parseDate(nextMonth, "yyyyMMdd")
+                >= DateUtils.parseDate(now.year.toString() + month + day, "yyyyMMdd")
             ) {
                 picker.setMaxDate(
-                    DateUtils.dateToMillis(
+                    DateUtils.parseDate(
                         now.year.toString() + month + day,
                         "yyyyMMdd"
                     )
                 )
             } else {
-                picker.setMaxDate(DateUtils.dateToMillis(nextMonth, "yyyyMMdd"))
+                picker.setMaxDate(DateUtils.parseDate(nextMonth, "yyyyMMdd"))
             }
         }
     }
@@ -383,10 +383,10 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             startDate =
                 dropDateView.findViewById<TextView>(AppR.id.start_date).getText().toString()
             endDate = dropDateView.findViewById<TextView>(AppR.id.end_date).getText().toString()
-            findViewCached<TextView>(AppR.id.tv_time).setText("$startDate至$endDate")
+            findViewCached<TextView>(AppR.id.tv_time).setText("${startDate}至${endDate}")
             // A reversed range returns before refreshList, so no request is sent and the popup
             // stays open.
-            if (DateUtils.dateDiff(endDate, startDate, "yyyy-MM-dd") < 0) {
+            if (DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd") < 0) {
                 showToast("起始时间不能大于截止时间!")
                 return
             }

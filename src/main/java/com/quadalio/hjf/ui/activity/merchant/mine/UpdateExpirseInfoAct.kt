@@ -158,7 +158,7 @@ class UpdateExpirseInfoAct : BaseActivity() {
         }
     }
 
-    private fun handleToken(activity: UpdateExpirseInfoAct, response: Any?) {
+    fun handleToken(activity: UpdateExpirseInfoAct, response: Any?) {
         val token = (response as Token).token
         activity.submitCertReplace(token)
     }
@@ -234,7 +234,7 @@ class UpdateExpirseInfoAct : BaseActivity() {
                         )
                         // The end field is filled from a range built from both OCR dates. If that
                         // range is empty, the previous end text stays.
-                        val rang = DateRangePicker.DateRangeHelper.buildRange(it.startDate, it.endDate)
+                        val rang = DateRangePicker.calcPeriodText(it.startDate, it.endDate)
                         findViewById<TextView>(R.id.endTime).setText(
                             if (StringUtils.isEmpty(rang)) {
                                 findViewById<TextView>(R.id.endTime).text.toString()
@@ -253,7 +253,7 @@ class UpdateExpirseInfoAct : BaseActivity() {
             "token" to token,
             "accountIdCard" to findViewById<TextView>(R.id.account).text.toString(),
             "idcardStartTime" to findViewById<TextView>(R.id.startTime).text.toString().replace("-",""),
-            "idcardEndTime" to DateRangePicker.DateRangeHelper.buildRangeText(findViewById<TextView>(R.id.startTime).text.toString(),
+            "idcardEndTime" to DateRangePicker.endDateFromPeriodAlt(findViewById<TextView>(R.id.startTime).text.toString(),
                 findViewById<TextView>(R.id.endTime).text.toString()).replace("-","")
         )
         //发送网络请求

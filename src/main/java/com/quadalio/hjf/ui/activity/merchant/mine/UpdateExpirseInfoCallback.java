@@ -19,7 +19,7 @@ public final class UpdateExpirseInfoCallback implements ObserverCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        // The success payload is passed to the static handleToken together with the held activity.
-        UpdateExpirseInfoAct.handleToken(this.activity, obj);
+        // The success payload is passed to handleToken together with the held activity.
+        this.activity.handleToken(this.activity, obj);
     }
 }

@@ -19,7 +19,7 @@ class SettingActivity : BaseActivity() {
 
     var cancelEnabled=true
 
-    private val user = getUserInfo().userAccount
+    private val user = lastLoginUser.userAccount
 
     fun loadCancelStatus() {
         addDisposable(NetWorks.merchantCancelStatus(HashMap(), object : CommDataObserver<CancelStatusBean>(this) {

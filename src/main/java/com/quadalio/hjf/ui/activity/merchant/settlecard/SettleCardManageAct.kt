@@ -40,10 +40,10 @@ class SettleCardManageAct : BaseActivity() ,OnRefreshListener {
                     // An empty list only switches to the empty view; the adapter keeps whatever
                     // items it held before.
                     if (list.size>0)    {
-                        findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).justShowContent()
+                        findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showContent()
                         adapter.setItems(list)}
                     else{
-                        findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).justShowEmpty()
+                        findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showEmpty()
                     }
                 }
 
@@ -52,7 +52,7 @@ class SettleCardManageAct : BaseActivity() ,OnRefreshListener {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
-                    findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).justShowError()
+                    findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showError()
                 }
 
                 override fun onComplete() {

@@ -498,8 +498,8 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
     /**
      * Both dates use the yyyy-MM-dd format. They are sent as searchBeginTime and searchEndTime.
      */
-    private var startDate: String = DateUtils.getMonthFirstDay("yyyy-MM-dd")
-    private var endDate: String = DateUtils.getDataTime("yyyy-MM-dd")
+    private var startDate: String = DateUtils.monthStart("yyyy-MM-dd")
+    private var endDate: String = DateUtils.today("yyyy-MM-dd")
     /**
      * A single view shared by buildDatePopup and applyDateRange. Reading it from either one
      * inflates it if needed.
@@ -543,8 +543,8 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 )
             )
             // The latest selectable day is today.
-            setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-            setMaxDate(DateUtils.parseToMillis(today.toString(), "yyyy-MM-dd"))
+            setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
 
             setShowCurtainBorder(false)
             // In fullDateMode the picked day becomes the start. If the end is not later than the
@@ -564,8 +564,8 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 if (fullDateMode) {
                     dropDateView.findViewById<TextView>(R.id.start_date).text =
                         end
-                    var endDate = DateUtils.parseToMillis(dropDateView.findViewById<TextView>(R.id.end_date).text.toString(), "yyyyMMdd")
-                    var startDate = DateUtils.parseToMillis(end, "yyyyMMdd")
+                    var endDate = DateUtils.parseDate(dropDateView.findViewById<TextView>(R.id.end_date).text.toString(), "yyyyMMdd")
+                    var startDate = DateUtils.parseDate(end, "yyyyMMdd")
                     if (endDate <= startDate) {
                         dropDateView.findViewById<TextView>(R.id.end_date).text =
                             end
@@ -594,8 +594,8 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     App.getInstance(), com.code.haijiefu.R.color.c_5C5C5C
                 )
             )
-            setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-            setMaxDate(DateUtils.parseToMillis(today.toString(), "yyyy-MM-dd"))
+            setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
 
             setShowCurtainBorder(false)
             setOnDateSelectedListener { year, month ->
@@ -647,32 +647,32 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
             .setOnCheckedChangeListener { group, checkedId ->
                 when (checkedId) {
                     com.code.haijiefu.R.id.rb11 -> {
-                        var startTime = DateUtils.minusDays(DateUtils.getDataTime("yyyy-MM-dd"), 3)
+                        var startTime = DateUtils.minusDays(DateUtils.today("yyyy-MM-dd"), 3)
                         dropDateView.findViewById<TextView>(com.quadalio.hjf.R.id.start_date).text =
                             startTime
 
                         dropDateView.findViewById<TextView>(com.quadalio.hjf.R.id.end_date).text =
-                            DateUtils.getDataTime("yyyy-MM-dd")
+                            DateUtils.today("yyyy-MM-dd")
                     }
 
                     com.code.haijiefu.R.id.rb12 -> {
-                        var startTime = DateUtils.minusDays(DateUtils.getDataTime("yyyy-MM-dd"), 6)
+                        var startTime = DateUtils.minusDays(DateUtils.today("yyyy-MM-dd"), 6)
                         dropDateView.findViewById<TextView>(com.quadalio.hjf.R.id.start_date).text =
                             startTime
 
                         dropDateView.findViewById<TextView>(com.quadalio.hjf.R.id.end_date).text =
-                            DateUtils.getDataTime("yyyy-MM-dd")
+                            DateUtils.today("yyyy-MM-dd")
                     }
 
                     com.code.haijiefu.R.id.rb13 -> {
                         var startTime = DateUtils.minusMonths(
-                            DateUtils.getDataTime("yyyy-MM-dd"),
+                            DateUtils.today("yyyy-MM-dd"),
                             1
                         )
                         dropDateView.findViewById<TextView>(com.quadalio.hjf.R.id.start_date).text =
                             startTime
                         dropDateView.findViewById<TextView>(com.quadalio.hjf.R.id.end_date).text =
-                            DateUtils.getDataTime("yyyy-MM-dd")
+                            DateUtils.today("yyyy-MM-dd")
                     }
                 }
             }
@@ -725,8 +725,8 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private fun refreshDateLimits() {
         val today = CalendarDate.today()
         if (fullDateMode) {
-            picker.setMinDate(DateUtils.parseToMillis("2024-01-01", "yyyy-MM-dd"))
-            picker.setMaxDate(DateUtils.parseToMillis(today.toString(), "yyyy-MM-dd"))
+            picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
+            picker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         } else {
             var month = today.month.toString()
             var day = today.day.toString()
@@ -738,15 +738,15 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
             }
             // The lower bound is the last picked day in pickYear, pickMonth and pickDay, not the
             // text shown in the start field.
-            picker.setMinDate(DateUtils.parseToMillis(pickYear + pickMonth + pickDay, "yyyyMMdd"))
+            picker.setMinDate(DateUtils.parseDate(pickYear + pickMonth + pickDay, "yyyyMMdd"))
             var endTime = DateUtils.plusMonths(
                 pickYear + "-" + pickMonth + "-" + pickDay,
                 1
             )
-            if (DateUtils.parseToMillis(endTime, "yyyyMMdd") >= DateUtils.parseToMillis(today.year.toString() + month + day, "yyyyMMdd")) {
-                picker.setMaxDate(DateUtils.parseToMillis(today.year.toString() + month + day, "yyyyMMdd"))
+            if (DateUtils.parseDate(endTime, "yyyyMMdd") >= DateUtils.parseDate(today.year.toString() + month + day, "yyyyMMdd")) {
+                picker.setMaxDate(DateUtils.parseDate(today.year.toString() + month + day, "yyyyMMdd"))
             } else {
-                picker.setMaxDate(DateUtils.parseToMillis(endTime, "yyyyMMdd"))
+                picker.setMaxDate(DateUtils.parseDate(endTime, "yyyyMMdd"))
             }
         }
     }
@@ -781,7 +781,7 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
             endDate = end.toString()
             findView<TextView>(R.id.tv_time).text = startDate + "至" + endDate
 
-            var result = DateUtils.getDateDiff(endDate, startDate, "yyyy-MM-dd")
+            var result = DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd")
             // A negative difference means the start is after the end. The method then returns with
             // neither highlighting nor reloading.
             if (result < 0) {

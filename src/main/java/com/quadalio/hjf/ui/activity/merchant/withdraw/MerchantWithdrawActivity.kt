@@ -149,8 +149,8 @@ class MerchantWithdrawActivity : BaseActivity() {
             return
         }
 
-        // The request sends the input divided by "100", converted to Int, as a string.
-        val amount = AmountUtil.divide(inputAmount, "100").toInt()
+        // The request sends the input in fen (yuan × 100), converted to Int, as a string.
+        val amount = java.math.BigDecimal(inputAmount).movePointRight(2).toInt()
         val reqData = mapOf(
             "channelMerchNo" to merchantNo,
             "channelCode" to "1007",

@@ -72,7 +72,7 @@ public class WalletWithdrawalsDoingActivity extends BaseActivity implements View
         TextView withdrawalsAmount = findViewById(R.id.tvWith);
         amountInput = findViewById(R.id.manoy);
         LinearLayout ll = findViewById(R.id.ll);
-        View view = findViewById(androidx.media.R.id.line1);
+        View view = findViewById(R.id.line1);
         limitInfo = findViewById(R.id.xian_tv);
         withdrawButton = (Button)findViewById(R.id.ok_tixian);
         limitText=findViewById(R.id.tv_xian_limit);

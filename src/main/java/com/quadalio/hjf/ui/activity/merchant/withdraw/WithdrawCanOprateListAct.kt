@@ -198,7 +198,7 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
                         hideRefreshLayout()
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         super.onError(e)
                         hideRefreshLayout()
                         // Shown for a failure on any page, including load-more pages.

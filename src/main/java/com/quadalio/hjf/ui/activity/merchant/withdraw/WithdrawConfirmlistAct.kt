@@ -161,7 +161,7 @@ class WithdrawConfirmlistAct : BaseActivity(), WithConfirmListAdapter.ConfirmCho
         addDisposable(NetWorks.waitToWithdrawTransSummaryList(
             params,
             object : CommDataObserver<WithdrawConfirm>(this) {
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     frame_layout.showError()
                 }

@@ -31,7 +31,7 @@ class WithdrawManagementActivity : BaseActivity() {
      * Fixed once when the activity is created. Every reload on resume queries that same day, even
      * if the screen stays open past midnight.
      */
-    private val s = DateUtils.formatCurrent("yyyy-MM-dd")
+    private val s = DateUtils.today("yyyy-MM-dd")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.code.haijiefu.R.layout.activity_withdraw_manage)

@@ -611,7 +611,7 @@ class WithdrawRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private fun onTimeConfirmed() {
         if (isMonthSelected) {
             startTime = "$selectYear-$selectMonth-01"
-            endTime = "$selectYear-$selectMonth-${DateUtils.lastDayOfMonth(selectYear.toInt(),selectMonth.toInt())}"
+            endTime = "$selectYear-$selectMonth-${DateUtils.getDaysOfMonth(selectYear.toInt(),selectMonth.toInt())}"
             findViewById<android.widget.CheckBox>(R.id.cb_time).text = "$selectYear-$selectMonth"
         } else {
             // startTime, endTime and the label are assigned before the order check. When the check
@@ -620,7 +620,7 @@ class WithdrawRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
             endTime = timeSelectView.findViewById<TextView>(R.id.end_date).text.toString()
             findViewById<android.widget.CheckBox>(R.id.cb_time).text = "$startTime"+"至"+"$endTime"
             // A negative result means the end date is before the start date.
-            val diff = DateUtils.compareDate(endTime, startTime, "yyyy-MM-dd")
+            val diff = DateUtils.daysBetween(endTime, startTime, "yyyy-MM-dd")
             if (diff < 0) {
                 showToast("起始时间不能大于截止时间!")
                 return
