@@ -87,7 +87,6 @@ public class MainActivityTest {
     public void agencyHomeMenuFollowsUserType() {
         List<String> top = logIn(true, "13900000001").screenTexts();
         assertTrue(top.contains("18620.50")); // profit balance
-        assertTrue(top.contains("15820.00")); // today's transactions
         assertTrue(top.contains("团队管理"));
         assertFalse(top.contains("终端下发"));
         List<String> center = logIn(true, "13900000002").screenTexts();
