@@ -93,14 +93,6 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewAdap
         notifyDataSetChanged();
     }
 
-    public void setData(List<T> items) {
-        setItems(items);
-    }
-
-    public void addData(List<T> items) {
-        addItems(items);
-    }
-
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.itemClickListener = listener;
     }

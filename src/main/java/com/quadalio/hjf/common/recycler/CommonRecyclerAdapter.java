@@ -89,30 +89,6 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
         notifyDataSetChanged();
     }
 
-    public void setData(List<T> items) {
-        setItems(items);
-    }
-
-    public void setNewData(List<T> items) {
-        setItems(items);
-    }
-
-    public void setList(List<T> items) {
-        setItems(items);
-    }
-
-    public void submitList(List<T> items) {
-        setItems(items);
-    }
-
-    public void addData(List<T> items) {
-        addItems(items);
-    }
-
-    public void clearData() {
-        clearItems();
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }

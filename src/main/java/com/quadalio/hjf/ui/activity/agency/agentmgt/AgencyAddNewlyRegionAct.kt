@@ -654,11 +654,11 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                     super.onSuccess(data)
                     activeSimFeePolicy = data.simFeeNewPolicyDTO
                     serviceFeePolicies = data.serviceFeePolicyDTOList
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter1.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.firstPeriodList)
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter2.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.secondPeriodList)
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter3.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.thirdPeriodList)
-                    this@AgencyAddNewlyRegionAct.simfeeAdapter4.setData(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.fourthPeriodList)
-                    servicefeeAdapter.setData(serviceFeePolicies )
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter1.setItems(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.firstPeriodList)
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter2.setItems(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.secondPeriodList)
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter3.setItems(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.thirdPeriodList)
+                    this@AgencyAddNewlyRegionAct.simfeeAdapter4.setItems(this@AgencyAddNewlyRegionAct.activeSimFeePolicy.fourthPeriodList)
+                    servicefeeAdapter.setItems(serviceFeePolicies )
                 }
             })
         )
@@ -931,11 +931,11 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                     }
                     // The same mutated lists are handed back so the adapters redraw the new
                     // selection state.
-                    simfeeAdapter1.setData(activeSimFeePolicy.firstPeriodList)
-                    simfeeAdapter2.setData(activeSimFeePolicy.secondPeriodList)
-                    simfeeAdapter3.setData(activeSimFeePolicy.thirdPeriodList)
-                    simfeeAdapter4.setData(activeSimFeePolicy.fourthPeriodList)
-                    servicefeeAdapter.setData(serviceFeePolicies)
+                    simfeeAdapter1.setItems(activeSimFeePolicy.firstPeriodList)
+                    simfeeAdapter2.setItems(activeSimFeePolicy.secondPeriodList)
+                    simfeeAdapter3.setItems(activeSimFeePolicy.thirdPeriodList)
+                    simfeeAdapter4.setItems(activeSimFeePolicy.fourthPeriodList)
+                    servicefeeAdapter.setItems(serviceFeePolicies)
                 }
                 else-> handleCaptureResult(data,imageType)
             }

@@ -199,11 +199,11 @@ class AgentDetailByRegionActiveInfoFragment() : BaseFragment() {
 
                     // The items are mutated in place before submission, so the adapters hold these
                     // same objects with the selection and amounts set above.
-                    simfeeAdapter1.submitList(simFeePolicyDTOList1)
-                    simfeeAdapter2.submitList(simFeePolicyDTOList2)
-                    simfeeAdapter3.submitList(simFeePolicyDTOList3)
-                    simfeeAdapter4.submitList(simFeePolicyDTOList4)
-                    servicefeeAdapter.submitList(serviceFeePolicyDTOList)
+                    simfeeAdapter1.setItems(simFeePolicyDTOList1)
+                    simfeeAdapter2.setItems(simFeePolicyDTOList2)
+                    simfeeAdapter3.setItems(simFeePolicyDTOList3)
+                    simfeeAdapter4.setItems(simFeePolicyDTOList4)
+                    servicefeeAdapter.setItems(serviceFeePolicyDTOList)
                 }
             })
         )

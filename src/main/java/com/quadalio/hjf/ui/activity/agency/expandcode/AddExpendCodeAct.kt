@@ -308,11 +308,11 @@ class AddExpendCodeAct : BaseActivity() {
                         // edits them in place, so a template choice only affects rows loaded here.
                         activeSimFeePolicy = activeTemplate.simFeeNewPolicyDTO;
                         serviceFeePolicyList = activeTemplate.serviceFeePolicyDTOList;
-                        trafficFeeAdapter1.setList(activeSimFeePolicy.firstPeriodList)
-                        trafficFeeAdapter2.setList(activeSimFeePolicy.secondPeriodList)
-                        trafficFeeAdapter3.setList(activeSimFeePolicy.thirdPeriodList)
-                        trafficFeeAdapter4.setList(activeSimFeePolicy.fourthPeriodList)
-                        serviceFeeAdapter.setList(serviceFeePolicyList)
+                        trafficFeeAdapter1.setItems(activeSimFeePolicy.firstPeriodList)
+                        trafficFeeAdapter2.setItems(activeSimFeePolicy.secondPeriodList)
+                        trafficFeeAdapter3.setItems(activeSimFeePolicy.thirdPeriodList)
+                        trafficFeeAdapter4.setItems(activeSimFeePolicy.fourthPeriodList)
+                        serviceFeeAdapter.setItems(serviceFeePolicyList)
                     }
                 })
         )
@@ -367,7 +367,7 @@ class AddExpendCodeAct : BaseActivity() {
                     // matches the fee list shown on the next lines. Indexing [0] needs rateDTOList
                     // to have at least one entry.
                     channelAdapter.selectedPosition = 0
-                    channelAdapter.setData(policyChannerList)
+                    channelAdapter.setItems(policyChannerList)
                     policyTxtAdapter.setFeeList(policyChannerList[0].feeList)
                 }
 
@@ -435,11 +435,11 @@ class AddExpendCodeAct : BaseActivity() {
                         }
                         // Pushes the edited lists back into the adapters so the new selections and
                         // amounts show.
-                        trafficFeeAdapter1.setList(activeSimFeePolicy.firstPeriodList)
-                        trafficFeeAdapter2.setList(activeSimFeePolicy.secondPeriodList)
-                        trafficFeeAdapter3.setList(activeSimFeePolicy.thirdPeriodList)
-                        trafficFeeAdapter4.setList(activeSimFeePolicy.fourthPeriodList)
-                        serviceFeeAdapter.setList(serviceFeePolicyList)
+                        trafficFeeAdapter1.setItems(activeSimFeePolicy.firstPeriodList)
+                        trafficFeeAdapter2.setItems(activeSimFeePolicy.secondPeriodList)
+                        trafficFeeAdapter3.setItems(activeSimFeePolicy.thirdPeriodList)
+                        trafficFeeAdapter4.setItems(activeSimFeePolicy.fourthPeriodList)
+                        serviceFeeAdapter.setItems(serviceFeePolicyList)
 
                     }
                 }

@@ -80,7 +80,7 @@ class MerchantDetailsByReportInfoFragment : BaseFragment(), OnRefreshListener {
                     } else {
                         requireView().findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout)
                             .showContent()
-                        channelMerList.let { getAdapter().setData(it) }
+                        channelMerList.let { getAdapter().setItems(it) }
                     }
                 }
             }))

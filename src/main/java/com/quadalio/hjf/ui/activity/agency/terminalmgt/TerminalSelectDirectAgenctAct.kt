@@ -67,7 +67,7 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), OnRefreshLoadMoreListener 
     private fun reloadData() {
         // Resetting the page and clearing first makes onSuccess use setNewData rather than append.
         pageNo = 1
-        adapter.clearData()
+        adapter.clearItems()
         smartRefresh.setNoMoreData(false)
         requestAgents()
     }
@@ -89,9 +89,9 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), OnRefreshLoadMoreListener 
                     if (list.rows.size > 0) {
                         frameEmptyLaout.showContent()
                         if (pageNo > 1) {
-                            adapter.addData(list.rows)
+                            adapter.addItems(list.rows)
                         } else {
-                            adapter.setNewData(list.rows)
+                            adapter.setItems(list.rows)
                         }
                     } else {
                         frameEmptyLaout.showEmpty()

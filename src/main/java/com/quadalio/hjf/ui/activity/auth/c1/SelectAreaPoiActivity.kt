@@ -92,10 +92,10 @@ class SelectAreaPoiActivity : BaseActivity(), OnLoadMoreListener {
                 if (pageNo == 1) {
                     if (result.locationDetailList.size > 0) {
                         (this@SelectAreaPoiActivity.findViewCached(R.id.frameEmptyLaout) as FrameEmptyLayout).showContent()
-                        adapter.setData(result.locationDetailList)
+                        adapter.setItems(result.locationDetailList)
                     } else {
                         (this@SelectAreaPoiActivity.findViewCached(R.id.frameEmptyLaout) as FrameEmptyLayout).showEmpty()
-                        adapter.setData(result.locationDetailList)
+                        adapter.setItems(result.locationDetailList)
                         showToastRes(com.code.haijiefu.R.string.no_result)
                     }
                 } else {
@@ -103,7 +103,7 @@ class SelectAreaPoiActivity : BaseActivity(), OnLoadMoreListener {
                     // there is no more data.
                     if (result.locationDetailList.size > 0) {
                         (this@SelectAreaPoiActivity.findViewCached(R.id.frameEmptyLaout) as FrameEmptyLayout).showContent()
-                        adapter.addData(result.locationDetailList)
+                        adapter.addItems(result.locationDetailList)
                     } else {
                         showToast("暂无更多数据")
                     }
