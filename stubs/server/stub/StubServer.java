@@ -172,6 +172,10 @@ public class StubServer {
         route("queryMerchAbbrList", true, false, c -> rows("merchantAbbrs", "channelCode", c.param("channelCode"), c));
         route("queryChnMerchList", true, false, c -> rows("merchantAbbrs", "channelCode", c.param("channelCode"), c, "mcc"));
         route("policyNameList", true, false, c -> rows("policyNames", "orgNo", userNo(c), c, "cashbackType"));
+        route("cashlist", true, false, c -> rows("awardRules", "policyNo", c.param("policyNo"), c, "cashbackType"));
+        route("querySelfList", true, false, c -> rows("templates", "orgNo", userNo(c), c));
+        route("allowEnterCount", true, false, c -> rows("enterCounts", "merchantNo", c.param("merchantNo"), c));
+        route("enterMaterialList", true, false, c -> rows("enterMaterials", "merchantNo", c.param("merchantNo"), c));
         route("toBeOpenChannelList", true, false, c -> table("channels"));
         route("payOrgList", true, false, c -> table("channels"));
         route("merchantList", true, false, c -> rows("wallets", "merchantNo", merchantNo(c), c, "channelCode").stream().map(w -> {
