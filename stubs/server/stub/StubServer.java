@@ -138,6 +138,25 @@ public class StubServer {
         route("withdrawByWalletBalance", true, false, this::withdraw);
         route("queryWithdrawTransList", true, false, this::withdrawals);
         route("queryMerchantList", true, false, c -> page(rows("wallets", "merchantNo", merchantNo(c), c), c));
+        route("queryTransRecordTotalAmount", true, false, c -> {
+            List<JsonObject> rows = rows("transactions", "merchNo", merchantNo(c), c, "transChn", "transType", "appSettleStatus").stream().filter(r -> {
+                String day = str(r, "transTime").substring(0, 10);
+                return day.compareTo(c.param("searchBeginTime")) >= 0 && (c.param("searchEndTime").isEmpty() || day.compareTo(c.param("searchEndTime")) <= 0);
+            }).toList();
+            JsonObject total = new JsonObject();
+            total.addProperty("countTrans", rows.size());
+            total.addProperty("totalTransAmount", sum(rows, "transTime", "", "transAmount"));
+            total.addProperty("totalSettleAmount", sum(rows, "transTime", "", "transAmount"));
+            return total;
+        });
+        route("transDetailInfo", true, false, c -> rows("transactions", "merchNo", merchantNo(c), c, "orderNo").stream().findFirst().map(r -> {
+            JsonObject d = r.deepCopy();
+            d.addProperty("payMethod", str(r, "transType"));
+            d.addProperty("chnMerchName", str(r, "merchantName"));
+            return d;
+        }).orElseThrow(() -> new ApiError("A0404", "未查询到交易信息")));
+        route("queryWithdrawTransDetail", true, false, c -> rows("withdrawals", "merchantNo", merchantNo(c), c, "id").stream().findFirst()
+                .orElseThrow(() -> new ApiError("A0404", "未查询到提现记录")));
         route("channelList", false, false, c -> table("channels"));
         route("orgUserprofitRewardBalance", true, false, c -> agencyOnly(c).get("balance"));
         route("orgUserselectTransProfitCount", true, false, this::transProfitCount);
@@ -174,6 +193,31 @@ public class StubServer {
         route("policyNameList", true, false, c -> rows("policyNames", "orgNo", userNo(c), c, "cashbackType"));
         route("cashlist", true, false, c -> rows("awardRules", "policyNo", c.param("policyNo"), c, "cashbackType"));
         route("querySelfList", true, false, c -> rows("templates", "orgNo", userNo(c), c));
+        // team management: the session agency's operation centers and agents (seed rows linked by parentNo)
+        route("listOwnerPolicy", true, false, c -> rows("ownerPolicies", "orgNo", userNo(c), c));
+        route("regionPage", true, false, c -> page(ordered(like(rows("teamRegions", "parentNo", userNo(c), c, "ratePolicyId"),
+                c.param("orgName"), "branchName", "branchNo"), c.param("orderBy")), c));
+        route("agentPage", true, false, c -> {
+            String no = userNo(c), method = c.param("queryMethod"); // 0 all, 1 direct, 2 indirect
+            List<JsonObject> agents = like(like(teamAgents(no).stream().filter(r -> "0".equals(method) || "1".equals(method) == no.equals(str(r, "parentNo")))
+                    .filter(r -> c.param("ratePolicyId").isEmpty() || c.param("ratePolicyId").equals(str(r, "ratePolicyId")))
+                    .filter(r -> c.param("checkStatus").isEmpty() || c.param("checkStatus").equals(str(r, "checkStatus"))).toList(),
+                    c.param("orgName"), "agentName", "agentNo"), c.param("orgNo"), "agentNo", "agentName");
+            return page(ordered(agents, c.param("orderBy")), c);
+        });
+        route("summary", true, false, c -> {
+            String no = userNo(c);
+            List<JsonObject> all = teamAgents(no), regions = rows("teamRegions", "parentNo", no, c);
+            long direct = all.stream().filter(r -> no.equals(str(r, "parentNo"))).count();
+            long oneLevel = all.stream().filter(r -> regions.stream().anyMatch(g -> str(g, "branchNo").equals(str(r, "parentNo")))).count();
+            JsonObject s = new JsonObject();
+            s.addProperty("agentCount", String.valueOf(all.size()));
+            s.addProperty("branchCount", String.valueOf(regions.size()));
+            s.addProperty("directAgentCount", String.valueOf(direct));
+            s.addProperty("oneLevelAgentCount", String.valueOf(oneLevel));
+            s.addProperty("subAgentCount", String.valueOf(all.size() - direct - oneLevel));
+            return s;
+        });
         route("allowEnterCount", true, false, c -> rows("enterCounts", "merchantNo", c.param("merchantNo"), c));
         route("enterMaterialList", true, false, c -> rows("enterMaterials", "merchantNo", c.param("merchantNo"), c));
         route("toBeOpenChannelList", true, false, c -> table("channels"));
@@ -401,6 +445,13 @@ public class StubServer {
             cumulate.addProperty(kind + "DayCumulate", sum(rows, "transTime", today, "transAmount"));
             cumulate.addProperty(kind + "MonthCumulate", sum(rows, "transTime", today.substring(0, 7), "transAmount"));
         }
+        String[] qrc = {"unionpay", "wechat", "alipay"}; // transType 1, 2, 3
+        for (int i = 0; i < qrc.length; i++) {
+            String type = String.valueOf(i + 1);
+            List<JsonObject> rows = rows("transactions", "merchNo", merchantNo(c), c).stream().filter(r -> type.equals(str(r, "transType"))).toList();
+            cumulate.addProperty(qrc[i] + "DayCumulate", sum(rows, "transTime", today, "transAmount"));
+            cumulate.addProperty(qrc[i] + "MonthCumulate", sum(rows, "transTime", today.substring(0, 7), "transAmount"));
+        }
         cumulate.addProperty("merchantNo", merchantNo(c));
         limit.add("cumulate", cumulate);
         return limit;
@@ -428,6 +479,7 @@ public class StubServer {
                 if (ok) {
                     w.addProperty("withdrawalAmt", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
                     JsonObject flow = new JsonObject();
+                    flow.addProperty("id", UUID.randomUUID().toString());
                     flow.addProperty("merchantNo", merchantNo(c));
                     flow.addProperty("channelMerchNo", str(w, "chlMerchantNo"));
                     flow.addProperty("chnMerchNo", str(w, "chlMerchantNo"));
@@ -509,6 +561,37 @@ public class StubServer {
             }
         }
         return total.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Team agents below userNo, through its operation centers and agents. */
+    private List<JsonObject> teamAgents(String userNo) {
+        Set<String> under = new java.util.HashSet<>(Set.of(userNo));
+        List<JsonObject> out = new ArrayList<>();
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (String t : new String[]{"teamRegions", "teamAgents"}) {
+                for (JsonElement e : table(t)) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (under.contains(str(r, "parentNo")) && under.add(str(r, t.equals("teamAgents") ? "agentNo" : "branchNo"))) {
+                        grew = true;
+                        if (t.equals("teamAgents")) {
+                            out.add(r);
+                        }
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** orderBy "fd": field f (1 this month, 2 last month, 3 merchants, 4 active, 5 join time), d 1 = descending. */
+    private static List<JsonObject> ordered(List<JsonObject> rows, String orderBy) {
+        if (!orderBy.matches("[1-5][01]")) {
+            return rows;
+        }
+        String f = new String[]{"thisMonthTransAmt", "lastMonthTransAmt", "merchantCount", "activeCount", "createTime"}[orderBy.charAt(0) - '1'];
+        Comparator<JsonObject> by = Comparator.comparing(r -> new BigDecimal(("0" + str(r, f)).replaceAll("[^0-9.]", "")));
+        return rows.stream().sorted(orderBy.endsWith("1") ? by.reversed() : by).toList();
     }
 
     /** Page pageNo (or pageNum) of pageSize rows: {total, totalPage, rows}. */

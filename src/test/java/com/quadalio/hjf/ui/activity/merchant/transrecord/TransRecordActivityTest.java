@@ -1,0 +1,39 @@
+package com.quadalio.hjf.ui.activity.merchant.transrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.code.haijiefu.R;
+import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.login.LoginActTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransRecordActivityTest {
+
+    @Test
+    public void wechatFilterKeepsWechatRowsAndRowOpensDetail() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000001", "123456");
+        app.click(app.current.findViewById(R.id.tvMorerecords));
+        TransRecordActivity records = (TransRecordActivity) app.current;
+        assertTrue(app.screenTexts().contains("56.50"));
+        app.click(records.findViewById(R.id.tv_trans_type));
+        app.clickRow(records.transTypePopupOf().getContentView().findViewById(R.id.son_list), "微信支付");
+        List<String> wechat = app.screenTexts();
+        assertTrue(wechat.contains("128.00"));
+        assertFalse(wechat.contains("56.50"));
+        app.clickRow(records.findViewById(R.id.recyclerView), "128.00");
+        assertEquals(TransDetailsCodeActivity.class, app.current.getClass());
+        assertEquals("128.00", ((TextView) app.current.findViewById(R.id.jiaoyi_jine)).getText().toString());
+        assertEquals("交易成功", ((TextView) app.current.findViewById(R.id.order_transstatus)).getText().toString());
+        assertEquals("微信支付", ((TextView) app.current.findViewById(R.id.jiaoyi_t)).getText().toString());
+    }
+}
