@@ -137,7 +137,11 @@ public class StubServer {
                 .stream().findFirst().orElseThrow(() -> new ApiError("A0404", "未查询到结算卡信息")));
         route("withdrawByWalletBalance", true, false, this::withdraw);
         route("queryWithdrawTransList", true, false, this::withdrawals);
-        route("queryMerchantList", true, false, c -> page(rows("wallets", "merchantNo", merchantNo(c), c), c));
+        route("queryMerchantList", true, false, c -> { // effective merchants (wallets) first, then reports still pending or rejected
+            List<JsonObject> rows = rows("wallets", "merchantNo", merchantNo(c), c, "channelCode", "reportRespCode");
+            rows.addAll(rows("merchReports", "merchantNo", merchantNo(c), c, "channelCode", "reportRespCode"));
+            return page(like(rows, c.param("chlMerchantName"), "chlMerchantName"), c);
+        });
         route("queryTransRecordTotalAmount", true, false, c -> {
             List<JsonObject> rows = rows("transactions", "merchNo", merchantNo(c), c, "transChn", "transType", "appSettleStatus").stream().filter(r -> {
                 String day = str(r, "transTime").substring(0, 10);
@@ -217,6 +221,22 @@ public class StubServer {
             s.addProperty("oneLevelAgentCount", String.valueOf(oneLevel));
             s.addProperty("subAgentCount", String.valueOf(all.size() - direct - oneLevel));
             return s;
+        });
+        // merchant management: merchants hang under the session agency (selType 1) or its team agents (selType 2)
+        route("listOfOrg", true, false, c -> rows("ownerPolicies", "orgNo", userNo(c), c));
+        route("pageMerchant", true, false, c -> page(orgMerchants(c, c.param("selType")), c));
+        route("merchantCount", true, false, c -> {
+            List<JsonObject> all = orgMerchants(c, "");
+            LocalDate today = LocalDate.now();
+            String[] names = {"todayMerchAddCount", "thisMonthMerchAddCount", "lastMonthMerchAddCount"};
+            String[] days = {today.toString(), today.toString().substring(0, 7), today.minusMonths(1).toString().substring(0, 7)};
+            JsonObject count = new JsonObject();
+            count.addProperty("totalCount", String.valueOf(all.size()));
+            for (int i = 0; i < names.length; i++) {
+                String day = days[i];
+                count.addProperty(names[i], String.valueOf(all.stream().filter(r -> str(r, "createTime").startsWith(day)).count()));
+            }
+            return count;
         });
         route("allowEnterCount", true, false, c -> rows("enterCounts", "merchantNo", c.param("merchantNo"), c));
         route("enterMaterialList", true, false, c -> rows("enterMaterials", "merchantNo", c.param("merchantNo"), c));
@@ -582,6 +602,32 @@ public class StubServer {
             }
         }
         return out;
+    }
+
+    /** Merchants of the session agency ("1" its own, "2" its team's, else both), kept to the team of param userNo when given,
+     * filtered by nameOrMobile/authStatus/policyNo and sorted by orderBy "fd" (f 1 today, 2 this month, 3 last month, 4 total, 5 join time; d 1 = descending). */
+    private List<JsonObject> orgMerchants(Call c, String selType) throws ApiError {
+        String no = userNo(c), team = c.param("userNo");
+        Set<String> scope = new java.util.HashSet<>("2".equals(selType) ? Set.of() : Set.of(no));
+        if (!"1".equals(selType)) {
+            teamAgents(no).forEach(r -> scope.add(str(r, "agentNo")));
+        }
+        if (!team.isEmpty()) {
+            Set<String> sub = new java.util.HashSet<>(Set.of(team));
+            teamAgents(team).forEach(r -> sub.add(str(r, "agentNo")));
+            scope.retainAll(sub);
+        }
+        List<JsonObject> rows = like(table("orgMerchants"), c.param("nameOrMobile"), "merchantName", "loginAccount", "merchantNo").stream()
+                .filter(r -> scope.contains(str(r, "directAgentNo")))
+                .filter(r -> c.param("authStatus").isEmpty() || c.param("authStatus").equals(str(r, "authStatus")))
+                .filter(r -> c.param("policyNo").isEmpty() || c.param("policyNo").equals(str(r, "policyNo"))).toList();
+        String orderBy = c.param("orderBy");
+        if (!orderBy.matches("[1-5][01]")) {
+            return rows;
+        }
+        String f = new String[]{"todayTotalTransAmt", "thisMonthTotalTransAmt", "lastMonthTotalTransAmt", "totalTransAmt", "createTime"}[orderBy.charAt(0) - '1'];
+        Comparator<JsonObject> by = Comparator.comparing(r -> new BigDecimal(("0" + str(r, f)).replaceAll("[^0-9.]", "")));
+        return rows.stream().sorted(orderBy.endsWith("1") ? by.reversed() : by).toList();
     }
 
     /** orderBy "fd": field f (1 this month, 2 last month, 3 merchants, 4 active, 5 join time), d 1 = descending. */
