@@ -248,6 +248,17 @@ public class StubServer {
             m.addProperty("channelMerchantName", str(w, "chlMerchantName"));
             return m;
         }).toList());
+        CommonRoutes.register(this);
+        AccountRoutes.register(this);
+        MerchantRecordRoutes.register(this);
+        MerchantReportRoutes.register(this);
+        MerchantTerminalRoutes.register(this);
+        AgencyMerchantRoutes.register(this);
+        AgencyPolicyRoutes.register(this);
+        AgencyTerminalRoutes.register(this);
+        AgencyWalletRoutes.register(this);
+        OnboardingRoutes.register(this);
+        AgencyTeamRoutes.register(this);
     }
 
     /** Adds or replaces the route for POST /api/name. */
@@ -432,25 +443,25 @@ public class StubServer {
         return status;
     }
 
-    private static JsonObject merchantOnly(Call c) throws ApiError {
+    static JsonObject merchantOnly(Call c) throws ApiError {
         if (!c.session.merchant) {
             throw new ApiError("A0301", "无权限访问");
         }
         return c.session.user;
     }
 
-    private static JsonObject agencyOnly(Call c) throws ApiError {
+    static JsonObject agencyOnly(Call c) throws ApiError {
         if (c.session.merchant) {
             throw new ApiError("A0301", "无权限访问");
         }
         return c.session.user;
     }
 
-    private static String merchantNo(Call c) throws ApiError {
+    static String merchantNo(Call c) throws ApiError {
         return str(merchantOnly(c).getAsJsonObject("auth"), "merchantNo");
     }
 
-    private static String userNo(Call c) throws ApiError {
+    static String userNo(Call c) throws ApiError {
         return str(agencyOnly(c).getAsJsonObject("info"), "userNo");
     }
 
@@ -550,7 +561,7 @@ public class StubServer {
     }
 
     /** Sums of successful rows whose dateField starts with prefix, per date cut to len characters (MerchantTransDay). */
-    private static JsonObject counts(List<JsonObject> rows, String dateField, String prefix, int len, boolean newestFirst) {
+    static JsonObject counts(List<JsonObject> rows, String dateField, String prefix, int len, boolean newestFirst) {
         Map<String, List<JsonObject>> byDate = new TreeMap<>(newestFirst ? Comparator.<String>reverseOrder() : Comparator.<String>naturalOrder());
         for (JsonObject r : rows) {
             if (str(r, dateField).startsWith(prefix) && str(r, "transStatus").matches("2?")) {
@@ -573,7 +584,7 @@ public class StubServer {
     }
 
     /** Sum of amountField over rows whose dateField starts with prefix; rows with a transStatus count only when it is 2 (success). */
-    private static String sum(List<JsonObject> rows, String dateField, String prefix, String amountField) {
+    static String sum(List<JsonObject> rows, String dateField, String prefix, String amountField) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject r : rows) {
             if (str(r, dateField).startsWith(prefix) && str(r, "transStatus").matches("2?") && !str(r, amountField).isEmpty()) {
@@ -584,7 +595,7 @@ public class StubServer {
     }
 
     /** Team agents below userNo, through its operation centers and agents. */
-    private List<JsonObject> teamAgents(String userNo) {
+    List<JsonObject> teamAgents(String userNo) {
         Set<String> under = new java.util.HashSet<>(Set.of(userNo));
         List<JsonObject> out = new ArrayList<>();
         for (boolean grew = true; grew; ) {
@@ -606,7 +617,7 @@ public class StubServer {
 
     /** Merchants of the session agency ("1" its own, "2" its team's, else both), kept to the team of param userNo when given,
      * filtered by nameOrMobile/authStatus/policyNo and sorted by orderBy "fd" (f 1 today, 2 this month, 3 last month, 4 total, 5 join time; d 1 = descending). */
-    private List<JsonObject> orgMerchants(Call c, String selType) throws ApiError {
+    List<JsonObject> orgMerchants(Call c, String selType) throws ApiError {
         String no = userNo(c), team = c.param("userNo");
         Set<String> scope = new java.util.HashSet<>("2".equals(selType) ? Set.of() : Set.of(no));
         if (!"1".equals(selType)) {
@@ -631,7 +642,7 @@ public class StubServer {
     }
 
     /** orderBy "fd": field f (1 this month, 2 last month, 3 merchants, 4 active, 5 join time), d 1 = descending. */
-    private static List<JsonObject> ordered(List<JsonObject> rows, String orderBy) {
+    static List<JsonObject> ordered(List<JsonObject> rows, String orderBy) {
         if (!orderBy.matches("[1-5][01]")) {
             return rows;
         }
@@ -641,7 +652,7 @@ public class StubServer {
     }
 
     /** Page pageNo (or pageNum) of pageSize rows: {total, totalPage, rows}. */
-    private JsonObject page(List<JsonObject> rows, Call c) {
+    JsonObject page(List<JsonObject> rows, Call c) {
         int size = c.param("pageSize").isEmpty() ? 10 : Integer.parseInt(c.param("pageSize"));
         String no = c.param("pageNo").isEmpty() ? c.param("pageNum") : c.param("pageNo");
         int from = Math.min(rows.size(), ((no.isEmpty() ? 1 : Integer.parseInt(no)) - 1) * size);
@@ -665,10 +676,32 @@ public class StubServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    /** The area route files beside this one; each may add its seed tables in seed-<area>.json. */
+    static final String[] AREAS = {"common", "account", "merchantRecord", "merchantReport", "merchantTerminal", "agencyMerchant",
+            "agencyPolicy", "agencyTerminal", "agencyWallet", "onboarding", "agencyTeam"};
+
     private static JsonObject loadSeed() {
-        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+        JsonObject seed = loadJson("seed.json");
+        for (String area : AREAS) {
+            JsonObject more = loadJson("seed-" + area + ".json");
+            for (Map.Entry<String, JsonElement> e : more == null ? Set.<Map.Entry<String, JsonElement>>of() : more.entrySet()) {
+                if (e.getValue().isJsonArray() && seed.has(e.getKey())) {
+                    seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return seed;
+    }
+
+    private static JsonObject loadJson(String name) {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + name)) {
+            if (in == null && !Files.exists(Paths.get("stubs/server", name))) {
+                return null;
+            }
             Reader reader = in != null ? new InputStreamReader(in, StandardCharsets.UTF_8)
-                    : Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8);
+                    : Files.newBufferedReader(Paths.get("stubs/server", name), StandardCharsets.UTF_8);
             try (BufferedReader r = new BufferedReader(reader)) {
                 // "@D-n" in the seed is the date n days before today, so the seed's recent rows stay recent
                 String text = Pattern.compile("@D-(\\d+)").matcher(r.lines().collect(Collectors.joining("\n")))

@@ -101,6 +101,9 @@ public class AppDriver {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (texts(row).contains(text)) {
+                if (!list.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
+                    throw new AssertionError("a user can't tap the row " + text + (list.isShown() ? ": it has no size" : ": the list is not shown"));
+                }
                 if (list instanceof AdapterView) {
                     AdapterView<?> a = (AdapterView<?>) list;
                     a.performItemClick(row, a.getPositionForView(row), 0);
@@ -117,7 +120,13 @@ public class AppDriver {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** Clicks a view that a user could tap: shown, and of some width and height once the screen is laid out. */
     public AppDriver click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+            throw new AssertionError("a user can't tap " + name + (v.isShown() ? ": it has no size" : ": it is not shown"));
+        }
         v.performClick();
         return settle();
     }
