@@ -108,6 +108,8 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Routes whose request and answer are plain JSON (no envelope, no encryption). */
+    private final Map<String, Handler> plainRoutes = new HashMap<>();
     /** deviceNo -> client key (hex) given out by getClientPrivateKey. */
     public final Map<String, String> clientKeys = new ConcurrentHashMap<>();
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -266,6 +268,23 @@ public class StubServer {
         routes.put(name, new Route(handler, needToken, needClientKey));
     }
 
+    /** Adds a route whose request body is plain JSON and whose answer carries its data unencrypted. */
+    public void plainRoute(String name, Handler handler) {
+        plainRoutes.put(name, handler);
+    }
+
+    private JsonObject plain(String name, String body, String token) {
+        Session session = token == null ? null : sessions.get(token);
+        try {
+            Object data = plainRoutes.get(name).handle(new Call("", JsonParser.parseString(body).getAsJsonObject(), session));
+            JsonObject answer = result(OK, "成功");
+            answer.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+            return answer;
+        } catch (ApiError e) {
+            return result(e.code, e.getMessage());
+        }
+    }
+
     public void start() {
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -301,6 +320,8 @@ public class StubServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if ("getClientPrivateKey".equals(name)) {
                 answer = clientPrivateKey(JsonParser.parseString(body).getAsJsonObject());
+            } else if (plainRoutes.containsKey(name)) {
+                answer = plain(name, body, ex.getRequestHeaders().getFirst("token"));
             } else {
                 answer = call(name, body, ex.getRequestHeaders().getFirst("token"));
             }
