@@ -167,7 +167,7 @@ final class AgencyMerchantRoutes {
             result.add("pageResult", s.page(teamFlags(newest(rows), userNo(c)), c));
             return result;
         });
-        s.route("queryCashbackDetailInfById", true, false, c -> s.rows("orgCashbacks", "userNo", userNo(c), c, "id").stream()
+        s.route("queryCashbackDetailInfById", true, false, c -> s.rows("orgCashbacks", "userNo", userNo(c), c).stream()
                 .filter(r -> str(r, "id").equals(c.param("id"))).findFirst()
                 .orElseThrow(() -> new StubServer.ApiError("A0404", "未查询到返现信息")));
     }
@@ -228,8 +228,7 @@ final class AgencyMerchantRoutes {
     }
 
     private static JsonObject inScope(StubServer s, StubServer.Call c, List<JsonObject> rows, String missing) throws StubServer.ApiError {
-        JsonObject c0 = new JsonObject();
-        Set<String> agents = agents(s, new StubServer.Call(c.deviceNo, c0, c.session));
+        Set<String> agents = agents(s, new StubServer.Call(c.deviceNo, new JsonObject(), c.session));
         return rows.stream().filter(r -> agents.contains(str(r, "agentNo"))).findFirst()
                 .orElseThrow(() -> new StubServer.ApiError("A0404", missing));
     }
@@ -270,11 +269,12 @@ final class AgencyMerchantRoutes {
         return sum;
     }
 
-    /** The session agency's profit rows, each with its transaction's fields, in the scope and period (all of them when c is null). */
+    /** The session agency's profit rows, each with its transaction's fields, in the scope and period. */
     private static List<JsonObject> profits(StubServer s, StubServer.Call c) throws StubServer.ApiError {
         return profits(s, c, c);
     }
 
+    /** The same, of the transactions the filter request asks for (all of them when it is null). */
     private static List<JsonObject> profits(StubServer s, StubServer.Call filter, StubServer.Call c) throws StubServer.ApiError {
         List<JsonObject> trans = filter == null ? StubServer.like(s.table("orgTrans"), "", "id") : trans(s, filter);
         List<JsonObject> out = new ArrayList<>();

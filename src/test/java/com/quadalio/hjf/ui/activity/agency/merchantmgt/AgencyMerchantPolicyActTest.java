@@ -77,7 +77,6 @@ public class AgencyMerchantPolicyActTest {
         ((EditText) edit.findViewById(R.id.etScan_UnionPayCreditFee)).setText("");
         app.click(edit.findViewById(R.id.btnNext));
         assertFalse(edit.isFinishing());
-        assertTrue(app.screenTexts().toString(), app.screenTexts().contains("费率不能为空")
-                || "费率不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.screenTexts().toString(), app.screenTexts().contains("费率不能为空"));
     }
 }
