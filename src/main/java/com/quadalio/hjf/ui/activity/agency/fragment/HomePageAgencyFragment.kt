@@ -132,9 +132,11 @@ class HomePageAgencyFragment : BaseFragment(), OnRefreshListener {
 
         home_vp.adapter = pagerAdapter
 
-        // Tab labels come from the adapter's page titles, so this must follow setting
-        // home_vp.adapter.
+        // One tab per page of the adapter, so this must follow setting home_vp.adapter; the
+        // adapter has no page titles, so each tab is named after its page.
         tab_layout.setupWithViewPager(home_vp)
+        tab_layout.getTabAt(0)?.text = "交易统计"
+        tab_layout.getTabAt(1)?.text = "收益统计"
 
     }
 

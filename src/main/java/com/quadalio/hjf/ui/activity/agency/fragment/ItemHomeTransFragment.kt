@@ -18,7 +18,11 @@ class ItemHomeTransFragment : BaseFragment() {
         return R.layout.fragment_item_trans
     }
 
+    // An answer that comes before the pager has made this page's view waits here for it.
+    private var pending: (() -> Unit)? = null
+
     override fun initView() {
+        pending?.invoke()
     }
 
     @SuppressLint("SetTextI18n")
@@ -31,6 +35,7 @@ class ItemHomeTransFragment : BaseFragment() {
                 false
             ) {
                 override fun onSuccess(data: AgencyDayAndMonthBalance) {
+                    if (view == null) return run { pending = { onSuccess(data) } }
                     // Server strings are shown as-is, with no number formatting.
                     tvTodayTrans.text = data.todayTotalTransAmount
                     tvMonthTrans.text = data.monthTotalTransAmount
