@@ -261,6 +261,7 @@ public class StubServer {
         AgencyWalletRoutes.register(this);
         OnboardingRoutes.register(this);
         AgencyTeamRoutes.register(this);
+        EnterpriseRoutes.register(this);
     }
 
     /** Adds or replaces the route for POST /api/name. */
@@ -699,7 +700,7 @@ public class StubServer {
 
     /** The area route files beside this one; each may add its seed tables in seed-<area>.json. */
     static final String[] AREAS = {"common", "account", "merchantRecord", "merchantReport", "merchantTerminal", "agencyMerchant",
-            "agencyPolicy", "agencyTerminal", "agencyWallet", "onboarding", "agencyTeam"};
+            "agencyPolicy", "agencyTerminal", "agencyWallet", "onboarding", "agencyTeam", "enterprise"};
 
     private static JsonObject loadSeed() {
         JsonObject seed = loadJson("seed.json");

@@ -20,14 +20,26 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import com.quadalio.hjf.threelib.retrofit.utils.OkHttp3Utils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import stub.StubServer;
 
 /** Starts the app from its launcher against the server stand-in and follows the screens it opens. */
 public class AppDriver {
     private static StubServer server;
+    /** The app's io work (requests before OkHttp takes them) runs here, so settle can see it. */
+    private static final ThreadPoolExecutor IO = new ThreadPoolExecutor(0, 64, 30, TimeUnit.SECONDS, new SynchronousQueue<>());
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(IO));
+    }
     public Activity current;
 
     public static synchronized StubServer server() {
@@ -67,7 +79,7 @@ public class AppDriver {
                 start(next);
                 return this;
             }
-            quiet = calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = calls.runningCallsCount() == 0 && IO.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
