@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.quadalio.hjf.threelib.retrofit.utils.OkHttp3Utils;
 
@@ -34,11 +34,21 @@ import stub.StubServer;
 /** Starts the app from its launcher against the server stand-in and follows the screens it opens. */
 public class AppDriver {
     private static StubServer server;
-    /** The app's io work (requests before OkHttp takes them) runs here, so settle can see it. */
-    private static final ThreadPoolExecutor IO = new ThreadPoolExecutor(0, 64, 30, TimeUnit.SECONDS, new SynchronousQueue<>());
+    /** The app's io work (requests before OkHttp takes them) runs here and is counted until done, so settle can see it. */
+    private static final ExecutorService IO = Executors.newCachedThreadPool();
+    private static final AtomicInteger IO_TASKS = new AtomicInteger();
 
     static {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(IO));
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(task -> {
+            IO_TASKS.incrementAndGet();
+            IO.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    IO_TASKS.decrementAndGet();
+                }
+            });
+        }));
     }
     public Activity current;
 
@@ -79,7 +89,7 @@ public class AppDriver {
                 start(next);
                 return this;
             }
-            quiet = calls.runningCallsCount() == 0 && IO.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = calls.runningCallsCount() == 0 && IO_TASKS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
