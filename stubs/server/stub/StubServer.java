@@ -274,6 +274,7 @@ public class StubServer {
         }
         server.createContext("/api/", this::serve);
         server.createContext("/html/", this::servePage);
+        server.createContext("/v1/posmerapp/", this::servePage);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -315,9 +316,9 @@ public class StubServer {
         }
     }
 
-    /** GET /html/<name>: the agreement pages of seed "pages"; the e-contract (tysht.html) comes as a PDF. */
+    /** GET /html/<name>, /v1/posmerapp/<name>: the agreement pages of seed "pages"; the e-contract (tysht.html) comes as a PDF. */
     private void servePage(HttpExchange ex) throws IOException {
-        String name = ex.getRequestURI().getPath().substring("/html/".length());
+        String name = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
         String text = str(seed.getAsJsonObject("pages"), name);
         byte[] out = name.equals("tysht.html") ? pdf(text) : text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", name.equals("tysht.html") ? "application/pdf" : "text/html; charset=utf-8");
@@ -509,6 +510,7 @@ public class StubServer {
                 boolean ok = amount.signum() > 0 && left.signum() >= 0;
                 if (ok) {
                     w.addProperty("withdrawalAmt", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    w.addProperty("t1AccAmt", new BigDecimal(str(w, "t1AccAmt")).subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
                     JsonObject flow = new JsonObject();
                     flow.addProperty("id", UUID.randomUUID().toString());
                     flow.addProperty("merchantNo", merchantNo(c));
@@ -519,6 +521,14 @@ public class StubServer {
                     flow.addProperty("withdrawStatus", "1");
                     flow.addProperty("settlePeriod", "D0");
                     flow.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                    for (JsonObject card : rows("settleCards", "channelMerchantNo", str(w, "chlMerchantNo"), c)) { // the card it is paid to
+                        if ("1".equals(str(card, "isSettleCard"))) {
+                            for (String f : new String[]{"bankName", "bankAccountName", "accountType"}) {
+                                flow.addProperty(f, str(card, f));
+                            }
+                            flow.addProperty("bankAccountNoMask", str(card, "bankAccountNoMask").replaceAll("(\\d{4})(\\*+)(\\d{4})", "$1 **** **** $3"));
+                        }
+                    }
                     table("withdrawals").add(flow);
                 }
                 JsonObject result = new JsonObject();
@@ -620,7 +630,8 @@ public class StubServer {
     List<JsonObject> orgMerchants(Call c, String selType) throws ApiError {
         String no = userNo(c), team = c.param("userNo");
         Set<String> scope = new java.util.HashSet<>("2".equals(selType) ? Set.of() : Set.of(no));
-        if (!"1".equals(selType)) {
+        // the top organisation and the operation centres (org types 1, 2) have one list, selType 1, over their whole tree
+        if (!"1".equals(selType) || str(agencyOnly(c), "orgType").matches("[12]")) {
             teamAgents(no).forEach(r -> scope.add(str(r, "agentNo")));
         }
         if (!team.isEmpty()) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.quadalio.hjf.common.base.ActivityStack;
+import com.quadalio.hjf.common.base.AppConfig;
 import com.quadalio.hjf.common.base.BaseActivity;
 import com.quadalio.hjf.ui.view.TopView;
 import com.code.haijiefu.R;
@@ -78,7 +79,7 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        webView.loadUrl("https://app.example/v1/posmerapp/merchantServerAgreement.do");
+        webView.loadUrl(AppConfig.getBaseUrl() + "v1/posmerapp/merchantServerAgreement.do");
 
 
         okButton = findViewById(R.id.btn_ok);

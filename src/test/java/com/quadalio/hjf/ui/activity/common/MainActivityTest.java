@@ -13,13 +13,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.agency.award.AgencyAwardDetailAct;
+import com.quadalio.hjf.ui.activity.agency.creditmgt.AgencyDebitCardManageAct;
+import com.quadalio.hjf.ui.activity.agency.mine.AgencyMineAgreementAct;
+import com.quadalio.hjf.ui.activity.agency.mine.AgencyMinePolicyAct;
+import com.quadalio.hjf.ui.activity.agency.mine.AgencyMineTotalDataAct;
+import com.quadalio.hjf.ui.activity.agency.setting.AgencySettingActivity;
+import com.quadalio.hjf.ui.activity.auth.update.SelectMerchantUpdateTypeAct;
+import com.quadalio.hjf.ui.activity.login.ActivityLockviewActivity;
 import com.quadalio.hjf.ui.activity.login.LoginAct;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
+import com.quadalio.hjf.ui.activity.merchant.mine.ChannelPayInfoAct;
+import com.quadalio.hjf.ui.activity.merchant.mine.CityInfoUpdateAct;
+import com.quadalio.hjf.ui.activity.merchant.mine.MerchantFeePolicyAct;
+import com.quadalio.hjf.ui.activity.merchant.mine.NoticesActivity;
+import com.quadalio.hjf.ui.activity.merchant.mine.ThRecordAct;
+import com.quadalio.hjf.ui.activity.merchant.setting.AboutAppActivity;
+import com.quadalio.hjf.ui.activity.merchant.setting.AccountCancelAct;
+import com.quadalio.hjf.ui.activity.merchant.setting.ModifyMobileActivity;
+import com.quadalio.hjf.ui.activity.merchant.setting.ModifyPasswordActivity;
+import com.quadalio.hjf.ui.activity.merchant.setting.SettingActivity;
+import com.quadalio.hjf.ui.activity.merchant.terminal.CheckSelfRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +89,21 @@ public class MainActivityTest {
         ((EditText) app.current.findViewById(R.id.etMoney)).setText("100.00");
         app.click(app.current.findViewById(R.id.ok_tixian));
         assertTrue(app.screenTexts().contains("共1笔"));
-        assertTrue(tab(logIn(false, "13800000001"), 2).contains("1084.50"));
+        app.clickRow(app.current.findViewById(R.id.recyclerView), "示例银行(尾号0001)"); // the record names the card paid to
+        assertEquals("对私", ((TextView) app.current.findViewById(R.id.tv_accountType)).getText().toString());
+        assertTrue(app.screenTexts().contains("6222 **** **** 0001"));
+        List<String> wallet = tab(logIn(false, "13800000001"), 2);
+        assertEquals(wallet.toString(), 2, Collections.frequency(wallet, "1084.50")); // withdrawable and account balance
+    }
+
+    /** Taps each entry of a screen and checks the screen it opens; each entry is {view id, screen class}. */
+    public static void eachOpens(AppDriver app, Activity from, Object[][] entries) {
+        for (Object[] entry : entries) {
+            app.current = from;
+            app.click(from.findViewById((Integer) entry[0]));
+            assertEquals(entry[1], app.current.getClass());
+        }
+        app.current = from;
     }
 
     @Test
@@ -78,6 +112,19 @@ public class MainActivityTest {
         List<String> mine = tab(app, 3);
         assertTrue(mine.contains("M88010001"));
         assertTrue(mine.contains("示例测试便利店"));
+        Activity main = app.current;
+        eachOpens(app, main, new Object[][]{{R.id.rlChannelPayInfo, ChannelPayInfoAct.class}, {R.id.rlCityUpdate, CityInfoUpdateAct.class},
+                {R.id.rlFeeDetail, MerchantFeePolicyAct.class}, {R.id.rlTHInfo, ThRecordAct.class}, {R.id.rlNotice, NoticesActivity.class},
+                {R.id.rlmerchantCheckSelf, CheckSelfRecordActivity.class}, {R.id.rlmerchantUpdate, SelectMerchantUpdateTypeAct.class}});
+        app.click(main.findViewById(R.id.rlConnectProxy));
+        assertTrue(app.screenTexts().contains(main.getString(R.string.customer_service)));
+        app.dialog().dismiss();
+        app.click(main.findViewById(R.id.rlSetting));
+        assertEquals(SettingActivity.class, app.current.getClass());
+        eachOpens(app, app.current, new Object[][]{{R.id.rlAbout, AboutAppActivity.class}, {R.id.rlChangePassword, ModifyPasswordActivity.class},
+                {R.id.rlFinger, ActivityLockviewActivity.class}, {R.id.rlChangeMobile, ModifyMobileActivity.class},
+                {R.id.rllogout, AccountCancelAct.class}});
+        app.current = main;
         app.click(app.current.findViewById(R.id.logout));
         assertEquals(LoginAct.class, app.current.getClass());
         assertEquals("13800000001", ((EditText) app.current.findViewById(R.id.userAccount)).getText().toString());
@@ -85,8 +132,14 @@ public class MainActivityTest {
 
     @Test
     public void agencyHomeMenuFollowsUserType() {
-        List<String> top = logIn(true, "13900000001").screenTexts();
+        AppDriver app = logIn(true, "13900000001");
+        List<String> top = app.screenTexts();
         assertTrue(top.contains("18620.50")); // profit balance
+        String[] figures = {"15820.00", "42600.00", "31.64", "85.20"}; // the pager pages: today's and yesterday's transactions and profit
+        int[] ids = {R.id.tvTodayTrans, R.id.tvYesterdayTrans, R.id.tvTodayProfit, R.id.tvYesterdayProfit};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(figures[i], ((TextView) app.current.findViewById(ids[i])).getText().toString());
+        }
         assertTrue(top.contains("团队管理"));
         assertFalse(top.contains("终端下发"));
         List<String> center = logIn(true, "13900000002").screenTexts();
@@ -109,9 +162,10 @@ public class MainActivityTest {
         List<String> mine = tab(app, 2);
         assertTrue(mine.contains("示例南山代理"));
         assertTrue(mine.contains("A3001"));
-        app.click(app.current.findViewById(R.id.rlSetting));
-        assertEquals("com.quadalio.hjf.ui.activity.agency.setting.AgencySettingActivity", app.current.getClass().getName());
-        app.current = main;
+        eachOpens(app, main, new Object[][]{{R.id.rlAwardDetail, AgencyAwardDetailAct.class}, {R.id.rlDebitManage, AgencyDebitCardManageAct.class},
+                {R.id.rlTotalData, AgencyMineTotalDataAct.class}, {R.id.rlminePolicy, AgencyMinePolicyAct.class},
+                {R.id.rlmineAgreement, AgencyMineAgreementAct.class}, {R.id.rlNotice, NoticesActivity.class},
+                {R.id.rlSetting, AgencySettingActivity.class}});
         app.click(main.findViewById(R.id.logout));
         assertEquals(LoginAct.class, app.current.getClass());
         assertEquals("13900000003", ((EditText) app.current.findViewById(R.id.userAccount)).getText().toString());

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.html.UserAgreementActivity;
 import com.quadalio.hjf.ui.activity.login.LoginAct;
 import com.quadalio.hjf.util.StringUtils;
 import com.code.haijiefu.R;
@@ -15,6 +23,10 @@ import com.code.haijiefu.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -42,5 +54,24 @@ public class WelcomeActivityTest {
         app.click(app.dialog().findViewById(R.id.cancel));
         assertTrue(app.current.isFinishing());
         assertNull(app.dialog());
+    }
+
+    @Test
+    public void consentLinkOpensThePolicyPageServedByTheServer() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        TextView content = app.dialog().findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("《用户隐私政策》", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(content);
+        app.settle();
+        assertEquals(UserAgreementActivity.class, app.current.getClass());
+        assertEquals("用户协议与隐私政策", ((TextView) app.current.findViewById(R.id.title)).getText().toString());
+        WebView page = (WebView) ((ViewGroup) app.current.findViewById(R.id.ll_layout)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(System.getProperty("hjf.server.url") + "v1/posmerapp/merchantServerAgreement.do", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户隐私政策"));
+        }
     }
 }

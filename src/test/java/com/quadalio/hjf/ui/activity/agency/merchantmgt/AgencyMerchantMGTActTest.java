@@ -57,4 +57,14 @@ public class AgencyMerchantMGTActTest {
         app.search(act.findViewById(R.id.etCodeplate), "A6001"); // the top search narrows the counts to that team
         assertEquals("1", text(act, R.id.tvMerchantTotal));
     }
+
+    @Test
+    public void topOrganisationListsTheMerchantsItCounts() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, "13900000001", "123456");
+        app.clickRow(app.current.findViewById(R.id.tabGridview), "商户管理");
+        AgencyMerchantMGTAct act = (AgencyMerchantMGTAct) app.current;
+        assertEquals("4", text(act, R.id.tvMerchantTotal));
+        List<String> all = rows(act.getFragmentList().get(0)); // its only list
+        assertTrue(all.toString(), all.containsAll(List.of("示例测试便利店", "示例南山水果店", "示例福田花店", "示例福田面馆")));
+    }
 }
