@@ -38,6 +38,7 @@ import com.quadalio.hjf.ui.activity.merchant.terminal.CheckSelfRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -80,13 +81,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withdrawLowersTheWalletBalance() {
+    public void withdrawLowersTheWalletBalance() throws InterruptedException {
         AppDriver app = logIn(false, "13800000001");
         assertTrue(tab(app, 2).contains("1184.50"));
         RecyclerView list = app.current.findViewById(R.id.recyclerView);
         app.click(list.getChildAt(0).findViewById(R.id.btn2));
         assertTrue(app.screenTexts().contains("6222 **** **** 0001"));
+        ((EditText) app.current.findViewById(R.id.etMoney)).setText("5000.00"); // more than the wallet holds
+        app.click(app.current.findViewById(R.id.ok_tixian));
+        assertEquals("金额不能大于提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) app.current.findViewById(R.id.etMoney)).setText("100.00");
+        Thread.sleep(900); // the button takes one tap in 800 ms
         app.click(app.current.findViewById(R.id.ok_tixian));
         assertTrue(app.screenTexts().contains("共1笔"));
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例银行(尾号0001)"); // the record names the card paid to
