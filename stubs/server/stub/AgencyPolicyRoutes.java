@@ -146,7 +146,7 @@ final class AgencyPolicyRoutes {
         t.add("serviceFeePolicyDTOList", display.getAsJsonArray("serviceFeePolicyDTOList"));
     }
 
-    private static void choose(JsonArray rows, JsonArray chosen) throws StubServer.ApiError {
+    static void choose(JsonArray rows, JsonArray chosen) throws StubServer.ApiError {
         for (JsonElement e : rows == null ? new JsonArray() : rows) {
             JsonObject r = e.getAsJsonObject();
             r.addProperty("openStatus", false);

@@ -69,9 +69,9 @@ class AgencyAgentPolicyAdapter(context: Context) :
             // last accepted click, not the last attempt.
             clickedView.setViewTagLong(currentTime)
             (clickedView as TextView).run {
-                rootView.context.startActivity(
+                clickedView.context.startActivity(
                     Intent(
-                        rootView.context,
+                        clickedView.context,
                         AgencyAsyncPolicyAct::class.java
                     ).putExtra("policy", policy)
                 )
@@ -97,9 +97,9 @@ class AgencyAgentPolicyAdapter(context: Context) :
 
             clickedView.setViewTagLong(currentTime)
             (clickedView as TextView).run {
-                rootView.context.startActivity(
+                clickedView.context.startActivity(
                     Intent(
-                        rootView.context,
+                        clickedView.context,
                         AgencyEditPolicyAct::class.java
                     ).putExtra("policy", policy)
                 )

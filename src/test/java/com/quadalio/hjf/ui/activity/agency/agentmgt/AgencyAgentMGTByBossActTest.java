@@ -23,7 +23,7 @@ import java.util.List;
 public class AgencyAgentMGTByBossActTest {
 
     /** Opens 团队管理 from the agency home of account. */
-    static AppDriver teamScreen(String account) {
+    public static AppDriver teamScreen(String account) {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, account, "123456");
         return app.clickRow(app.current.findViewById(R.id.tabGridview), "团队管理");
     }
