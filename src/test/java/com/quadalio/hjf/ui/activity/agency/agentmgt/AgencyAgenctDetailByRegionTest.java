@@ -2,6 +2,7 @@ package com.quadalio.hjf.ui.activity.agency.agentmgt;
 
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.choose;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.tab;
+import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.tapAgain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,13 +57,15 @@ public class AgencyAgenctDetailByRegionTest {
         assertEquals(total.setScale(2).toPlainString(), ((TextView) app.current.findViewById(R.id.totalTransAmount)).getText().toString());
 
         tab(app, 2); // 活动返现: set the center's cashback
+        app.click(app.current.findViewById(R.id.next_step));
+        assertEquals("请设置服务费金额", ShadowToast.getTextOfLatestToast());
         choose(app, app.current.findViewById(R.id.activeConfigRecyclerView), R.id.et_amount, "66");
         int[] periods = {R.id.trafficFeeConfigRecyclerView1, R.id.trafficFeeConfigRecyclerView2, R.id.trafficFeeConfigRecyclerView3,
                 R.id.trafficFeeConfigRecyclerView4};
         for (int id : periods) {
             choose(app, app.current.findViewById(id), R.id.et_amount1, "1");
         }
-        app.click(app.current.findViewById(R.id.next_step));
+        tapAgain(app, app.current.findViewById(R.id.next_step));
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
 
         app = centerDetail();
