@@ -85,6 +85,59 @@ final class AgencyPolicyRoutes {
             return null;
         });
         registerTemplates(s);
+        registerExtensionCodes(s);
+    }
+
+    /** Expansion codes: a name, a rate policy and cashback rows that an agent registering through the code's QR poster gets. */
+    static void registerExtensionCodes(StubServer s) {
+        s.route("queryAgentExtensionCode", true, false, c -> s.page(StubServer.like(s.rows("extensionCodes", "orgNo", StubServer.userNo(c), c).stream()
+                .sorted(Comparator.comparing((JsonObject r) -> StubServer.str(r, "createTime")).reversed()).toList(),
+                c.param("extensionName"), "extensionName"), c));
+        s.route("addAgentExtensionCode", true, false, c -> {
+            JsonObject code = new JsonObject();
+            code.addProperty("orgNo", StubServer.userNo(c));
+            code.addProperty("id", "EC" + SEQ.incrementAndGet());
+            code.addProperty("createTime", now());
+            saveCode(s, c, code);
+            s.table("extensionCodes").add(code);
+            return null;
+        });
+        s.route("editAgentExtensionCode", true, false, c -> {
+            saveCode(s, c, code(s, c));
+            return null;
+        });
+        s.route("detailAgentExtensionCode", true, false, c -> {
+            JsonObject code = code(s, c);
+            JsonObject d = AgencyTeamRoutes.cashback(s, c, StubServer.str(code, "id"));
+            d.addProperty("id", StubServer.str(code, "id"));
+            d.addProperty("extensionName", StubServer.str(code, "extensionName"));
+            d.addProperty("ratePolicyId", StubServer.str(code, "ratePolicyId"));
+            d.addProperty("ratePolicyName", StubServer.str(code, "ratePolicyName"));
+            d.add("rateMap", AgencyTeamRoutes.rateMap(policyById(s, StubServer.str(code, "ratePolicyId"))));
+            return d;
+        });
+        s.route("createQrcodeAgentExtensionCode", true, false, c -> {
+            JsonObject qr = new JsonObject();
+            qr.addProperty("isOrg", true);
+            qr.addProperty("linkUrl", "http://127.0.0.1:" + s.getPort() + "/html/register.html?extensionCode=" + StubServer.str(code(s, c), "id"));
+            return qr;
+        });
+    }
+
+    private static JsonObject code(StubServer s, StubServer.Call c) throws StubServer.ApiError {
+        return s.rows("extensionCodes", "orgNo", StubServer.userNo(c), c, "id").stream().findFirst()
+                .orElseThrow(() -> new StubServer.ApiError("A0404", "未查询到拓展码"));
+    }
+
+    private static void saveCode(StubServer s, StubServer.Call c, JsonObject code) throws StubServer.ApiError {
+        if (c.param("extensionName").isBlank()) {
+            throw new StubServer.ApiError("A0410", "请输入拓展码名称");
+        }
+        JsonObject policy = policy(s, c, c.param("ratePolicyId"));
+        AgencyTeamRoutes.saveCashback(s, c, StubServer.str(code, "id"));
+        code.addProperty("extensionName", c.param("extensionName"));
+        code.addProperty("ratePolicyId", StubServer.str(policy, "id"));
+        code.addProperty("ratePolicyName", StubServer.str(policy, "policyDesc"));
     }
 
     /** Cashback templates (and the org's own cashback rows that queryAddDisplay offers for a new template or agent). */

@@ -167,7 +167,7 @@ final class AgencyTeamRoutes {
     }
 
     /** A policy's rates by channel. */
-    private static JsonObject rateMap(JsonObject policy) {
+    static JsonObject rateMap(JsonObject policy) {
         JsonObject map = new JsonObject();
         for (JsonElement e : policy == null ? new JsonArray() : policy.getAsJsonArray("rateDTOList")) {
             String ch = StubServer.str(e.getAsJsonObject(), "channelCode");
@@ -180,7 +180,7 @@ final class AgencyTeamRoutes {
     }
 
     /** The session org's cashback rows, opened and filled as stored for the member (memberCashbacks). */
-    private static JsonObject cashback(StubServer s, StubServer.Call c, String memberNo) throws StubServer.ApiError {
+    static JsonObject cashback(StubServer s, StubServer.Call c, String memberNo) throws StubServer.ApiError {
         JsonObject display = AgencyPolicyRoutes.display(s, StubServer.userNo(c));
         JsonObject stored = s.rows("memberCashbacks", "orgNo", memberNo, c).stream().findFirst().orElse(new JsonObject());
         JsonObject sim = display.getAsJsonObject("simFeeNewPolicyDTO");
@@ -206,7 +206,7 @@ final class AgencyTeamRoutes {
     }
 
     /** Keeps the member's chosen cashback rows (serviceFeePolicyDTOList, simFeeNewPolicyDTO), none above the session org's own. */
-    private static void saveCashback(StubServer s, StubServer.Call c, String memberNo) throws StubServer.ApiError {
+    static void saveCashback(StubServer s, StubServer.Call c, String memberNo) throws StubServer.ApiError {
         JsonObject check = new JsonObject();
         JsonObject sim = c.params.has("simFeeNewPolicyDTO") ? c.params.getAsJsonObject("simFeeNewPolicyDTO") : new JsonObject();
         AgencyPolicyRoutes.choose(AgencyPolicyRoutes.display(s, StubServer.userNo(c)).getAsJsonArray("serviceFeePolicyDTOList"),
