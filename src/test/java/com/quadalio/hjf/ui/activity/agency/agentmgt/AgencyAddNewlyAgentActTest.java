@@ -46,10 +46,9 @@ public class AgencyAddNewlyAgentActTest {
         app.returnTo(form);
     }
 
-    /** Picks 四川省 成都市 锦江区 in the area picker for the form. */
+    /** Picks 广州市 天河区 in the area picker for the form. */
     static void area(AppDriver app, Activity form) {
         app.click(form.findViewById(R.id.tvAgentBusinessArea));
-        System.out.println("DBG area " + app.screenTexts());
         app.clickRow(app.current.findViewById(R.id.son_list), "广州市");
         app.clickRow(app.current.findViewById(R.id.third_list), "天河区");
         app.returnTo(form);
@@ -87,7 +86,6 @@ public class AgencyAddNewlyAgentActTest {
             choose(app, form.findViewById(id), R.id.et_amount1, "1");
         }
         tapAgain(app, form.findViewById(R.id.next));
-        System.out.println("DBG " + app.screenTexts());
         assertTrue(form.isFinishing());
         app.returnTo(team);
         List<String> direct = rows(page.findViewById(R.id.recyclerView));

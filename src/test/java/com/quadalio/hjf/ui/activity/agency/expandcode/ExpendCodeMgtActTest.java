@@ -82,7 +82,6 @@ public class ExpendCodeMgtActTest {
         assertEquals("示例代理下级政策", ((TextView) edit.findViewById(R.id.tvPolicy)).getText().toString());
         name.setText("测试拓展码二");
         app.click(edit.findViewById(R.id.btnNext));
-        System.out.println("DBG " + app.screenTexts());
         assertTrue(edit.isFinishing());
         back(app, mgt);
         List<String> after = rows(list);

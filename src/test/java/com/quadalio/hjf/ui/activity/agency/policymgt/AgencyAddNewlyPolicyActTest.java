@@ -43,7 +43,6 @@ public class AgencyAddNewlyPolicyActTest {
         View channels = add.findViewById(R.id.cbRecyclerView);
         rows(channels);
         app.click(((android.view.ViewGroup) channels).getChildAt(0).findViewById(R.id.cbName));
-        System.out.println("DBG " + app.screenTexts());
         tapAgain(app, add.findViewById(R.id.btnNext));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         back(app, mgt);
@@ -56,8 +55,9 @@ public class AgencyAddNewlyPolicyActTest {
         assertEquals("测试下级政策", name.getText().toString());
         name.setText("测试下级政策二");
         app.click(edit.findViewById(R.id.btnNext));
-        System.out.println("DBG2 " + app.screenTexts());
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.screenTexts().contains("费率政策修改成功，需要进行政策同步才能生效，是否立即同步政策"));
+        app.click(AgencyFeePolicyMGTActTest.viewWithText(app.dialog().getWindow().getDecorView(), "取消"));
+        assertTrue(edit.isFinishing());
         back(app, mgt);
         List<String> after = rows(list);
         assertTrue(after.toString(), after.contains("测试下级政策二"));

@@ -63,6 +63,23 @@ public class AgencyFeePolicyMGTActTest {
         throw new AssertionError(text + " is not in " + AppDriver.texts(list));
     }
 
+    /** The shown TextView under root whose text is text. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of a laid-out list. */
     public static List<String> rows(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
