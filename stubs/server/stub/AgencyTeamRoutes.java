@@ -57,6 +57,13 @@ final class AgencyTeamRoutes {
             for (String f : new String[]{"legalCertNo", "legalTel", "contactsCertNo", "contactsTel"}) {
                 d.addProperty(f + "Cipher", StubServer.str(d, f));
             }
+            if (d.has("orgBankCardRequest")) { // the settlement card as sent, under the names a card query answers with
+                JsonObject card = d.getAsJsonObject("orgBankCardRequest").deepCopy();
+                card.addProperty("bankAccountNoCipher", StubServer.str(card, "bankAccountNo"));
+                card.addProperty("mobileCipher", StubServer.str(card, "mobile"));
+                card.addProperty("bankName", StubServer.str(card, "typeName"));
+                d.add("bankCard", card);
+            }
             JsonObject policy = AgencyPolicyRoutes.policyById(s, StubServer.str(r, "ratePolicyId"));
             d.add("rateMap", rateMap(policy));
             JsonObject cashback = cashback(s, c, StubServer.str(r, "agentNo"));
