@@ -31,6 +31,7 @@ final class AgencyTeamRoutes {
             r.addProperty("orgType", "1".equals(StubServer.str(me, "orgType")) || "2".equals(StubServer.str(me, "orgType")) ? "3" : "5");
             r.addProperty("teamOrgName", StubServer.str(me.getAsJsonObject("info"), "companyName"));
             r.addProperty("agentCount", "0");
+            saveCashback(s, c, no);
             s.table("teamAgents").add(r);
             return null;
         });
@@ -43,6 +44,7 @@ final class AgencyTeamRoutes {
             r.addProperty("orgType", "2");
             r.addProperty("createTimeStr", LocalDate.now().toString());
             r.addProperty("agentCount", "0");
+            saveCashback(s, c, no);
             s.table("teamRegions").add(r);
             return null;
         });
