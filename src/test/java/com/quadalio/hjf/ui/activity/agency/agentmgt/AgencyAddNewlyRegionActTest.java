@@ -76,12 +76,10 @@ public class AgencyAddNewlyRegionActTest {
         app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
         app.returnTo(form);
         app.click(form.findViewById(R.id.rl_bank));
-        System.out.println("DBG bank " + app.current.getClass() + app.screenTexts());
-        app.clickRow(app.current.findViewById(R.id.son_list), "示例第一银行");
+        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行");
         app.returnTo(form);
         app.click(form.findViewById(R.id.rl_subbank));
-        System.out.println("DBG sub " + app.current.getClass() + app.screenTexts());
-        app.clickRow(app.current.findViewById(R.id.son_list), "示例第一银行深圳南山支行");
+        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行深圳南山支行");
         app.returnTo(form);
         type(form, R.id.tvSettleMobile, "13700000041");
         photo(app, form, R.id.businessLicense);
@@ -93,7 +91,6 @@ public class AgencyAddNewlyRegionActTest {
             choose(app, form.findViewById(id), R.id.et_amount1, "1");
         }
         tapAgain(app, form.findViewById(R.id.next));
-        System.out.println("DBG " + app.screenTexts() + ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         app.returnTo(team);
         View center = row(page.findViewById(R.id.recyclerView), "测试华中运营中心");
