@@ -1,0 +1,88 @@
+package com.quadalio.hjf.ui.activity.agency.creditmgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.code.haijiefu.R;
+import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.login.LoginActTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgencyDebitCardManageActTest {
+
+    /** Logs in and opens the receiving cards from the mine page. */
+    static AppDriver cards(String account) {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, account, "123456");
+        app.start(new Intent(app.current, AgencyDebitCardManageAct.class));
+        assertEquals(AgencyDebitCardManageAct.class, app.current.getClass());
+        return app;
+    }
+
+    static List<String> rows(AppDriver app) {
+        View list = app.current.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return AppDriver.texts(list);
+    }
+
+    /** Picks the card's area, head bank and branch in the pickers the form opens. */
+    static void pickBank(AppDriver app, Activity form) {
+        app.click(form.findViewById(R.id.rl_area_));
+        app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
+        app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
+        app.returnTo(form);
+        app.click(form.findViewById(R.id.rl_bank));
+        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行");
+        app.returnTo(form);
+        app.click(form.findViewById(R.id.rl_subbank));
+        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行深圳福田支行");
+        app.returnTo(form);
+    }
+
+    @Test
+    public void addedCardIsListedAndAnEditShows() throws InterruptedException {
+        AppDriver app = cards("13900000019");
+        assertTrue(AppDriver.texts(app.current.findViewById(R.id.frameEmptyLaout)).contains("暂无数据"));
+        app.click(app.current.findViewById(R.id.recycler_btn_next));
+        Activity form = app.current;
+        assertEquals(AgencyAddDebitCardActivity.class, form.getClass());
+        assertEquals("周九", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        app.click(form.findViewById(R.id.self));
+        app.click(form.findViewById(R.id.next));
+        assertEquals("请输入结算卡卡号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.card_no)).setText("6222 0000 1900 0001");
+        ((EditText) form.findViewById(R.id.phone_no)).setText("13900000019");
+        pickBank(app, form);
+        Thread.sleep(850); // the button takes one tap per 800 ms
+        app.click(form.findViewById(R.id.next));
+        assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+
+        app = cards("13900000019");
+        List<String> rows = rows(app);
+        assertTrue(rows.toString(), rows.containsAll(List.of("周九", "示例第一银行", "6222 **** **** 0001", "对私")));
+        app.clickRow(app.current.findViewById(R.id.recyclerView), "6222 **** **** 0001");
+        Activity edit = app.current;
+        assertEquals(AgencyEditDebitCardActivity.class, edit.getClass());
+        assertEquals("广东省深圳市", ((TextView) edit.findViewById(R.id.tv_area_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.card_no)).setText("6222 0000 1900 0099");
+        app.click(edit.findViewById(R.id.next));
+        assertEquals("编辑完成", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(rows(cards("13900000019")).contains("6222 **** **** 0099"));
+    }
+}
