@@ -26,10 +26,11 @@ final class AgencyWalletRoutes {
     }
 
     static void register(StubServer s) {
+        // the agreements' pages, served under /html/
         for (JsonElement e : s.table("agencyProtocols")) {
             s.seed.getAsJsonObject("pages").addProperty(str(e.getAsJsonObject(), "page"), str(e.getAsJsonObject(), "text"));
         }
-        // wallet 500 goes to the server as 800
+        // withdrawal: remit channel and limits per walletType (the app sends wallet 500 as 800) and bankAccountType, fee, withdrawal
         s.route("getWithdrawRemitChannel", true, false, c -> {
             JsonObject channel = channel(s, c).deepCopy();
             BigDecimal balance = new BigDecimal(str(wallet(c, c.param("walletType")), "unionD0Wallet"));

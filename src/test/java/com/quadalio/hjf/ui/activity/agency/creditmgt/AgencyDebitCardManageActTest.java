@@ -2,20 +2,24 @@ package com.quadalio.hjf.ui.activity.agency.creditmgt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.agency.withdraw.DLGAuthActTest;
+import com.quadalio.hjf.ui.activity.common.MainActivityTest;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,7 +30,8 @@ public class AgencyDebitCardManageActTest {
     /** Logs in and opens the receiving cards from the mine page. */
     static AppDriver cards(String account) {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, account, "123456");
-        app.start(new Intent(app.current, AgencyDebitCardManageAct.class));
+        app.click(MainActivityTest.tabBar(app.current).getChildAt(2));
+        app.click(app.current.findViewById(R.id.rlDebitManage));
         assertEquals(AgencyDebitCardManageAct.class, app.current.getClass());
         return app;
     }
@@ -55,6 +60,8 @@ public class AgencyDebitCardManageActTest {
 
     @Test
     public void addedCardIsListedAndAnEditShows() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppDriver app = cards("13900000019");
         assertTrue(AppDriver.texts(app.current.findViewById(R.id.frameEmptyLaout)).contains("暂无数据"));
         app.click(app.current.findViewById(R.id.recycler_btn_next));
@@ -65,6 +72,8 @@ public class AgencyDebitCardManageActTest {
         app.click(form.findViewById(R.id.next));
         assertEquals("请输入结算卡卡号", ShadowToast.getTextOfLatestToast());
 
+        DLGAuthActTest.photo(app, R.id.idz); // the card's photo goes to recognition, which reads no number here
+        assertEquals("", ((EditText) form.findViewById(R.id.card_no)).getText().toString());
         ((EditText) form.findViewById(R.id.card_no)).setText("6222 0000 1900 0001");
         ((EditText) form.findViewById(R.id.phone_no)).setText("13900000019");
         pickBank(app, form);

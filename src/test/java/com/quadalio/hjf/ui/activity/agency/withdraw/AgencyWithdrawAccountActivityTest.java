@@ -2,7 +2,9 @@ package com.quadalio.hjf.ui.activity.agency.withdraw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AgencyWithdrawAccountActivityTest {
 
@@ -32,16 +36,21 @@ public class AgencyWithdrawAccountActivityTest {
 
     /** The laid-out wallet card showing the wallet's title. */
     static View wallet(AppDriver app, String title) {
-        RecyclerView list = app.current.findViewById(R.id.recyclerView);
+        return row(app, R.id.recyclerView, title);
+    }
+
+    /** The laid-out row of a list that shows text. */
+    static View row(AppDriver app, int id, String text) {
+        RecyclerView list = app.current.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(title)) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError(title + " is not in " + AppDriver.texts(list));
+        throw new AssertionError(text + " is not in " + AppDriver.texts(list));
     }
 
     static String text(View v, int id) {
@@ -77,5 +86,31 @@ public class AgencyWithdrawAccountActivityTest {
         app = wallets("13900000017");
         assertEquals("3765.44", text(wallet(app, "交易分润钱包"), R.id.transAmount));
         assertEquals("800.00", text(wallet(app, "活动分润钱包"), R.id.transAmount));
+    }
+
+    @Test
+    public void billsPickedFromTheRewardWalletAreWithdrawnTogether() throws InterruptedException {
+        AppDriver app = wallets("13900000018");
+        app.click(wallet(app, "奖励分润钱包").findViewById(R.id.btn2));
+        AgencyCanWithdrawListActivity bills = (AgencyCanWithdrawListActivity) app.current;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list refreshes itself once its header shows
+        app.settle();
+        app.click(bills.findViewById(R.id.next));
+        assertEquals("请勾选需要提现的账单", ShadowToast.getTextOfLatestToast());
+        app.click(row(app, R.id.recycler_view, "120.0").findViewById(R.id.select));
+        app.click(row(app, R.id.recycler_view, "80.5").findViewById(R.id.select));
+        assertEquals("提现(2)", text(bills.getWindow().getDecorView(), R.id.next));
+        assertEquals("¥200.5", text(bills.getWindow().getDecorView(), R.id.total));
+        Thread.sleep(850); // the button takes one tap per 800 ms
+        app.click(bills.findViewById(R.id.next));
+
+        AgencyWithdrawActivity form = (AgencyWithdrawActivity) app.current;
+        assertEquals("200.5", text(form.getWindow().getDecorView(), R.id.etMoney));
+        app.click(form.findViewById(R.id.ok_tixian));
+        app.click(form.getWithdrawalsDoingPopupWindow().getContentView().findViewById(R.id.jixu_withdraw));
+        assertEquals(WithdrawalsResultActivity.class, app.current.getClass());
+
+        app = wallets("13900000018");
+        assertEquals("99.50", text(wallet(app, "奖励分润钱包"), R.id.transAmount));
     }
 }

@@ -33,7 +33,7 @@ public class DLGAuthActTest {
     }
 
     /** Takes a photo for one side of the ID card: the picker's camera row, then the camera's result. */
-    static void photo(AppDriver app, int side) {
+    public static void photo(AppDriver app, int side) {
         Activity act = app.current;
         app.click(act.findViewById(side));
         app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
@@ -66,7 +66,6 @@ public class DLGAuthActTest {
         photo(app, R.id.idf);
         Thread.sleep(850);
         app.click(sign.findViewById(R.id.next_step));
-        System.out.println("AFTER " + app.screenTexts() + ShadowToast.getTextOfLatestToast());
         assertTrue(sign.isFinishing());
 
         app = withdraw();
