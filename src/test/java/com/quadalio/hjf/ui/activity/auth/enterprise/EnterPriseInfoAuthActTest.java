@@ -67,9 +67,8 @@ public class EnterPriseInfoAuthActTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void licenceAndLegalPersonSubmittedShowOnTheSettlementCardScreen() {
-        AppDriver app = enterpriseForm("13800000006");
+    /** Fills the enterprise form: photos, type, licence, MCC, region, address and the legal person. */
+    static void fillForm(AppDriver app, String company, String licenceNo, String legalName, String certNo, String mobile) {
         Activity form = app.current;
         pickPhoto(app, R.id.businessLicense);
         pickPhoto(app, R.id.legalZ);
@@ -77,8 +76,8 @@ public class EnterPriseInfoAuthActTest {
 
         app.click(form.findViewById(R.id.enterprise_merchant_type));
         app.clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.son_list), "企业");
-        type(form, R.id.enterprise_license_businessName, "示例云端科技有限公司");
-        type(form, R.id.enterprise_license_code, "91440300MA5TEST006");
+        type(form, R.id.enterprise_license_businessName, company);
+        type(form, R.id.enterprise_license_code, licenceNo);
         app.click(form.findViewById(R.id.enterprise_license_startTime));
         app.click(form.findViewById(R.id.ok_add));
         app.click(form.findViewById(R.id.enterprise_license_endTime));
@@ -97,14 +96,21 @@ public class EnterPriseInfoAuthActTest {
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例科技园大厦");
         app.returnTo(form);
 
-        type(form, R.id.enterprise_idcard_name, "赵六");
-        type(form, R.id.enterprise_idcard_account, "440305199001010066");
-        type(form, R.id.enterprise_idcard_mobile, "13800000006");
+        type(form, R.id.enterprise_idcard_name, legalName);
+        type(form, R.id.enterprise_idcard_account, certNo);
+        type(form, R.id.enterprise_idcard_mobile, mobile);
         type(form, R.id.enterprise_idcard_address, "广东省深圳市南山区示例路6号");
         app.click(form.findViewById(R.id.enterprise_idcard_startTime));
         app.click(form.findViewById(R.id.ok_add));
         app.click(form.findViewById(R.id.enterprise_idcard_endTime));
         app.click(form.findViewById(R.id.ok_add));
+    }
+
+    @Test
+    public void licenceAndLegalPersonSubmittedShowOnTheSettlementCardScreen() {
+        AppDriver app = enterpriseForm("13800000006");
+        Activity form = app.current;
+        fillForm(app, "示例云端科技有限公司", "91440300MA5TEST006", "赵六", "440305199001010066", "13800000006");
         assertEquals("2021-01-01", text(form, R.id.enterprise_license_startTime));
         assertEquals("永久有效", text(form, R.id.enterprise_license_endTime));
         assertEquals("广东省深圳市南山区", text(form, R.id.enterprise_license_businessarea));
