@@ -293,6 +293,7 @@ public class StubServer {
         }
         server.createContext("/api/", this::serve);
         server.createContext("/html/", this::servePage);
+        server.createContext("/apk/", ex -> AccountRoutes.serveApk(this, ex));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.quadalio.hjf.common.base.App
 import com.quadalio.hjf.common.base.AppConfig
 import com.quadalio.hjf.common.base.BaseActivity
+import com.quadalio.hjf.common.base.Config
 import com.quadalio.hjf.common.bean.CommonData
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.TextSpanUtils
@@ -311,10 +312,10 @@ class RegisteActivity : BaseActivity() {
                     public override fun onSuccess(entry: CommonData) {
                         showToast("注册成功")
                         // Remembers agreement so the checkbox starts checked on the next visit;
-                        // loginAccount hands the account to the screen that resumes after
-                        // finish().
+                        // pendingAccount hands the account to the login screen that resumes
+                        // after finish().
                         App.getPrefs().putBoolean("check_xuan", true)
-                        AppConfig.loginAccount =
+                        Config.pendingAccount =
                             findViewById<EditText>(R.id.user_name).getText().toString()
                         finish()
                     }

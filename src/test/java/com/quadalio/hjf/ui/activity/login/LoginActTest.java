@@ -100,4 +100,11 @@ public class LoginActTest {
         logIn(app, false, "13800000001", "123456");
         assertEquals(MainActivity.class, app.current.getClass());
     }
+
+    @Test
+    public void wechatUserOfABoundAccountLogsIn() {
+        AppDriver app = BindWXLoginActTest.wechatLogin(loginScreen(), "wx-union-0001");
+        assertEquals(MainActivity.class, app.current.getClass());
+        assertEquals(4, tabCount(app));
+    }
 }
