@@ -54,7 +54,7 @@ public class UpdateDialog {
     ProgressCallback<ApkDownloadInfo> downloadListener = new ProgressCallback<ApkDownloadInfo>() {
         @Override
         public void onStart() {
-
+            showProgressDialog();
         }
 
         @Override
@@ -72,9 +72,6 @@ public class UpdateDialog {
 
         @Override
         public void onComplete() {
-            // progressBar is assigned only in showProgressDialog, so onProgress depends on
-            // onComplete having run first.
-            showProgressDialog();
         }
 
         @Override

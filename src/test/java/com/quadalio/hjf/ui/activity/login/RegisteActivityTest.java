@@ -24,7 +24,7 @@ import stub.CommonRoutes;
 public class RegisteActivityTest {
 
     /** A code other than the one sent. */
-    static String wrong(String code) {
+    public static String wrong(String code) {
         return (code.charAt(0) == '9' ? "0" : String.valueOf(code.charAt(0) - '0' + 1)) + code.substring(1);
     }
 

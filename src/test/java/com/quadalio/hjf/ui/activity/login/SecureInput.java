@@ -59,6 +59,11 @@ public class SecureInput {
 
     /** The user waits a moment (the screens ignore a second tap on a view within 800 ms). */
     public static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 

@@ -60,7 +60,7 @@ public class UpdateDialogTest {
             app[0].click(app[0].dialog().findViewById(R.id.ok_udapter));
         });
         File apk = new File(app[0].current.getExternalFilesDir(""), "apk/1.1.apk");
-        for (int i = 0; i < 250 && !apk.exists(); i++) { // the download runs on its own client
+        for (int i = 0; i < 250 && (!apk.exists() || app[0].dialog() != null); i++) { // the download runs on its own client, under a progress dialog
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

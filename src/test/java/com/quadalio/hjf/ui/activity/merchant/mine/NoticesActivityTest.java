@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -35,8 +36,16 @@ public class NoticesActivityTest {
         List<String> texts = app.screenTexts();
         assertTrue(texts.indexOf("系统升级通知") >= 0 && texts.indexOf("系统升级通知") < texts.indexOf("结算时间调整")); // higher priority first
         assertFalse(texts.contains("草稿公告"));
-        View list = app.current.findViewById(R.id.recyclerView);
-        app.clickRow(list, "结算时间调整");
+        ViewGroup list = app.current.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains("结算时间调整")) {
+                app.click(list.getChildAt(i).findViewById(R.id.item)); // the row's tappable block
+                break;
+            }
+        }
         assertEquals(OfficialDetailsActivity.class, app.current.getClass());
         assertTrue(app.screenTexts().contains("结算时间调整"));
         assertTrue(app.screenTexts().contains("        自下月起D0结算截止时间调整为22:00。"));
