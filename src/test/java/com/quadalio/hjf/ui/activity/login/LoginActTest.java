@@ -2,6 +2,7 @@ package com.quadalio.hjf.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -106,5 +107,11 @@ public class LoginActTest {
         AppDriver app = BindWXLoginActTest.wechatLogin(loginScreen(), "wx-union-0001");
         assertEquals(MainActivity.class, app.current.getClass());
         assertEquals(4, tabCount(app));
+
+        app = loginScreen();
+        app.click(app.current.findViewById(R.id.wechat_tologin));
+        assertNull(WeChatApp.answer(app, "a-code-wechat-never-gave"));
+        assertEquals("invalid code", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginAct.class, app.current.getClass());
     }
 }

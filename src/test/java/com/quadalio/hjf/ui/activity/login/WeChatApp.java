@@ -25,11 +25,21 @@ import stub.WeChatOAuth;
 public class WeChatApp {
 
     public static AppDriver agree(AppDriver app, String unionId) {
+        Intent back = answer(app, WeChatOAuth.authorize(unionId));
+        assertNotNull("the entry screen handed nothing back", back);
+        assertEquals(LoginAct.class.getName(), back.getComponent().getClassName());
+        // the login screen is on the task: the system brings it to the top with the new intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.current, back);
+        return app.settle();
+    }
+
+    /** Delivers WeChat's answer carrying code to the app's entry screen; what that screen starts then (null if nothing). */
+    public static Intent answer(AppDriver app, String code) {
         System.setProperty("hjf.wechat.url", WeChatOAuth.url());
         Activity login = app.current;
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
-        resp.code = WeChatOAuth.authorize(unionId);
+        resp.code = code;
         resp.state = "wechat_sdk_demo_test";
         Bundle answer = new Bundle();
         resp.toBundle(answer);
@@ -43,7 +53,7 @@ public class WeChatApp {
         assertEquals(WXEntryActivity.class.getName(), toEntry.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, toEntry).setup();
         Intent back = null;
-        for (int i = 0; i < 250 && back == null; i++) { // the entry screen asks WeChat's server for the unionid
+        for (int i = 0; i < 100 && back == null; i++) { // the entry screen asks WeChat's server for the unionid
             shadowOf(Looper.getMainLooper()).idle();
             back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             try {
@@ -52,10 +62,6 @@ public class WeChatApp {
                 throw new IllegalStateException(e);
             }
         }
-        assertNotNull("the entry screen handed nothing back", back);
-        assertEquals(LoginAct.class.getName(), back.getComponent().getClassName());
-        // the login screen is on the task: the system brings it to the top with the new intent
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(login, back);
-        return app.settle();
+        return back;
     }
 }
