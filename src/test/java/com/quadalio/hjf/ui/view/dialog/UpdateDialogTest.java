@@ -47,31 +47,31 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void newVersionIsOfferedOnLoginAndDownloaded() throws IOException {
-        AppDriver[] app = new AppDriver[1];
+    public void newVersionIsOfferedOnLoginAndDownloaded() {
         publish("1.1", "修复已知问题", () -> {
-            app[0] = new AppDriver().launch();
-            if (app[0].dialog() != null && app[0].dialog().findViewById(R.id.affirm) != null) { // the first-run consent
-                app[0].click(app[0].dialog().findViewById(R.id.affirm));
+            AppDriver app = new AppDriver().launch();
+            if (app.dialog() != null && app.dialog().findViewById(R.id.affirm) != null) { // the first-run consent
+                app.click(app.dialog().findViewById(R.id.affirm));
             }
-            assertEquals(LoginAct.class, app[0].current.getClass());
-            assertTrue(app[0].screenTexts().contains("检测到新版本:1.1"));
-            assertTrue(app[0].screenTexts().contains("修改内容：\n修复已知问题"));
-            app[0].click(app[0].dialog().findViewById(R.id.ok_udapter));
+            assertEquals(LoginAct.class, app.current.getClass());
+            assertTrue(app.screenTexts().contains("检测到新版本:1.1"));
+            assertTrue(app.screenTexts().contains("修改内容：\n修复已知问题"));
+            app.click(app.dialog().findViewById(R.id.ok_udapter));
+            File apk = new File(app.current.getExternalFilesDir(""), "apk/1.1.apk");
+            for (int i = 0; i < 250 && (!apk.exists() || app.dialog() != null); i++) { // the download runs on its own client, under a progress dialog
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            try (ZipFile zip = new ZipFile(apk)) {
+                String text = new String(zip.getInputStream(zip.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8);
+                assertEquals("1.1\n修复已知问题", text);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         });
-        File apk = new File(app[0].current.getExternalFilesDir(""), "apk/1.1.apk");
-        for (int i = 0; i < 250 && (!apk.exists() || app[0].dialog() != null); i++) { // the download runs on its own client, under a progress dialog
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        app[0].settle();
-        try (ZipFile zip = new ZipFile(apk)) {
-            String text = new String(zip.getInputStream(zip.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8);
-            assertEquals("1.1\n修复已知问题", text);
-        }
     }
 }
