@@ -51,17 +51,15 @@ public class WeChatApp {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         Intent toEntry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), toEntry.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, toEntry).setup();
-        Intent back = null;
-        for (int i = 0; i < 100 && back == null; i++) { // the entry screen asks WeChat's server for the unionid
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, toEntry).setup().get();
+        for (int i = 0; i < 500 && !entry.isFinishing(); i++) { // the entry screen asks WeChat's server for the unionid
             shadowOf(Looper.getMainLooper()).idle();
-            back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        return back;
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

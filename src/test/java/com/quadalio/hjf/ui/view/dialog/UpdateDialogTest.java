@@ -58,7 +58,7 @@ public class UpdateDialogTest {
             assertTrue(app.screenTexts().contains("修改内容：\n修复已知问题"));
             app.click(app.dialog().findViewById(R.id.ok_udapter));
             File apk = new File(app.current.getExternalFilesDir(""), "apk/1.1.apk");
-            for (int i = 0; i < 250 && (!apk.exists() || app.dialog() != null); i++) { // the download runs on its own client, under a progress dialog
+            for (int i = 0; i < 500 && (!apk.exists() || app.dialog() != null); i++) { // the download runs on its own client, under a progress dialog
                 shadowOf(Looper.getMainLooper()).idle();
                 try {
                     Thread.sleep(20);
