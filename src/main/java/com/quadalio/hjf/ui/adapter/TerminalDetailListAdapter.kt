@@ -15,7 +15,7 @@ import com.quadalio.hjf.util.setViewTagLong as setLastClickTime
 import com.quadalio.hjf.common.bean.MerchantsTerminalQuery
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.ui.activity.merchant.terminal.MerchantEquityRecordAct
-import com.quadalio.hjf.ui.activity.merchant.terminal.TerminalBindAct
+import com.quadalio.hjf.ui.activity.auth.OpenJiaoyiAct
 import com.code.haijiefu.R
 
 /**
@@ -178,11 +178,11 @@ class TerminalDetailListAdapter(context: Context) : BaseRecyclerViewAdapter<Merc
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(it) > 800L || it is Checkable) {
                 setLastClickTime(it, currentTimeMillis)
-                // The action depends on the label set during binding. "设备换绑" opens TerminalBindAct
+                // The action depends on the label set during binding. "设备换绑" opens OpenJiaoyiAct
                 // with the old SN, and any other label ("绑定", status 0) goes to clickListener.
                 if (itemView.findViewById<TextView>(id.changeTerm).text.toString() == "设备换绑") {
                     itemView.context.startActivity(
-                        Intent(itemView.context, TerminalBindAct::class.java)
+                        Intent(itemView.context, OpenJiaoyiAct::class.java)
                             .putExtra("oldSn", item.termSn)
                     )
                 } else {

@@ -72,13 +72,14 @@ class OpenJiaoyiAct : BaseActivity() {
                         "mobile" to merchInfo?.mobile,
                         "terminalAddr" to bufang.text.toString(),
                         "terminalSn" to sms_nu.text.toString(),
+                        "oldSn" to intent.getStringExtra("oldSn"),
                     )
                     addDisposable(NetWorks.tryBindTermSn(params, object : CommDataObserver<CommonData>(this) {
                         override fun onSuccess(t: CommonData?) {
                             showToast("绑定成功")
-                            // The main screen opens only on a successful bind, and this screen is
-                            // then closed.
-                            openMain()
+                            // The main screen opens only on a successful bind from onboarding; from
+                            // terminal management this screen closes back to the terminal list.
+                            if (fromTerminalMgt()) finish() else openMain()
                         }
                     }))
                 }
@@ -121,6 +122,9 @@ class OpenJiaoyiAct : BaseActivity() {
         }
     }
 
+    // Terminal management passes the channel merchant's name, or the SN being replaced.
+    private fun fromTerminalMgt() = intent.hasExtra("merchantName") || intent.hasExtra("oldSn")
+
     private fun openMain() {
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)
@@ -130,7 +134,7 @@ class OpenJiaoyiAct : BaseActivity() {
     fun showLoginPrompt() {
         // With the "isEnterprise" extra set, back closes the screen at once. Otherwise the user
         // confirms before being sent to LoginAct.
-        if (intent.getBooleanExtra("isEnterprise",false)) {
+        if (intent.getBooleanExtra("isEnterprise",false) || fromTerminalMgt()) {
             finish()
         } else
         DialogUtils.showRightClickDialog(

@@ -15,6 +15,7 @@ import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 import com.quadalio.hjf.threelib.retrofit.CommDataObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
+import com.quadalio.hjf.ui.activity.auth.OpenJiaoyiAct
 import com.quadalio.hjf.ui.adapter.TerminalDetailListAdapter
 import com.code.haijiefu.R
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -23,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_terminal_mgt.*
 
 class TerminalMgtActivity : BaseActivity(), OnRefreshListener {
     // Set only in onCreate from the intent extras; the bind button forwards both to
-    // TerminalBindAct.
+    // OpenJiaoyiAct.
     var merchantNo: String? = null
         private set
     var merchantName: String? = null
@@ -105,8 +106,8 @@ class TerminalMgtActivity : BaseActivity(), OnRefreshListener {
                 host.startActivity(
                     Intent(
                         host,
-                        TerminalBindAct::class.java
-                    ).putExtra("merchanNo",host.merchantNo).putExtra("merchantName",host.merchantName)
+                        OpenJiaoyiAct::class.java
+                    ).putExtra("merchId",host.merchantNo).putExtra("merchantName",host.merchantName)
                 )
             }
         }

@@ -1,0 +1,102 @@
+package com.quadalio.hjf.ui.activity.merchant.settlecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.code.haijiefu.R;
+import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.login.LoginActTest;
+import com.quadalio.hjf.ui.activity.merchant.debitcard.DebitCardManageAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettleCardManageActTest {
+
+    /** The list's row that shows text. */
+    public static View row(View list, String text) {
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " is not in " + AppDriver.texts(list));
+    }
+
+    /** Opens the card-photo choice on a form, takes a photo with the camera and hands it back to the form. */
+    public static AppDriver takePhoto(AppDriver app, Activity form, int photoView) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.click(form.findViewById(photoView));
+        app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
+        Bitmap photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        return app.settle();
+    }
+
+    static Activity openList(AppDriver app, Activity home) {
+        app.current = home;
+        app.clickRow(home.findViewById(R.id.tabGridview), "结算卡管理");
+        assertEquals(SettleCardManageAct.class, app.current.getClass());
+        return app.current;
+    }
+
+    @Test
+    public void changedCardIsShownUnderReview() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800001301", "123456");
+        Activity home = app.current;
+        Activity list = openList(app, home);
+        View card = row(list.findViewById(R.id.recyclerView), "C1007011303(示例设备三店)");
+        assertTrue(AppDriver.texts(card).contains("6222********1303"));
+        app.click(card.findViewById(R.id.btn1));
+        Activity form = app.current;
+        assertEquals(TransMerchantChangeSettleAct.class, form.getClass());
+        app.click(form.findViewById(R.id.next_step));
+        assertEquals("请选择结算信息", ShadowToast.getTextOfLatestToast());
+
+        takePhoto(app, form, R.id.idz);
+        app.click(form.findViewById(R.id.select));
+        assertEquals(DebitCardManageAct.class, app.current.getClass());
+        app.click(row(app.current.findViewById(R.id.recyclerView), "6222********1301").findViewById(R.id.btnRight));
+        app.returnTo(form);
+        assertEquals("示例第一银行深圳南山支行", ((TextView) form.findViewById(R.id.tv_subbank_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.tv_SettleInfo)).setText("6217000013010003");
+        app.click(form.findViewById(R.id.next_step));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+
+        list = openList(app, home);
+        List<String> changed = AppDriver.texts(row(list.findViewById(R.id.recyclerView), "C1007011303(示例设备三店)"));
+        assertTrue(changed.toString(), changed.contains("6217********0003"));
+        assertTrue(changed.contains("审核中"));
+        assertFalse(changed.contains("变更结算信息"));
+    }
+
+    @Test
+    public void cardAwaitingSupplementShowsTheCardOnFile() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800001301", "123456");
+        Activity list = openList(app, app.current);
+        View card = row(list.findViewById(R.id.recyclerView), "C1007011302(示例设备二店)");
+        assertTrue(AppDriver.texts(card).contains("待补充结算信息"));
+        app.click(card.findViewById(R.id.btn1));
+        assertEquals(SupplementTransMerchantSettleAct.class, app.current.getClass());
+        assertEquals("6230580000001302", ((TextView) app.current.findViewById(R.id.tv_SettleInfo2)).getText().toString());
+    }
+}
