@@ -69,7 +69,7 @@ final class MerchantTerminalRoutes {
                     return day.compareTo(c.param("searchBeginTime")) >= 0 && (c.param("searchEndTime").isEmpty() || day.compareTo(c.param("searchEndTime")) <= 0);
                 }).toList()));
         // the merchant's own debit cards
-        s.route("QueryBankCard", true, false, c -> s.rows("debitCards", "merchantNo", StubServer.merchantNo(c), c, "accountType"));
+        s.route("queryBankCard", true, false, c -> s.rows("debitCards", "merchantNo", StubServer.merchantNo(c), c, "accountType"));
         s.route("addBankCard", true, false, c -> {
             JsonObject card = new JsonObject();
             card.addProperty("id", "D" + UUID.randomUUID().toString().substring(0, 8));

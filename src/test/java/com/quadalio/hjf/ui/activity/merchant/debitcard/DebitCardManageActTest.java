@@ -22,7 +22,7 @@ public class DebitCardManageActTest {
 
     private static View card(AppDriver app, Activity form, String text) {
         app.current = form;
-        app.click(form.findViewById(R.id.select));
+        SettleCardManageActTest.tapAgain(app, form.findViewById(R.id.select));
         assertEquals(DebitCardManageAct.class, app.current.getClass());
         return SettleCardManageActTest.row(app.current.findViewById(R.id.recyclerView), text);
     }
@@ -55,7 +55,7 @@ public class DebitCardManageActTest {
         pick(app, add, R.id.rl_bank, R.id.list, "示例第一银行");
         pick(app, add, R.id.rl_subbank, R.id.list, "示例第一银行深圳福田支行");
         ((TextView) add.findViewById(R.id.iphone_no)).setText("13800001399");
-        app.click(add.findViewById(R.id.next_step));
+        SettleCardManageActTest.tapAgain(app, add.findViewById(R.id.next_step));
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
 
         View added = card(app, form, "6217********9999");
@@ -67,7 +67,7 @@ public class DebitCardManageActTest {
         SettleCardManageActTest.takePhoto(app, edit, R.id.idz);
         pick(app, edit, R.id.rl_bank, R.id.list, "示例农商银行");
         pick(app, edit, R.id.rl_subbank, R.id.list, "示例农商银行深圳科技园支行");
-        app.click(edit.findViewById(R.id.next_step));
+        SettleCardManageActTest.tapAgain(app, edit.findViewById(R.id.next_step));
         assertEquals("编辑完成", ShadowToast.getTextOfLatestToast());
 
         View edited = card(app, form, "6217********9999");

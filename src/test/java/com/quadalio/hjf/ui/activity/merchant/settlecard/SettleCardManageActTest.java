@@ -9,10 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -25,30 +26,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettleCardManageActTest {
 
-    /** The list's row that shows text. */
+    /** The list's row that shows text, scrolled to as a user would. */
     public static View row(View list, String text) {
-        ViewGroup rows = (ViewGroup) list;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppDriver.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
+        RecyclerView rows = (RecyclerView) list;
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(Math.max(rows.getHeight(), 1), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getLeft() + 1080, rows.getTop() + Math.max(rows.getHeight(), 1));
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (AppDriver.texts(rows.getChildAt(i)).contains(text)) {
+                    return rows.getChildAt(i);
+                }
             }
         }
         throw new AssertionError(text + " is not in " + AppDriver.texts(list));
     }
 
-    /** Opens the card-photo choice on a form, takes a photo with the camera and hands it back to the form. */
+    /** Opens the card-photo choice on a form, picks a photo from the phone's album and hands it back to the form. */
     public static AppDriver takePhoto(AppDriver app, Activity form, int photoView) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         app.click(form.findViewById(photoView));
-        app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
-        Bitmap photo = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        app.clickRow(app.dialog().findViewById(R.id.recycleView), "从手机相册中选择");
+        shadowOf(form).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
         return app.settle();
+    }
+
+    /** Taps a view again after the pause a user takes (the code drops a second tap within 800 ms). */
+    public static AppDriver tapAgain(AppDriver app, View v) {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return app.click(v);
     }
 
     static Activity openList(AppDriver app, Activity home) {
@@ -78,7 +105,7 @@ public class SettleCardManageActTest {
         app.returnTo(form);
         assertEquals("示例第一银行深圳南山支行", ((TextView) form.findViewById(R.id.tv_subbank_name)).getText().toString());
         ((TextView) form.findViewById(R.id.tv_SettleInfo)).setText("6217000013010003");
-        app.click(form.findViewById(R.id.next_step));
+        tapAgain(app, form.findViewById(R.id.next_step));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
 

@@ -6,33 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.auth.OpenJiaoyiAct;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
+import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TerminalMgtActivityTest {
 
     /** The terminal list's row that shows text. */
     private static View row(Activity list, String text) {
-        ViewGroup rows = list.findViewById(R.id.recyclerView);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppDriver.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " is not in " + AppDriver.texts(rows));
+        return SettleCardManageActTest.row(list.findViewById(R.id.recyclerView), text);
     }
 
     private static AppDriver openList(AppDriver app, Activity home) {
@@ -45,7 +38,7 @@ public class TerminalMgtActivityTest {
     private static AppDriver bind(AppDriver app, String sn, String address) {
         ((EditText) app.current.findViewById(R.id.sms_nu)).setText(sn);
         ((EditText) app.current.findViewById(R.id.bufang)).setText(address);
-        return app.click(app.current.findViewById(R.id.bind));
+        return SettleCardManageActTest.tapAgain(app, app.current.findViewById(R.id.bind));
     }
 
     @Test
@@ -74,8 +67,13 @@ public class TerminalMgtActivityTest {
         assertEquals(OpenJiaoyiAct.class, app.current.getClass());
         bind(app, "SN13010002", "深圳市南山区示例路2号");
         list = openList(app, home).current;
-        List<String> texts = AppDriver.texts(list.findViewById(R.id.recyclerView));
-        assertTrue(texts.contains("SN号:SN13010002"));
-        assertFalse(texts.contains("SN号:SN13019001"));
+        row(list, "SN号:SN13010002");
+        boolean oldListed = true;
+        try {
+            row(list, "SN号:SN13019001");
+        } catch (AssertionError gone) {
+            oldListed = false;
+        }
+        assertFalse(oldListed);
     }
 }
