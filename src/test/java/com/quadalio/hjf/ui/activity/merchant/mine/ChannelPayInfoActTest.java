@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +33,11 @@ public class ChannelPayInfoActTest {
         AppDriver app = MerchantFeePolicyActTest.mine("13800001301");
         app.click(app.current.findViewById(R.id.rlChannelPayInfo));
         assertEquals(ChannelPayInfoAct.class, app.current.getClass());
-        ViewGroup channels = app.current.findViewById(R.id.recyclerView);
-        List<String> texts = AppDriver.texts(channels);
-        assertTrue(texts.toString(), texts.contains("示例聚合通道"));
-        assertTrue(texts.contains("示例刷卡通道"));
-        assertTrue(texts.contains("示例快捷通道"));
-        View quick = null;
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            if (AppDriver.texts(channels.getChildAt(i)).contains("示例快捷通道")) {
-                quick = channels.getChildAt(i);
-            }
-        }
+        View channels = app.current.findViewById(R.id.recyclerView);
+        View aggregate = SettleCardManageActTest.row(channels, "示例聚合通道");
+        assertFalse(aggregate.findViewById(R.id.row_wx).isShown()); // the aggregate channel shows UnionPay only
+        assertTrue(SettleCardManageActTest.listed(channels, "示例刷卡通道"));
+        View quick = SettleCardManageActTest.row(channels, "示例快捷通道");
         app.click(quick.findViewById(R.id.tv_bankLimitInfo));
         assertEquals(ChannelPayBankInfoAct.class, app.current.getClass());
         assertTrue(app.screenTexts().contains("示例城市银行"));

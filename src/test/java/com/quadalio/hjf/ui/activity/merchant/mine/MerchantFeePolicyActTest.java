@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.common.MainActivityTest;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
+import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MerchantFeePolicyActTest {
@@ -28,11 +30,10 @@ public class MerchantFeePolicyActTest {
         AppDriver app = mine("13800001301");
         app.click(app.current.findViewById(R.id.rlFeeDetail));
         assertEquals(MerchantFeePolicyAct.class, app.current.getClass());
-        List<String> texts = app.screenTexts();
-        assertTrue(texts.toString(), texts.contains("C1007011301(示例设备商户)"));
-        assertTrue(texts.contains("0.60")); // scan: credit
-        assertTrue(texts.contains("0.63")); // POS: credit
-        assertFalse(texts.contains("0.70")); // the card channel's rate is not asked for
+        View list = app.current.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.texts(SettleCardManageActTest.row(list, "C1007011301(示例设备商户)")).contains("0.60")); // scan: credit
+        assertTrue(SettleCardManageActTest.listed(list, "0.63")); // POS: credit
+        assertFalse(SettleCardManageActTest.listed(list, "0.70")); // the card channel's rate is not asked for
     }
 
     @Test

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 import com.quadalio.hjf.ui.activity.merchant.settlecard.TransMerchantChangeSettleAct;
 
 import org.junit.Test;
@@ -38,18 +38,9 @@ public class ThRecordActTest {
         ((RadioButton) popup.findViewById(R.id.rb2)).setChecked(true);
         ((RadioButton) popup.findViewById(R.id.rb11)).setChecked(true);
         app.click(popup.findViewById(R.id.btnnext));
-        List<String> quarter = app.screenTexts();
-        assertTrue(quarter.contains("TH2026130002"));
-        assertTrue(quarter.contains("已处理"));
-
-        ViewGroup rows = records.findViewById(R.id.recyclerView);
-        View pending = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppDriver.texts(rows.getChildAt(i)).contains("TH2026130001")) {
-                pending = rows.getChildAt(i);
-            }
-        }
-        app.click(pending.findViewById(R.id.changeTerm));
+        View list = records.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.texts(SettleCardManageActTest.row(list, "TH2026130002")).contains("已处理"));
+        app.click(SettleCardManageActTest.row(list, "TH2026130001").findViewById(R.id.changeTerm));
         assertEquals(TransMerchantChangeSettleAct.class, app.current.getClass());
         assertEquals("C1007011301", app.current.getIntent().getStringExtra("args"));
     }

@@ -51,6 +51,16 @@ public class SettleCardManageActTest {
         throw new AssertionError(text + " is not in " + AppDriver.texts(list));
     }
 
+    /** Whether the list holds a row that shows text. */
+    public static boolean listed(View list, String text) {
+        try {
+            row(list, text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     /** Opens the card-photo choice on a form, picks a photo from the phone's album and hands it back to the form. */
     public static AppDriver takePhoto(AppDriver app, Activity form, int photoView) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

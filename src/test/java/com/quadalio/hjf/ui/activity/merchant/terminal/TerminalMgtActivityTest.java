@@ -57,7 +57,8 @@ public class TerminalMgtActivityTest {
         bind(app, "", "");
         assertEquals("请输入终端条形码", ShadowToast.getTextOfLatestToast());
         bind(app, "SN13019999", "深圳市南山区示例路1号");
-        assertEquals("终端不存在，请核对终端条形码", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.screenTexts().contains("终端不存在，请核对终端条形码"));
+        app.click(app.dialog().findViewById(R.id.affirm));
         bind(app, "SN13010001", "深圳市南山区示例路1号");
         assertTrue(app.current.isFinishing());
         list = openList(app, home).current;
@@ -67,13 +68,7 @@ public class TerminalMgtActivityTest {
         assertEquals(OpenJiaoyiAct.class, app.current.getClass());
         bind(app, "SN13010002", "深圳市南山区示例路2号");
         list = openList(app, home).current;
-        row(list, "SN号:SN13010002");
-        boolean oldListed = true;
-        try {
-            row(list, "SN号:SN13019001");
-        } catch (AssertionError gone) {
-            oldListed = false;
-        }
-        assertFalse(oldListed);
+        assertTrue(SettleCardManageActTest.listed(list.findViewById(R.id.recyclerView), "SN号:SN13010002"));
+        assertFalse(SettleCardManageActTest.listed(list.findViewById(R.id.recyclerView), "SN号:SN13019001"));
     }
 }
