@@ -224,7 +224,9 @@ final class MerchantReportRoutes {
     /** Keeps the request's fields on the report row and puts it back to review (1). */
     private static JsonObject saveReport(StubServer s, JsonObject r, StubServer.Call c) {
         for (String f : REPORT_FIELDS) {
-            r.addProperty(f, c.param(f));
+            if (c.params.has(f)) {
+                r.addProperty(f, c.param(f));
+            }
         }
         r.addProperty("chlMerchantName", c.param("shortName"));
         r.addProperty("reportRespCode", "1");
@@ -311,7 +313,7 @@ final class MerchantReportRoutes {
         return "";
     }
 
-    /** The report's images {id, imageType, imagePath}, each path a data URL of the kept upload. */
+    /** The report's images {id, imageType, imagePath}, each path a data URL of the kept upload (seed rows carry their own). */
     private static JsonArray images(StubServer s, JsonObject r) {
         return imagePaths(r.has("imageJsonList") ? r.getAsJsonArray("imageJsonList") : new JsonArray());
     }
@@ -327,6 +329,8 @@ final class MerchantReportRoutes {
                 image.addProperty("imageType", StubServer.str(kept, "imageType"));
                 image.addProperty("imagePath", "data:image/jpeg;base64," + StubServer.str(kept, "fileData"));
                 out.add(image);
+            } else if (e.getAsJsonObject().has("imagePath")) {
+                out.add(e);
             }
         }
         return out;

@@ -618,15 +618,8 @@ class MerchantOpenAct : BaseActivity() {
             pendingImageType = 7
             dialogUtils.show(supportFragmentManager, "dialog")
         }
-        // 提交
-        findViewById<Button>(R.id.next).onThrottledClick(800L) {
-            val imgList = imageContainer.list
-            // The else binds to the inner if, so a failed check does nothing here. A valid form
-            // with no collected images submits directly. Otherwise the images are uploaded first,
-            // and the report is sent from the upload callback.
-            if (validateSubmitForm()) if (imgList.isEmpty()) submitMerchantReport()
-            else uploadImages()
-        }
+        // 提交 (下一步 looks the terminal up first)
+        findViewById<Button>(R.id.next).let { it.setOnClickListener(SubmitButtonClick(it, 800L, this)) }
 
         // 拍摄门头照
         findViewById<ImageView>(R.id.inDoor).onThrottledClick(800L) {
