@@ -60,11 +60,11 @@ class SelectHKDebitCardAct : BaseActivity() {
     var uploadImages = mutableListOf<UploadImageR>()
     private var capturePath = ""
 
-    // Reads the row at selectedIndex before any check runs. With isNeedSave the checks run in the
-    // order shown and only the first failure is toasted. accountNo is checked only when isNeedSave
-    // is false.
+    // Reads the row at selectedIndex only for the isNeedSave checks, so that no card chosen yet
+    // (selectedIndex -1) gets its message. With isNeedSave the checks run in the order shown and
+    // only the first failure is toasted. accountNo is checked only when isNeedSave is false.
     fun validateInput(): Boolean {
-        val item = merchantAdapter.getItem(selectedIndex)
+        val item by lazy { merchantAdapter.getItem(selectedIndex) }
         val error = when {
             isNeedSave -> when {
                 // Image type "3" is the bank card photo, as the message shows. addImageBitmap
