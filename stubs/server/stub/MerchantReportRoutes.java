@@ -8,19 +8,26 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-final class MerchantReportRoutes {
+public final class MerchantReportRoutes {
     /** Fields of a report request kept on the report row. */
     private static final String[] REPORT_FIELDS = {"channelCode", "isMicro", "accountType", "isLegalSettle", "unionMcc", "bankCardId",
             "coBankCardId", "termSn", "materialId", "enterMaterialBindId", "legalCertNo", "licenseName", "licenseNo", "licenseAddr",
             "licenseStartDate", "licenseEndDate", "legalName"};
+
+    /** legal person's mobile -> the last code sendSmsEasy sent to it. */
+    private static final Map<String, String> EASY_CODES = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private MerchantReportRoutes() {
     }
@@ -72,6 +79,88 @@ final class MerchantReportRoutes {
             d.addProperty("unionMcc", StubServer.str(abbr, "mcc"));
             d.addProperty("unionMccName", mccName(s, c.param("channelCode"), StubServer.str(abbr, "mcc")));
             d.add("imageList", new JsonArray());
+            return d;
+        });
+
+        // the app always asks for channel 1007, while the rows' actions serve reports of channels 1000, 1001 and 1006 as well
+        s.route("queryMerchantList", true, false, c -> {
+            List<JsonObject> rows = s.rows("wallets", "merchantNo", StubServer.merchantNo(c), c, "reportRespCode");
+            rows.addAll(s.rows("merchReports", "merchantNo", StubServer.merchantNo(c), c, "reportRespCode"));
+            return s.page(StubServer.like(rows, c.param("chlMerchantName"), "chlMerchantName"), c);
+        });
+
+        // e-contracts: ch.1001 signs with an SMS code to the login mobile, ch.1000 (Easy-pay) opens an account, checks an SMS
+        // code to the legal person's mobile and signs the PDF it serves, ch.1006 shows its contract page
+        s.route("genProtocol", true, false, c -> {
+            JsonObject r = toSign(s, c, "1001");
+            r.addProperty("protocolStatus", "1");
+            JsonObject d = new JsonObject();
+            d.addProperty("code", true);
+            d.addProperty("message", "生成成功");
+            d.addProperty("signUrl", contractUrl(s, r));
+            return d;
+        });
+        s.route("signProtocol", true, false, c -> {
+            JsonObject r = toSign(s, c, "1001");
+            if (!"1".equals(StubServer.str(r, "protocolStatus"))) {
+                throw new StubServer.ApiError("A0400", "请先生成电子协议");
+            }
+            CommonRoutes.checkSms(StubServer.str(c.session.user, "account"), c.param("smsCode"));
+            return signed(r);
+        });
+        s.route("queryAgreementStatusEasy", true, false, c -> {
+            JsonObject r = toSign(s, c, "1000");
+            String tel = StubServer.str(r, "legalTel");
+            JsonObject d = new JsonObject();
+            d.addProperty("agreeStatus", StubServer.str(r, "agreeStatus").isEmpty() ? "0" : StubServer.str(r, "agreeStatus"));
+            d.addProperty("legalTelMask", tel.length() < 11 ? tel : tel.substring(0, 3) + "****" + tel.substring(7));
+            return d;
+        });
+        s.route("openAccountEasy", true, false, c -> {
+            JsonObject r = toSign(s, c, "1000");
+            if (StubServer.str(r, "agreeStatus").matches("0?")) {
+                r.addProperty("agreeStatus", "1");
+            }
+            return null;
+        });
+        s.route("sendSmsEasy", true, false, c -> {
+            JsonObject r = toSign(s, c, "1000");
+            if (!"1".equals(StubServer.str(r, "agreeStatus"))) {
+                throw new StubServer.ApiError("A0400", "请先开通易生支付账户");
+            }
+            EASY_CODES.put(StubServer.str(r, "legalTel"), String.format("%06d", RANDOM.nextInt(1000000)));
+            return null;
+        });
+        s.route("genProtocolEasy", true, false, c -> {
+            JsonObject r = toSign(s, c, "1000");
+            String code = EASY_CODES.get(StubServer.str(r, "legalTel"));
+            if (c.param("smsCode").isEmpty() || !c.param("smsCode").equals(code)) {
+                throw new StubServer.ApiError("A0402", "验证码错误");
+            }
+            r.addProperty("agreeStatus", "2");
+            return null;
+        });
+        s.route("downloadContractEasy", true, false, c -> {
+            JsonObject r = toSign(s, c, "1000");
+            if (!"2".equals(StubServer.str(r, "agreeStatus"))) {
+                throw new StubServer.ApiError("A0400", "电子协议尚未生成");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("agreeUrl", contractUrl(s, r));
+            return d;
+        });
+        s.route("signContractEasy", true, false, c -> {
+            JsonObject r = toSign(s, c, "1000");
+            if (!"2".equals(StubServer.str(r, "agreeStatus"))) {
+                throw new StubServer.ApiError("A0400", "电子协议尚未生成");
+            }
+            return signed(r);
+        });
+        s.route("xmeasyApplyContact", true, false, c -> {
+            JsonObject r = toSign(s, c, "1006");
+            JsonObject d = new JsonObject();
+            d.addProperty("code", true);
+            d.addProperty("signUrl", contractUrl(s, r));
             return d;
         });
 
@@ -221,6 +310,27 @@ final class MerchantReportRoutes {
         });
     }
 
+    /** A report of the channel waiting for its contract (8 to 11). */
+    private static JsonObject toSign(StubServer s, StubServer.Call c, String channelCode) throws StubServer.ApiError {
+        JsonObject r = report(s, c, c.param("id"));
+        if (!channelCode.equals(StubServer.str(r, "channelCode")) || !StubServer.str(r, "reportRespCode").matches("8|9|10|11")) {
+            throw new StubServer.ApiError("A0400", "该商户无需签约");
+        }
+        return r;
+    }
+
+    /** A signed contract sends the report to the channel's review. */
+    private static Object signed(JsonObject r) {
+        r.addProperty("reportRespCode", "1");
+        r.addProperty("reportRespMsg", "");
+        return null;
+    }
+
+    /** The merchant agreement the stand-in serves. */
+    private static String contractUrl(StubServer s, JsonObject r) {
+        return "http://127.0.0.1:" + s.getPort() + "/html/tysht.html?id=" + StubServer.str(r, "id");
+    }
+
     /** Keeps the request's fields on the report row and puts it back to review (1). */
     private static JsonObject saveReport(StubServer s, JsonObject r, StubServer.Call c) {
         for (String f : REPORT_FIELDS) {
@@ -355,6 +465,11 @@ final class MerchantReportRoutes {
             throw new IllegalStateException(e);
         }
         return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** The code sendSmsEasy sent to a legal person's mobile (null if none). */
+    public static String easySmsCode(String mobile) {
+        return EASY_CODES.get(mobile);
     }
 
     private static JsonObject result(String code, String message) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TransMerchantDetailsActTest {
 
     /** The report list of the merchant whose channel merchants these tests drive. */
-    static AppDriver reportList() {
+    public static AppDriver reportList() {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000012", "123456");
         app.clickRow(app.current.findViewById(R.id.tabGridview), "商户报备");
         assertEquals(TransMerchantMGTAct.class, app.current.getClass());
@@ -31,7 +31,7 @@ public class TransMerchantDetailsActTest {
     }
 
     /** Settles until the images the screen loads in the background are in (as a user waits for them). */
-    static void waitFor(AppDriver app, java.util.function.BooleanSupplier done) {
+    public static void waitFor(AppDriver app, java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             waitOut(20);
             app.settle();
@@ -40,14 +40,14 @@ public class TransMerchantDetailsActTest {
     }
 
     /** The system resumes the list when the user comes back to it. */
-    static void resume(AppDriver app, Activity list) {
+    public static void resume(AppDriver app, Activity list) {
         app.returnTo(list);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         app.settle();
     }
 
     /** The screens drop a second tap on a button within 800 ms. */
-    static void waitOutRepeatClick() {
+    public static void waitOutRepeatClick() {
         waitOut(850);
     }
 

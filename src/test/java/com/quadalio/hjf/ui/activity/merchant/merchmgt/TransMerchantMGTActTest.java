@@ -53,7 +53,7 @@ public class TransMerchantMGTActTest {
     }
 
     /** The laid-out row of the list that shows text, scrolling the list down to it as a user would. */
-    static View row(View list, String text) {
+    public static View row(View list, String text) {
         RecyclerView rv = (RecyclerView) list;
         for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
             rv.scrollToPosition(p);
