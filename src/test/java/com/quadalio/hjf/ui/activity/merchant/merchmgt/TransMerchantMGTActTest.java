@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -76,15 +77,14 @@ public class TransMerchantMGTActTest {
         app.click(row.findViewById(R.id.btn1));
         TransMerchantDetailsActTest.waitFor(app, () -> app.dialog() != null);
         assertTrue(app.screenTexts().toString(), app.screenTexts().contains("使用微信扫一扫，完成认证"));
-        app.click(app.dialog().findViewById(R.id.next));
+        Dialog qrCode = app.dialog();
+        app.click(qrCode.findViewById(R.id.next));
         // without storage access the code asks for it first
         assertTrue(app.screenTexts().contains("允许本应用访问您的文件用于保存图片"));
         app.click(app.dialog().findViewById(R.id.cancel));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.click(row(list, "商户简称：报备测试茶饮").findViewById(R.id.btn1));
-        TransMerchantDetailsActTest.waitFor(app, () -> app.dialog() != null);
-        app.click(app.dialog().findViewById(R.id.next));
+        app.click(qrCode.findViewById(R.id.next));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
     }
 
