@@ -23,6 +23,8 @@ public class SelectClassMccActivityTest {
     public void categoryPickedByLevelsOrBySearchFillsTheReportForm() {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000001", "123456");
         Activity form = app.start(new Intent(app.current, MerchantOpenAct.class)).current;
+        ((TextView) form.findViewById(R.id.termId)).setText("SN20260001"); // the form opens for a terminal of the channel
+        app.click(form.findViewById(R.id.next));
         View company = form.findViewById(R.id.blockComp);
         app.click(company.findViewById(R.id.tvMcc));
         assertEquals(SelectClassMccActivity.class, app.current.getClass());
