@@ -217,6 +217,9 @@ public final class MerchantReportRoutes {
                     r.addProperty(f.equals("shortName") ? "merchantAbbr" : f, c.param(f));
                 }
             }
+            if (!c.param("shortName").isEmpty()) {
+                r.addProperty("chlMerchantName", c.param("shortName"));
+            }
             if (c.params.has("imageJsonList")) {
                 r.add("imageJsonList", c.params.get("imageJsonList"));
             }
