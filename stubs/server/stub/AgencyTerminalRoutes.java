@@ -138,6 +138,65 @@ final class AgencyTerminalRoutes {
             }
             return null;
         });
+        // award policies: "agentAwards" rows are the policies an agency holds (orgNo) and who opened them (parentOrgNo);
+        // "awardRules" rows with an orgNo are that agency's amounts, the others the policy's own
+        s.route("cashbackRulePolicyselfPage", true, false, c -> s.page(s.rows("agentAwards", "orgNo", userNo(c), c, "cashbackType"), c));
+        s.route("cashbackRulePolicypage", true, false, c -> s.page(StubServer.like(s.rows("agentAwards", "parentOrgNo", userNo(c), c,
+                "policyNo", "cashbackType"), c.param("orgNo"), "orgNo", "agentName"), c));
+        s.route("cashlist", true, false, c -> {
+            List<JsonObject> rules = s.rows("awardRules", "policyNo", c.param("policyNo"), c, "cashbackType");
+            List<JsonObject> own = rules.stream().filter(r -> str(r, "orgNo").equals(c.param("orgNo"))).toList();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : rules.stream().filter(r -> str(r, "orgNo").isEmpty()).toList()) {
+                JsonObject rule = own.stream().filter(o -> str(o, "ruleNo").equals(str(r, "ruleNo"))).findFirst().orElse(r).deepCopy();
+                rule.addProperty("parentCashbackAmount", str(r, "cashbackAmount"));
+                out.add(rule);
+            }
+            return out;
+        });
+        s.route("getDirectAgentOpenSt", true, false, c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : StubServer.like(s.rows("teamAgents", "parentNo", userNo(c), c), c.param("orgNo"), "agentNo", "agentName")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("agentNo", str(a, "agentNo"));
+                o.addProperty("agentName", str(a, "agentName"));
+                o.addProperty("openSt", award(s, c, str(a, "agentNo")) != null);
+                out.add(o);
+            }
+            return out;
+        });
+        s.route("subAgentOpen", true, false, c -> {
+            JsonObject policy = s.rows("policyNames", "orgNo", userNo(c), c, "policyNo", "cashbackType").stream().findFirst()
+                    .orElseThrow(() -> new StubServer.ApiError("A0404", "请选择政策"));
+            for (JsonElement no : c.params.getAsJsonArray("orgNoList")) {
+                JsonObject agent = agency(s, c, no.getAsString());
+                if (award(s, c, no.getAsString()) != null) {
+                    throw new StubServer.ApiError("B0503", str(agent, "agentName") + "已开通该类奖励");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("orgNo", no.getAsString());
+                row.addProperty("agentName", str(agent, "agentName"));
+                row.addProperty("parentOrgNo", userNo(c));
+                row.addProperty("policyNo", str(policy, "policyNo"));
+                row.addProperty("policyName", str(policy, "policyName"));
+                row.addProperty("cashbackType", Integer.parseInt(c.param("cashbackType")));
+                row.addProperty("cashCalculateType", c.param("cashCalculateType").isEmpty() ? 0 : Integer.parseInt(c.param("cashCalculateType")));
+                row.addProperty("createTime", now());
+                s.table("agentAwards").add(row);
+                setRules(s, c, no.getAsString(), str(policy, "policyNo"));
+            }
+            return null;
+        });
+        s.route("subAgentEdit", true, false, c -> {
+            for (JsonElement no : c.params.getAsJsonArray("orgNoList")) {
+                JsonObject award = award(s, c, no.getAsString());
+                if (award == null) {
+                    throw new StubServer.ApiError("A0404", "未开通该类奖励");
+                }
+                setRules(s, c, no.getAsString(), str(award, "policyNo"));
+            }
+            return null;
+        });
         // allotment and call-back
         s.route("findAgentByParentNo", true, false, c -> s.page(StubServer.like(s.rows("teamAgents", "parentNo", userNo(c), c, "agentNo"),
                 c.param("agentName"), "agentName"), c));
@@ -346,6 +405,40 @@ final class AgencyTerminalRoutes {
             b.addProperty("isCallback", optType == 0 && failed < sns.size() ? 1 : 0);
             b.addProperty("createTime", now());
             s.table("terminalBatches").add(b);
+        }
+    }
+
+    /** The award of the request's cashbackType that the session agency opened for agentNo. */
+    static JsonObject award(StubServer s, StubServer.Call c, String agentNo) throws StubServer.ApiError {
+        String me = userNo(c);
+        return s.rows("agentAwards", "orgNo", agentNo, c, "cashbackType").stream().filter(r -> me.equals(str(r, "parentOrgNo"))).findFirst().orElse(null);
+    }
+
+    /** rulePolicyList becomes agentNo's amounts of policyNo, each no more than the session agency's own. */
+    static void setRules(StubServer s, StubServer.Call c, String agentNo, String policyNo) throws StubServer.ApiError {
+        JsonArray rules = c.params.getAsJsonArray("rulePolicyList");
+        for (JsonElement e : rules) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject mine = s.rows("awardRules", "policyNo", policyNo, c).stream()
+                    .filter(o -> str(o, "orgNo").isEmpty() && str(o, "ruleNo").equals(str(r, "ruleNo"))).findFirst().orElse(null);
+            if (mine == null || new java.math.BigDecimal(str(r, "cashbackAmount")).compareTo(new java.math.BigDecimal(str(mine, "cashbackAmount"))) > 0) {
+                throw new StubServer.ApiError("B0504", "返现金额不能高于上级");
+            }
+        }
+        List<JsonElement> old = new ArrayList<>();
+        s.table("awardRules").forEach(o -> {
+            if (agentNo.equals(str(o.getAsJsonObject(), "orgNo")) && policyNo.equals(str(o.getAsJsonObject(), "policyNo"))) {
+                old.add(o);
+            }
+        });
+        old.forEach(o -> s.table("awardRules").remove(o));
+        for (JsonElement e : rules) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("orgNo", agentNo);
+            r.addProperty("agentNo", agentNo);
+            r.addProperty("policyNo", policyNo);
+            r.remove("parentCashbackAmount");
+            s.table("awardRules").add(r);
         }
     }
 

@@ -93,7 +93,7 @@ public class ItemSetAwardJihuoBindingImpl extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (v != null) {
                 text1 = v.jihuoTxt();
-                amount = v.getCashbackAmount();
+                amount = v.getTempAmount();
             }
             TextViewBindingAdapter.setText(this.mboundView1, text1);
             TextViewBindingAdapter.setText(this.mboundView2, amount);
@@ -103,13 +103,13 @@ public class ItemSetAwardJihuoBindingImpl extends ViewDataBinding {
         }
     }
 
-    // Writes the typed amount back into the bound rule.
+    // Writes the typed amount back into the bound rule's tempAmount, which the open screen submits.
     private final InverseBindingListener amountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             com.quadalio.hjf.common.bean.AwardRuleModel v = mJihuoRule;
             if (v != null) {
-                v.setCashbackAmount(TextViewBindingAdapter.getTextString(mboundView2));
+                v.setTempAmount(TextViewBindingAdapter.getTextString(mboundView2));
             }
         }
     };

@@ -230,9 +230,9 @@ class AgencyAllotRecordAdapter(context: Context) :
 
             clickedView.setViewTagLong(currentTime)
             (clickedView as TextView).run {
-                rootView.context.startActivity(
+                this@AllotDetailClickListener.rootView.context.startActivity(
                     Intent(
-                        rootView.context,
+                        this@AllotDetailClickListener.rootView.context,
                         TerminalAllotDetailAct::class.java
                     ).putExtra("batchNo", info.batchNo)
                 )

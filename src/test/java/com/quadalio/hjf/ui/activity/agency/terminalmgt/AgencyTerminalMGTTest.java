@@ -24,14 +24,14 @@ import java.util.List;
 public class AgencyTerminalMGTTest {
 
     /** Opens 终端管理 from the agency home of the terminal agency 13900000016, then the hub's menu entry. */
-    static AppDriver hub(String entry) {
+    public static AppDriver hub(String entry) {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, "13900000016", "123456");
         app.clickRow(app.current.findViewById(R.id.tabGridview), "终端管理");
         return entry == null ? app : app.clickRow(app.current.findViewById(R.id.tabGridview), entry);
     }
 
     /** The laid-out row of a list that shows text. */
-    static View row(View list, String text) {
+    public static View row(View list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -44,14 +44,14 @@ public class AgencyTerminalMGTTest {
         throw new AssertionError(text + " is not in " + AppDriver.texts(list));
     }
 
-    static List<String> rows(View list) {
+    public static List<String> rows(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return AppDriver.texts(list);
     }
 
-    static void pause() {
+    public static void pause() {
         try {
             Thread.sleep(850);
         } catch (InterruptedException e) {

@@ -1,0 +1,60 @@
+package com.quadalio.hjf.ui.activity.agency.terminalmgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.code.haijiefu.R;
+import com.quadalio.hjf.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectTermTypeActTest {
+
+    @Test
+    public void allotsCheckedTerminalsToAnAgentWithRates() {
+        AppDriver app = AgencyTerminalMGTTest.hub("机具下发");
+        app.click(app.current.findViewById(R.id.clC1)); // 常规终端
+        app.click(app.current.findViewById(R.id.next));
+        AgencyTerminalTransferAct transfer = (AgencyTerminalTransferAct) app.current;
+        View page = transfer.fragments.get(0).requireView();
+        app.click(page.findViewById(R.id.btnRight));
+        assertEquals("请选择要下发的代理商", ShadowToast.getTextOfLatestToast());
+
+        app.click(page.findViewById(R.id.tvAgent));
+        app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端二部");
+        app.returnTo(transfer);
+        assertEquals("示例终端二部", ((TextView) page.findViewById(R.id.tvAgent)).getText().toString());
+        View list = page.findViewById(R.id.recyclerView);
+        app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000005").findViewById(R.id.cbName));
+        app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000006").findViewById(R.id.cbName));
+        assertEquals("2台", ((TextView) page.findViewById(R.id.total)).getText().toString());
+        app.click(page.findViewById(R.id.btnRight));
+        assertTrue(app.screenTexts().contains("预计可下发机具2台！"));
+        app.click(app.current.findViewById(R.id.recycler_btn_next));
+
+        Activity rates = app.current;
+        assertEquals(AllotTermRateInfoAct.class, rates.getClass());
+        app.click(rates.findViewById(R.id.next_step));
+        assertEquals("请选择政策", ShadowToast.getTextOfLatestToast());
+        app.click(AgencyTerminalMGTTest.row(rates.findViewById(R.id.cbRecyclerView), "示例终端政策").findViewById(R.id.cbName));
+        EditText credit = rates.findViewById(R.id.et1);
+        assertEquals("0.60", credit.getText().toString());
+        credit.setText("0.62");
+        app.click(rates.findViewById(R.id.next_step));
+
+        assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
+        List<String> shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端二部") && shown.contains("台数：2台/2台（成功）"));
+    }
+}
