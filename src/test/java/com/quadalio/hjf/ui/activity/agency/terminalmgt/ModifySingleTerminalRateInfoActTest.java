@@ -21,6 +21,9 @@ public class ModifySingleTerminalRateInfoActTest {
     static Activity openRates(AppDriver app, Activity list, String sn) {
         app.current = list;
         app.search(list.findViewById(R.id.etCodeplate), sn);
+        for (int i = 0; i < 50 && !AgencyTerminalMGTTest.rows(list.findViewById(R.id.recyclerView)).contains(sn); i++) {
+            app.settle(); // the search's answer may still be on its way
+        }
         View row = AgencyTerminalMGTTest.row(list.findViewById(R.id.recyclerView), sn);
         app.click(row.findViewById(R.id.btnLeft)); // 修改费率
         assertEquals(ModifySingleTerminalRateInfoAct.class, app.current.getClass());

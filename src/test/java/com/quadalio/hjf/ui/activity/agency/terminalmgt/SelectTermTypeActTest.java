@@ -39,6 +39,7 @@ public class SelectTermTypeActTest {
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000005").findViewById(R.id.cbName));
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000006").findViewById(R.id.cbName));
         assertEquals("2台", ((TextView) page.findViewById(R.id.total)).getText().toString());
+        AgencyTerminalMGTTest.pause();
         app.click(page.findViewById(R.id.btnRight));
         assertTrue(app.screenTexts().contains("预计可下发机具2台！"));
         app.click(app.current.findViewById(R.id.recycler_btn_next));
@@ -51,6 +52,7 @@ public class SelectTermTypeActTest {
         EditText credit = rates.findViewById(R.id.et1);
         assertEquals("0.60", credit.getText().toString());
         credit.setText("0.62");
+        AgencyTerminalMGTTest.pause();
         app.click(rates.findViewById(R.id.next_step));
 
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
