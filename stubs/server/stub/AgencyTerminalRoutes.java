@@ -60,7 +60,8 @@ final class AgencyTerminalRoutes {
         });
         s.route("terminalInfoPage", true, false, c -> s.page(filtered(visible(s, c), c, "useStatus", "serviceFeeId", "simFeeId", "modelId", "policyId"), c));
         s.route("selefIdleTerminal", true, false, c -> s.page(filtered(idle(s, c, userNo(c)), c, "serviceFeeId", "simFeeId", "modelId", "policyId",
-                "activePolicyNo", "cashbackPolicyNo"), c));
+                "activePolicyNo", "cashbackPolicyNo").stream() // termActiveSwitch 0 regular, 1 special terminals
+                .filter(t -> !c.param("termActiveSwitch").matches("[01]") || c.param("termActiveSwitch").equals(str(t, "termActiveSwitch"))).toList(), c));
         s.route("selefIdleAndOneAgentTerminal", true, false, c -> {
             List<JsonObject> rows = idle(s, c, userNo(c));
             for (JsonObject a : s.rows("teamAgents", "parentNo", userNo(c), c)) {
@@ -205,6 +206,36 @@ final class AgencyTerminalRoutes {
                 throw new StubServer.ApiError("A0404", "未查询到直属代理商");
             }
             return s.page(filtered(idle(s, c, c.param("agentNo")), c), c);
+        });
+        s.route("fetchOwnerCashPolicyInfo", true, false, c -> {
+            JsonObject rules = new JsonObject();
+            for (String[] kind : new String[][]{{"0", "activeCashRuleList"}, {"1", "reachCashRuleList"}}) {
+                JsonArray list = new JsonArray();
+                s.rows("policyNames", "orgNo", userNo(c), c).stream().filter(r -> kind[0].equals(str(r, "cashbackType"))).forEach(list::add);
+                rules.add(kind[1], list);
+            }
+            return rules;
+        });
+        s.route("fetchTerminalActiveScreenCashRules", true, false, c -> {
+            agency(s, c, c.param("targAgentNo"));
+            JsonObject rules = new JsonObject();
+            String[][] kinds = {{"0", "activePolicyNo", "activePolicyName", "activePolicyRuleList"}, {"1", "reachPolicyNo", "reachPolicyName", "cashPolicyRuleList"}};
+            for (String[] kind : kinds) {
+                JsonObject policy = s.rows("policyNames", "orgNo", userNo(c), c).stream().filter(r -> kind[0].equals(str(r, "cashbackType")))
+                        .findFirst().orElse(new JsonObject());
+                JsonArray list = new JsonArray();
+                for (JsonObject r : s.rows("awardRules", "policyNo", str(policy, "policyNo"), c)) {
+                    if (str(r, "orgNo").isEmpty()) {
+                        JsonObject rule = r.deepCopy();
+                        rule.addProperty("parentCashbackAmount", str(r, "cashbackAmount"));
+                        list.add(rule);
+                    }
+                }
+                rules.addProperty(kind[1], str(policy, "policyNo"));
+                rules.addProperty(kind[2], str(policy, "policyName"));
+                rules.add(kind[3], list);
+            }
+            return rules;
         });
         s.route("transferTerminal", true, false, c -> transfer(s, c));
         s.route("transferTerminalActive", true, false, c -> transfer(s, c));

@@ -71,7 +71,7 @@ public class AgencyTerminalMGTTest {
     public void listsFiltersUnbindsAndRecyclesTerminals() {
         AppDriver app = hub(null);
         AgencyTerminalMGT hub = (AgencyTerminalMGT) app.current;
-        assertEquals("11", hub.binding.tvTerminalCount.getText().toString());
+        assertEquals("13", hub.binding.tvTerminalCount.getText().toString());
         app.clickRow(hub.findViewById(R.id.tabGridview), "机具列表");
         AgencyTerminalRecordAct list = (AgencyTerminalRecordAct) app.current;
         View recycler = list.findViewById(R.id.recyclerView);

@@ -59,4 +59,41 @@ public class SelectTermTypeActTest {
         List<String> shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端二部") && shown.contains("台数：2台/2台（成功）"));
     }
+
+    @Test
+    public void allotsSpecialTerminalsWithTheirActivationRewards() {
+        AppDriver app = AgencyTerminalMGTTest.hub("机具下发");
+        app.click(app.current.findViewById(R.id.clC2)); // 特殊终端
+        app.click(app.current.findViewById(R.id.next));
+        AgencyTerminalTransferAct transfer = (AgencyTerminalTransferAct) app.current;
+        View page = transfer.fragments.get(0).requireView();
+        app.click(page.findViewById(R.id.tvAgent));
+        app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端一部");
+        app.returnTo(transfer);
+        View list = page.findViewById(R.id.recyclerView);
+        List<String> shown = AgencyTerminalMGTTest.rows(list);
+        assertTrue(shown.toString(), shown.contains("SN:SN16000012") && !shown.contains("SN:SN16000001"));
+        app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000012").findViewById(R.id.cbName));
+        app.click(page.findViewById(R.id.btnRight));
+        assertTrue(app.screenTexts().contains("预计可下发机具1台！"));
+        app.click(app.current.findViewById(R.id.recycler_btn_next)); // 配置活动
+
+        Activity rates = app.current;
+        app.click(AgencyTerminalMGTTest.row(rates.findViewById(R.id.cbRecyclerView), "示例终端政策").findViewById(R.id.cbName));
+        app.click(rates.findViewById(R.id.next_step));
+        Activity active = app.current;
+        assertEquals(SetTermActiveAct.class, active.getClass());
+        assertEquals("示例终端激活返现", ((TextView) active.findViewById(R.id.tvActiveName)).getText().toString());
+        EditText reward = AgencyTerminalMGTTest.row(active.findViewById(R.id.activeConfigRecyclerView), "60.00").findViewById(R.id.et_amount);
+        reward.setText("");
+        app.click(active.findViewById(R.id.next_step));
+        assertEquals("请设置激活奖励金额", ShadowToast.getTextOfLatestToast());
+        reward.setText("50");
+        AgencyTerminalMGTTest.pause();
+        app.click(active.findViewById(R.id.next_step));
+
+        assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
+        shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端一部") && shown.contains("台数：1台/1台（成功）"));
+    }
 }
