@@ -73,7 +73,7 @@ final class AgencyTerminalRoutes {
             if (c.param("terminalSnStart").isEmpty() || c.param("terminalSnEnd").isEmpty()) {
                 throw new StubServer.ApiError("A0400", "请输入起止SN号");
             }
-            return filtered(idle(s, c, userNo(c)), c);
+            return filtered(idle(s, c, userNo(c)), c, "termActiveSwitch");
         });
         s.route("agentabortTermSn", true, false, c -> {
             JsonObject t = held(s, c, userNo(c), c.param("terminalSn"), "2");

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -71,7 +73,7 @@ public class AgencyTerminalMGTTest {
     public void listsFiltersUnbindsAndRecyclesTerminals() {
         AppDriver app = hub(null);
         AgencyTerminalMGT hub = (AgencyTerminalMGT) app.current;
-        assertEquals("13", hub.binding.tvTerminalCount.getText().toString());
+        assertEquals("16", hub.binding.tvTerminalCount.getText().toString());
         app.clickRow(hub.findViewById(R.id.tabGridview), "机具列表");
         AgencyTerminalRecordAct list = (AgencyTerminalRecordAct) app.current;
         View recycler = list.findViewById(R.id.recyclerView);
@@ -88,9 +90,21 @@ public class AgencyTerminalMGTTest {
         assertEquals(AgencyEquityRecordAct.class, app.current.getClass());
         assertEquals("SN16000007", app.current.getIntent().getStringExtra("sn"));
         app.current = list;
-        app.click(row(recycler, "SN16000007").findViewById(R.id.btnLeft)); // 解绑终端
+        app.click(row(recycler, "SN16000007").findViewById(R.id.btnMiddle)); // 终端换绑
+        Activity bind = app.current;
+        app.click(bind.findViewById(R.id.bind));
+        assertEquals("请输入终端条形码", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.sms_nu)).setText("SN16000014");
+        ((EditText) bind.findViewById(R.id.bufang)).setText("深圳市南山区示例路1号");
+        app.click(bind.findViewById(R.id.bind));
+        assertEquals("换绑成功", ShadowToast.getTextOfLatestToast());
+        app.current = list;
+        pick(app, list.findViewById(R.id.tv_bind_state), "已绑定");
+        shown = rows(recycler);
+        assertTrue(shown.toString(), shown.contains("SN16000014") && !shown.contains("SN16000007"));
+        app.click(row(recycler, "SN16000014").findViewById(R.id.btnLeft)); // 解绑终端
         app.click(app.dialog().findViewById(R.id.affirm));
-        assertFalse(rows(recycler).contains("SN16000007"));
+        assertFalse(rows(recycler).contains("SN16000014"));
 
         pick(app, list.findViewById(R.id.tv_bind_state), "已分配");
         shown = rows(recycler);
@@ -100,7 +114,7 @@ public class AgencyTerminalMGTTest {
         assertFalse(rows(recycler).contains("SN16000008"));
         pick(app, list.findViewById(R.id.tv_bind_state), "闲置");
         shown = rows(recycler);
-        assertTrue(shown.toString(), shown.contains("SN16000007") && shown.contains("SN16000008"));
+        assertTrue(shown.toString(), shown.contains("SN16000007") && shown.contains("SN16000014") && shown.contains("SN16000008"));
 
         app.search(list.findViewById(R.id.etCodeplate), "SN99"); // no such terminal
         assertTrue(app.screenTexts().contains("暂无数据"));

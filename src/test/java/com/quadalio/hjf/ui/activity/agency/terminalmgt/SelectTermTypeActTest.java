@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,5 +96,30 @@ public class SelectTermTypeActTest {
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
         shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
         assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端一部") && shown.contains("台数：1台/1台（成功）"));
+    }
+
+    @Test
+    public void allotsAnSnRange() {
+        AppDriver app = AgencyTerminalMGTTest.hub("机具下发");
+        app.click(app.current.findViewById(R.id.next)); // 常规终端
+        AgencyTerminalTransferAct transfer = (AgencyTerminalTransferAct) app.current;
+        app.click(((ViewGroup) ((ViewGroup) transfer.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1)); // 号段下发
+        View page = transfer.fragments.get(1).requireView();
+        app.click(page.findViewById(R.id.tvAgent));
+        app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端二部");
+        app.returnTo(transfer);
+        ((EditText) page.findViewById(R.id.et_startsn)).setText("SN16000090");
+        ((EditText) page.findViewById(R.id.et_endsn)).setText("SN16000099");
+        app.click(page.findViewById(R.id.next_step));
+        assertEquals("没有可操作的终端", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.et_startsn)).setText("SN16000015");
+        ((EditText) page.findViewById(R.id.et_endsn)).setText("SN16000016");
+        AgencyTerminalMGTTest.pause();
+        app.click(page.findViewById(R.id.next_step));
+        assertEquals(AgencyTerminalAllotConfirmAct.class, app.current.getClass());
+        List<String> shown = app.screenTexts();
+        assertTrue(shown.toString(), shown.contains("预计可下发机具2台！") && shown.contains("SN:SN16000015") && shown.contains("SN:SN16000016"));
+        app.click(app.current.findViewById(R.id.recycler_btn_next));
+        assertEquals(AllotTermRateInfoAct.class, app.current.getClass());
     }
 }
