@@ -88,7 +88,8 @@ public class AgencyTerminalMGTTest {
         assertTrue(shown.toString(), shown.contains("SN16000007") && shown.contains("商户名称：示例终端便利店") && !shown.contains("SN16000001"));
         app.click(row(recycler, "SN16000007").findViewById(R.id.btnRight)); // 查看权益订单
         assertEquals(AgencyEquityRecordAct.class, app.current.getClass());
-        assertEquals("SN16000007", app.current.getIntent().getStringExtra("sn"));
+        shown = rows(app.current.findViewById(R.id.recyclerView));
+        assertTrue(shown.toString(), shown.contains("99.00"));
         app.current = list;
         app.click(row(recycler, "SN16000007").findViewById(R.id.btnMiddle)); // 终端换绑
         Activity bind = app.current;
