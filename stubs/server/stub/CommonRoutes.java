@@ -5,11 +5,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public final class CommonRoutes {
     /** mobile -> the last SMS code sent to it. */
@@ -43,6 +54,10 @@ public final class CommonRoutes {
                 out.addProperty("imageType", StubServer.str(image, "imageType"));
                 kept.add(out);
             }
+            JsonObject auth = c.session != null && c.session.merchant ? c.session.user.getAsJsonObject("auth") : null;
+            if (auth != null && "1000".equals(c.param("channelCode")) && "Sab".contains(StubServer.str(auth, "authStatus"))) {
+                auth.addProperty("authStatus", "4"); // the merchant's signature completes the signing: 入网成功
+            }
             JsonObject data = new JsonObject();
             data.add("imageJsonList", kept);
             return data;
@@ -69,6 +84,29 @@ public final class CommonRoutes {
             }
             return out;
         });
+    }
+
+    /** GET /images/<id>: an uploaded image, or a plain grey square for the seed's images. */
+    static void serveImage(HttpExchange ex) throws IOException {
+        JsonObject image = images.get(ex.getRequestURI().getPath().substring("/images/".length()));
+        byte[] out;
+        if (image != null) {
+            out = Base64.getMimeDecoder().decode(StubServer.str(image, "fileData"));
+        } else {
+            BufferedImage square = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = square.createGraphics();
+            g.setColor(Color.GRAY);
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(square, "png", png);
+            out = png.toByteArray();
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     /** The code the stand-in sent to a mobile by SMS (null if none). */

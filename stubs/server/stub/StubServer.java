@@ -293,6 +293,7 @@ public class StubServer {
         }
         server.createContext("/api/", this::serve);
         server.createContext("/html/", this::servePage);
+        server.createContext("/images/", CommonRoutes::serveImage);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

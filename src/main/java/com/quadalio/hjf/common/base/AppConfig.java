@@ -16,7 +16,7 @@ public class AppConfig {
 
     public static String serverUrl = getBaseUrl();
 
-    public static MerchantInformation merchantInfo;
+    public static MerchantInformation merchantInfo = new MerchantInformation();
     public static String loginAccount;
     public static String userNo;
     public static String orgNo;
