@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class C1AuthResultActTest {
 
     @Test
-    public void rejectedIdentityIsCorrectedAndResubmittedForReview() {
+    public void rejectedIdentityIsCorrectedAndResubmittedForReview() throws InterruptedException {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000003", "123456");
         assertEquals(C1AuthResultAct.class, app.current.getClass());
         assertTrue(app.screenTexts().contains("您的认证信息审核未通过"));
@@ -33,6 +34,10 @@ public class C1AuthResultActTest {
         app.click(app.current.findViewById(R.id.btn_top));
         assertEquals(C1AuthIdentityRejectAct.class, app.current.getClass());
         View block = app.current.findViewById(R.id.blockId);
+        for (int i = 0; i < 100 && ((ImageView) app.current.findViewById(R.id.inImage)).getDrawable() == null; i++) {
+            Thread.sleep(50); // the saved photos show
+            app.settle();
+        }
         EditText name = block.findViewById(R.id.name);
         assertEquals("李四", name.getText().toString());
         name.setText("");
@@ -41,8 +46,9 @@ public class C1AuthResultActTest {
 
         name.setText("李四");
         ((EditText) block.findViewById(R.id.addr)).setText("深圳市福田区示例大道99号");
+        Thread.sleep(900); // the button ignores a second tap within 800 ms
         app.click(app.current.findViewById(R.id.next_step));
-        assertEquals(C1AuthResultAct.class, app.current.getClass());
+        assertEquals(ShadowToast.getTextOfLatestToast(), C1AuthResultAct.class, app.current.getClass());
         assertTrue(app.screenTexts().contains("已提交，审核中"));
     }
 
@@ -56,9 +62,11 @@ public class C1AuthResultActTest {
     }
 
     @Test
-    public void signedAgreementCompletesOnboarding() {
+    public void signedAgreementCompletesOnboarding() throws InterruptedException {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000005", "123456");
+        app.click(app.current.findViewById(R.id.btn_top)); // 刷新: the review has passed
         assertTrue(app.screenTexts().contains("已提交，待签约"));
+        Thread.sleep(900); // the button ignores a second tap within 800 ms
         app.click(app.current.findViewById(R.id.btn_top));
         assertEquals(C1AuthAgreeAct.class, app.current.getClass());
         assertFalse(app.current.findViewById(R.id.btn_ok).isEnabled());
@@ -73,6 +81,7 @@ public class C1AuthResultActTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 80, 0));
+        Thread.sleep(900);
         app.click(app.current.findViewById(R.id.finish));
 
         app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000005", "123456");
