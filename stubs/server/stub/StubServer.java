@@ -296,6 +296,7 @@ public class StubServer {
         server.createContext("/html/", this::servePage);
         server.createContext("/v1/posmerapp/", this::servePage);
         server.createContext("/apk/", ex -> AccountRoutes.serveApk(this, ex));
+        server.createContext("/images/", CommonRoutes::serveImage);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
