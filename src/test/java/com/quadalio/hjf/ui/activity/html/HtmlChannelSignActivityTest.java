@@ -45,7 +45,7 @@ public class HtmlChannelSignActivityTest {
         assertEquals(HtmlChannelSignActivity.class, app.current.getClass());
         app.click(app.current.findViewById(R.id.affirm));
         assertEquals("验证码已发送，请注意查收！", ShadowToast.getTextOfLatestToast());
-        String code = CommonRoutes.smsCode("13800000012");
+        String code = CommonRoutes.smsCode("13800001201");
         typeCode(app.dialog(), code.equals("000000") ? "111111" : "000000");
         app.click(app.dialog().findViewById(R.id.btn_msg));
         assertTrue(app.screenTexts().contains("验证码错误"));

@@ -43,7 +43,7 @@ public class AgencyAddNewlyRegionActTest {
     public void addsAnOperationCenterListedByTheBoss() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppDriver app = AgencyAgentMGTByBossActTest.teamScreen("13900000011");
+        AppDriver app = AgencyAgentMGTByBossActTest.teamScreen("13900002011");
         AgencyAgentMGTByBossAct team = (AgencyAgentMGTByBossAct) app.current;
         View page = team.getFragmentList().get(0).requireView();
         app.click(page.findViewById(R.id.recycler_btn_next)); // 新增运营中心

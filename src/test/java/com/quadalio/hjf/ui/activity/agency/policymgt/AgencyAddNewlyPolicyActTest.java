@@ -28,7 +28,7 @@ public class AgencyAddNewlyPolicyActTest {
 
     @Test
     public void addsAndEditsARatePolicy() {
-        AppDriver app = AgencyFeePolicyMGTActTest.policyScreen("13900000011");
+        AppDriver app = AgencyFeePolicyMGTActTest.policyScreen("13900002011");
         Activity mgt = app.current;
         View page = fragment(mgt, AgencyAgentPolicyFragment.class).requireView();
         View list = page.findViewById(R.id.recyclerView);

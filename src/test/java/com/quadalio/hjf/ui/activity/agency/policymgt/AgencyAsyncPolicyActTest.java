@@ -28,7 +28,7 @@ public class AgencyAsyncPolicyActTest {
 
     @Test
     public void syncsAPolicyToAChosenCenter() {
-        AppDriver app = AgencyFeePolicyMGTActTest.policyScreen("13900000011");
+        AppDriver app = AgencyFeePolicyMGTActTest.policyScreen("13900002011");
         View list = fragment(app.current, AgencyAgentPolicyFragment.class).requireView().findViewById(R.id.recyclerView);
         app.click(row(list, "示例总部刷卡政策").findViewById(R.id.itemtvLeft));
         Activity sync = app.current;
@@ -49,7 +49,7 @@ public class AgencyAsyncPolicyActTest {
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
 
         // the center's policy page now shows the synced policy
-        app = AgencyAgentMGTByBossActTest.teamScreen("13900000011");
+        app = AgencyAgentMGTByBossActTest.teamScreen("13900002011");
         View centers = app.current.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         View center = row(centers, "示例西北运营中心");
         assertEquals("示例总部刷卡政策", ((TextView) center.findViewById(R.id.itemtvpolicy)).getText().toString());

@@ -24,7 +24,7 @@ public class TransMerchantDetailsActTest {
 
     /** The report list of the merchant whose channel merchants these tests drive. */
     public static AppDriver reportList() {
-        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000012", "123456");
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800001201", "123456");
         app.clickRow(app.current.findViewById(R.id.tabGridview), "商户报备");
         assertEquals(TransMerchantMGTAct.class, app.current.getClass());
         return app;
