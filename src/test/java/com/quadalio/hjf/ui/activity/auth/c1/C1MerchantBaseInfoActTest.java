@@ -2,9 +2,7 @@ package com.quadalio.hjf.ui.activity.auth.c1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +21,6 @@ import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +28,6 @@ public class C1MerchantBaseInfoActTest {
 
     @Test
     public void baseInfoOfTheTerminalIsReportedAndListed() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000042", "123456");
         assertTrue(app.screenTexts().contains("已提交，审核中"));
         app.click(app.current.findViewById(R.id.btn_top)); // 刷新: the review has passed
@@ -55,16 +50,13 @@ public class C1MerchantBaseInfoActTest {
                 .findViewById(R.id.btnRight));
         app.returnTo(form);
         assertEquals("对私示例农商银行-尾号4202", ((TextView) block.findViewById(R.id.tv_SettleInfo1)).getText().toString());
-        app.click(form.findViewById(R.id.inDoor));
-        C1AuthDebitCardActivityTest.takePhoto(app, form);
-        app.click(form.findViewById(R.id.inBuschangsuo));
-        C1AuthDebitCardActivityTest.takePhoto(app, form);
+        SettleCardManageActTest.takePhoto(app, form, R.id.inDoor);
+        SettleCardManageActTest.takePhoto(app, form, R.id.inBuschangsuo);
         Thread.sleep(900); // the button ignores a second tap within 800 ms
         app.click(form.findViewById(R.id.next));
         assertEquals("请拍摄收银台照片", ShadowToast.getTextOfLatestToast());
 
-        app.click(form.findViewById(R.id.inshouyintai));
-        C1AuthDebitCardActivityTest.takePhoto(app, form);
+        SettleCardManageActTest.takePhoto(app, form, R.id.inshouyintai);
         Thread.sleep(900);
         app.click(form.findViewById(R.id.next));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
