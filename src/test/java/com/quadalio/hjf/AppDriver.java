@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,6 +53,8 @@ public class AppDriver {
         }));
     }
     public Activity current;
+    /** When each view was last tapped: a user doesn't tap the same view twice within the app's 800 ms. */
+    private final Map<View, Long> tapped = new WeakHashMap<>();
 
     public static synchronized StubServer server() {
         if (server == null) {
@@ -149,6 +153,15 @@ public class AppDriver {
             String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
             throw new AssertionError("a user can't tap " + name + (v.isShown() ? ": it has no size" : ": it is not shown"));
         }
+        Long last = tapped.get(v);
+        if (last != null && System.currentTimeMillis() - last < 900) {
+            try {
+                Thread.sleep(900 - (System.currentTimeMillis() - last));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        tapped.put(v, System.currentTimeMillis());
         v.performClick();
         return settle();
     }

@@ -46,7 +46,6 @@ public class C1AuthResultActTest {
 
         name.setText("李四");
         ((EditText) block.findViewById(R.id.addr)).setText("深圳市福田区示例大道99号");
-        Thread.sleep(900); // the button ignores a second tap within 800 ms
         app.click(app.current.findViewById(R.id.next_step));
         assertEquals(ShadowToast.getTextOfLatestToast(), C1AuthResultAct.class, app.current.getClass());
         assertTrue(app.screenTexts().contains("已提交，审核中"));
@@ -66,7 +65,6 @@ public class C1AuthResultActTest {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000005", "123456");
         app.click(app.current.findViewById(R.id.btn_top)); // 刷新: the review has passed
         assertTrue(app.screenTexts().contains("已提交，待签约"));
-        Thread.sleep(900); // the button ignores a second tap within 800 ms
         app.click(app.current.findViewById(R.id.btn_top));
         assertEquals(C1AuthAgreeAct.class, app.current.getClass());
         assertFalse(app.current.findViewById(R.id.btn_ok).isEnabled());
@@ -81,7 +79,6 @@ public class C1AuthResultActTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 80, 0));
-        Thread.sleep(900);
         app.click(app.current.findViewById(R.id.finish));
 
         app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000005", "123456");
