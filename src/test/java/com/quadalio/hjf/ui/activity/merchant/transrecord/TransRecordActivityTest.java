@@ -36,4 +36,12 @@ public class TransRecordActivityTest {
         assertEquals("交易成功", ((TextView) app.current.findViewById(R.id.order_transstatus)).getText().toString());
         assertEquals("微信支付", ((TextView) app.current.findViewById(R.id.jiaoyi_t)).getText().toString());
     }
+
+    @Test
+    public void merchantWithoutTransactionsSeesTheEmptyView() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800001301", "123456");
+        app.click(app.current.findViewById(R.id.tvMorerecords));
+        assertEquals(TransRecordActivity.class, app.current.getClass());
+        assertTrue(app.screenTexts().contains("暂无数据"));
+    }
 }
