@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.auth.c1.SelectAreaPoiActivity;
+import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,12 @@ public class CityInfoUpdateActTest {
         app.search(app.current.findViewById(R.id.etValue), "学校");
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例实验学校");
         app.returnTo(form);
-        app.click(form.findViewById(R.id.next_step));
+        SettleCardManageActTest.tapAgain(app, form.findViewById(R.id.next_step));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
 
         app.current = main;
-        Activity again = app.click(main.findViewById(R.id.rlCityUpdate)).current;
+        Activity again = SettleCardManageActTest.tapAgain(app, main.findViewById(R.id.rlCityUpdate)).current;
         assertEquals("广东省广州市天河区", ((TextView) again.findViewById(R.id.city_area)).getText().toString());
         assertEquals("广州市天河区示例街6号", ((TextView) again.findViewById(R.id.et_address)).getText().toString());
     }
