@@ -340,12 +340,13 @@ public class StubServer {
         }
     }
 
-    /** GET /html/<name>, /v1/posmerapp/<name>: the agreement pages of seed "pages"; the e-contract (tysht.html) comes as a PDF. */
+    /** GET /html/<name>, /v1/posmerapp/<name>: the agreement pages of seed "pages"; the e-contract (tysht.html) and the bank-card agreement (bankAgree.html) come as PDFs. */
     private void servePage(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
         String text = str(seed.getAsJsonObject("pages"), name);
-        byte[] out = name.equals("tysht.html") ? pdf(text) : text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", name.equals("tysht.html") ? "application/pdf" : "text/html; charset=utf-8");
+        boolean isPdf = name.equals("tysht.html") || name.equals("bankAgree.html");
+        byte[] out = isPdf ? pdf(text) : text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", isPdf ? "application/pdf" : "text/html; charset=utf-8");
         ex.sendResponseHeaders(text.isEmpty() ? 404 : 200, text.isEmpty() ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(text.isEmpty() ? new byte[0] : out);
@@ -570,7 +571,8 @@ public class StubServer {
         List<JsonObject> rows = rows("withdrawals", "merchantNo", merchantNo(c), c, "channelMerchNo").stream().filter(r -> {
             String day = str(r, "createTime").substring(0, 10);
             return day.compareTo(c.param("searchBeginTime")) >= 0 && (c.param("searchEndTime").isEmpty() || day.compareTo(c.param("searchEndTime")) <= 0);
-        }).toList();
+        }).filter(r -> c.param("receivedStatus").isEmpty() || c.param("receivedStatus").equals(str(r, "withdrawStatus")))
+                .filter(r -> c.param("settlePeriod").isEmpty() || c.param("settlePeriod").equals(str(r, "settlePeriod"))).toList();
         JsonObject flows = page(rows, c);
         flows.add("totalRows", flows.get("total"));
         JsonObject result = new JsonObject();
