@@ -22,19 +22,22 @@ public class EnterPriseAuthDebitCardActTest {
         app.returnTo(form);
     }
 
-    @Test
-    public void companyAccountAddedOpensTheMerchantInfoStep() throws InterruptedException {
-        AppDriver app = EnterPriseInfoAuthActTest.enterpriseForm("13800000009");
-        EnterPriseInfoAuthActTest.fillForm(app, "示例星河商贸有限公司", "91440300MA5TEST009", "孙七", "440305198807070079", "13800000009");
+    /** Enterprise form submitted for a new merchant: the settlement card screen. */
+    static AppDriver cardScreen(String account, String company, String legalName) {
+        AppDriver app = EnterPriseInfoAuthActTest.enterpriseForm(account);
+        EnterPriseInfoAuthActTest.fillForm(app, company, "91440300MA5TEST" + account.substring(8), legalName, "44030519880707" + account.substring(7), account);
         app.click(app.current.findViewById(R.id.next));
-        Activity card = app.current;
-        assertEquals(EnterPriseAuthDebitCardAct.class, card.getClass());
+        assertEquals(EnterPriseAuthDebitCardAct.class, app.current.getClass());
+        return app;
+    }
 
+    /** The company's account: licence photo, number, mobile, region, bank and branch, then the button. */
+    static void addCompanyCard(AppDriver app, String cardNo, String mobile) throws InterruptedException {
+        Activity card = app.current;
         app.click(card.findViewById(R.id.open));
-        app.click(card.findViewById(R.id.next_step));
-        assertEquals("请拍摄开户许可证照片", ShadowToast.getTextOfLatestToast());
         EnterPriseInfoAuthActTest.pickPhoto(app, R.id.inopenxuke);
-        ((TextView) card.findViewById(R.id.card_no)).setText("6222000090909999");
+        ((TextView) card.findViewById(R.id.card_no)).setText(cardNo);
+        ((TextView) card.findViewById(R.id.iphone_no)).setText(mobile);
         app.click(card.findViewById(R.id.rl_area_));
         app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
         app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
@@ -43,6 +46,16 @@ public class EnterPriseAuthDebitCardActTest {
         pick(app, card, R.id.rl_subbank, R.id.list, "示例第一银行深圳福田支行");
         Thread.sleep(900); // the form drops a second tap on its button within 800 ms
         app.click(card.findViewById(R.id.next_step));
+    }
+
+    @Test
+    public void companyAccountAddedOpensTheMerchantInfoStep() throws InterruptedException {
+        AppDriver app = cardScreen("13800000009", "示例星河商贸有限公司", "孙七");
+        app.click(app.current.findViewById(R.id.open));
+        app.click(app.current.findViewById(R.id.next_step));
+        assertEquals("请拍摄开户许可证照片", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(900);
+        addCompanyCard(app, "6222000090909999", "13800000009");
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(EnterPriseMerchantBaseInfoAct.class, app.current.getClass());
     }
