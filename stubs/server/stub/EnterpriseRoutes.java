@@ -12,7 +12,7 @@ final class EnterpriseRoutes {
     }
 
     static void register(StubServer s) {
-        // the licence and legal person of a new enterprise (grade A) or individual-business (grade B) merchant
+        // the licence and legal person of a new enterprise (grade A) or individual-business (grade B) merchant, kept for review (1)
         s.route("enterpriseAuth", true, false, c -> {
             JsonObject user = StubServer.merchantOnly(c);
             if (!c.param("merchantGrade").matches("[AB]")) {
@@ -29,6 +29,8 @@ final class EnterpriseRoutes {
                 auth.addProperty("merchantName", c.param("companyName"));
                 auth.addProperty("grade", c.param("merchantGrade"));
                 auth.addProperty("legalName", c.param("legalName"));
+                auth.addProperty("authStatus", "1");
+                auth.addProperty("authMsg", "");
                 merchant.addProperty("merchantNo", no);
                 merchant.addProperty("merchantName", c.param("companyName"));
                 merchant.addProperty("grade", c.param("merchantGrade"));

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.auth.c1.C1AuthResultAct;
 import com.quadalio.hjf.ui.activity.common.scan.QrCodeUtil;
+import com.quadalio.hjf.ui.activity.login.LoginActTest;
 import com.quadalio.hjf.ui.activity.merchant.merchmgt.TransMerchantDetailsActTest;
 import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
@@ -77,5 +79,10 @@ public class EnterPriseMerchantBaseInfoActTest {
         // the merchant list shows the report waiting for review
         List<String> listed = app.screenTexts();
         assertTrue(listed.toString(), listed.containsAll(List.of("商户类型：企业", "商户简称：示例小馆", "审核中")));
+
+        // the next login finds the submitted merchant under review
+        app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000010", "123456");
+        assertEquals(C1AuthResultAct.class, app.current.getClass());
+        assertTrue(app.screenTexts().contains("已提交，审核中"));
     }
 }
