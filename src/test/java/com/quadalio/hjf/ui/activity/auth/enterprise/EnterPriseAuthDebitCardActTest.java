@@ -32,7 +32,7 @@ public class EnterPriseAuthDebitCardActTest {
     }
 
     /** The company's account: licence photo, number, mobile, region, bank and branch, then the button. */
-    static void addCompanyCard(AppDriver app, String cardNo, String mobile) throws InterruptedException {
+    static void addCompanyCard(AppDriver app, String cardNo, String mobile) {
         Activity card = app.current;
         app.click(card.findViewById(R.id.open));
         EnterPriseInfoAuthActTest.pickPhoto(app, R.id.inopenxuke);
@@ -44,17 +44,15 @@ public class EnterPriseAuthDebitCardActTest {
         app.returnTo(card);
         pick(app, card, R.id.rl_bank, R.id.list, "示例第一银行");
         pick(app, card, R.id.rl_subbank, R.id.list, "示例第一银行深圳福田支行");
-        Thread.sleep(900); // the form drops a second tap on its button within 800 ms
         app.click(card.findViewById(R.id.next_step));
     }
 
     @Test
-    public void companyAccountAddedOpensTheMerchantInfoStep() throws InterruptedException {
+    public void companyAccountAddedOpensTheMerchantInfoStep() {
         AppDriver app = cardScreen("13800000009", "示例星河商贸有限公司", "孙七");
         app.click(app.current.findViewById(R.id.open));
         app.click(app.current.findViewById(R.id.next_step));
         assertEquals("请拍摄开户许可证照片", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(900);
         addCompanyCard(app, "6222000090909999", "13800000009");
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(EnterPriseMerchantBaseInfoAct.class, app.current.getClass());

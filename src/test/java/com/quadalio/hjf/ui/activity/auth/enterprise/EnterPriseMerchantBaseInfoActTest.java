@@ -17,7 +17,6 @@ import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.auth.c1.C1AuthResultAct;
 import com.quadalio.hjf.ui.activity.common.scan.QrCodeUtil;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
-import com.quadalio.hjf.ui.activity.merchant.merchmgt.TransMerchantDetailsActTest;
 import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class EnterPriseMerchantBaseInfoActTest {
     }
 
     @Test
-    public void merchantInfoReportedWithTheCompanyCardIsListed() throws InterruptedException {
+    public void merchantInfoReportedWithTheCompanyCardIsListed() {
         AppDriver app = EnterPriseAuthDebitCardActTest.cardScreen("13800000010", "示例银河实业有限公司", "周八");
         EnterPriseAuthDebitCardActTest.addCompanyCard(app, "6222000010101010", "13800000010");
         Activity form = app.current;
@@ -73,7 +72,6 @@ public class EnterPriseMerchantBaseInfoActTest {
         EnterPriseInfoAuthActTest.pickPhoto(app, R.id.inDoor);
         EnterPriseInfoAuthActTest.pickPhoto(app, R.id.inBuschangsuo);
         EnterPriseInfoAuthActTest.pickPhoto(app, R.id.inshouyintai);
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(form.findViewById(R.id.next));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         // the merchant list shows the report waiting for review
