@@ -131,7 +131,7 @@ final class MerchantTerminalRoutes {
         checkCard(c);
         card.addProperty("bankAccountNo", c.param("bankAccountNo"));
         card.addProperty("bankAccountNoMask", mask(c.param("bankAccountNo")));
-        card.addProperty("mobileMask", c.param("mobile").substring(0, 3) + "****" + c.param("mobile").substring(7));
+        card.addProperty("mobileMask", c.param("mobile").isEmpty() ? "" : c.param("mobile").substring(0, 3) + "****" + c.param("mobile").substring(7));
         card.addProperty("bankName", c.param("bankName"));
         card.addProperty("bankBranch", c.param("bankBranch"));
         card.addProperty("accountType", c.param("accountType"));
@@ -155,7 +155,7 @@ final class MerchantTerminalRoutes {
         }
         card.addProperty("cardType", 1);
         card.addProperty("bankAccountNoMask", mask(c.param("bankAccountNo")));
-        card.addProperty("mobileMask", c.param("mobile").substring(0, 3) + "****" + c.param("mobile").substring(7));
+        card.addProperty("mobileMask", c.param("mobile").isEmpty() ? "" : c.param("mobile").substring(0, 3) + "****" + c.param("mobile").substring(7));
         for (String f : new String[]{"province", "city"}) {
             card.addProperty(f + "Name", s.rows("areas", "areaCode", c.param(f), c).stream().map(a -> str(a, "areaName")).findFirst().orElse(""));
         }
@@ -166,7 +166,7 @@ final class MerchantTerminalRoutes {
         if (!c.param("bankAccountNo").matches("\\d{12,19}")) {
             throw new StubServer.ApiError("B3001", "银行卡号格式不正确");
         }
-        if (!c.param("mobile").matches("1\\d{10}")) {
+        if (("S".equals(c.param("accountType")) || !c.param("mobile").isEmpty()) && !c.param("mobile").matches("1\\d{10}")) {
             throw new StubServer.ApiError("B3002", "手机号格式不正确");
         }
     }
