@@ -87,7 +87,11 @@ public class AgencyDebitCardManageActTest {
         app.clickRow(app.current.findViewById(R.id.recyclerView), "6222 **** **** 0001");
         Activity edit = app.current;
         assertEquals(AgencyEditDebitCardActivity.class, edit.getClass());
-        assertEquals("广东省深圳市", ((TextView) edit.findViewById(R.id.tv_area_name)).getText().toString());
+        TextView area = edit.findViewById(R.id.tv_area_name);
+        for (int i = 0; i < 50 && area.length() == 0; i++) { // the area comes from two requests in a row
+            app.settle();
+        }
+        assertEquals("广东省深圳市", area.getText().toString());
         ((EditText) edit.findViewById(R.id.card_no)).setText("6222 0000 1900 0099");
         app.click(edit.findViewById(R.id.next));
         assertEquals("编辑完成", ShadowToast.getTextOfLatestToast());

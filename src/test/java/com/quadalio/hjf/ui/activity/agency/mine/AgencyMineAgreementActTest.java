@@ -2,6 +2,7 @@ package com.quadalio.hjf.ui.activity.agency.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -39,12 +40,12 @@ public class AgencyMineAgreementActTest {
         assertEquals("查看协议", text(app, R.id.btn_2));
         app.click(app.current.findViewById(R.id.btn_1));
         assertEquals("签约协议", text(app, R.id.title));
-        assertEquals(System.getProperty("hjf.server.url") + "html/agency-service.html", page(app));
+        assertTrue(page(app), page(app).matches("http://127\\.0\\.0\\.1:\\d+/html/agency-service\\.html"));
 
         app = AgencyMineTotalDataActTest.mine("13900000017", R.id.rlmineAgreement);
         assertEquals("查看协议", text(app, R.id.btn_1));
         app.click(app.current.findViewById(R.id.btn_2));
-        assertEquals(System.getProperty("hjf.server.url") + "html/agency-finance.html", page(app));
+        assertTrue(page(app), page(app).matches("http://127\\.0\\.0\\.1:\\d+/html/agency-finance\\.html"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 
@@ -20,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DLGAuthActTest {
@@ -35,6 +40,10 @@ public class DLGAuthActTest {
     /** Takes a photo for one side of the ID card: the picker's camera row, then the camera's result. */
     public static void photo(AppDriver app, int side) {
         Activity act = app.current;
+        while (shadowOf(act).getNextStartedActivityForResult() != null) { // screens started before this one
+        }
+        // FileProvider keeps the roots it read in a static cache, which would hold an earlier test's files folder
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         app.click(act.findViewById(side));
         app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
         ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
