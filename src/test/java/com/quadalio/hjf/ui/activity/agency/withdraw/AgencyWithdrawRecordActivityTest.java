@@ -3,6 +3,7 @@ package com.quadalio.hjf.ui.activity.agency.withdraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.quadalio.hjf.ui.activity.login.LoginActTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -29,18 +30,10 @@ public class AgencyWithdrawRecordActivityTest {
         return AppDriver.texts(list);
     }
 
-    /** The window shown last (a drop-down's popup). */
-    static View topWindow() {
-        Object windows = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
-                AgencyWithdrawRecordActivityTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.callInstanceMethod(windows, "getWindowViews");
-        return views.get(views.size() - 1);
-    }
-
     /** Opens a filter's drop-down and picks an option. */
     static void pick(AppDriver app, int filter, String option) {
         app.click(app.current.findViewById(filter));
-        app.clickRow(topWindow().findViewById(R.id.son_list), option);
+        app.clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.son_list), option);
     }
 
     static String text(AppDriver app, int id) {
