@@ -50,7 +50,7 @@ public class AgencyMineAgreementActTest {
 
     @Test
     public void agencyNotReportedHasNoAgreementRow() {
-        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, "13900000003", "123456");
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, "13900000019", "123456");
         app.click(MainActivityTest.tabBar(app.current).getChildAt(2));
         assertFalse(app.current.findViewById(R.id.rlmineAgreement).isShown());
     }

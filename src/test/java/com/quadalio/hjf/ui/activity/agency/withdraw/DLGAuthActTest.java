@@ -51,6 +51,7 @@ public class DLGAuthActTest {
         Intent result = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, result);
         app.settle();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // nor this test's for a later one
     }
 
     @Test
