@@ -1,6 +1,7 @@
 package com.quadalio.hjf.ui.activity.auth.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class UpdateIdentityActTest {
 
         app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000008", "123456");
         assertEquals(MainActivity.class, app.current.getClass());
-        assertNull(app.dialog());
+        assertFalse(app.screenTexts().contains("法人证件已过期，请及时更换"));
     }
 
     @Test

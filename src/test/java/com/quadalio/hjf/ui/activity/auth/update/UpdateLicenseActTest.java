@@ -24,8 +24,9 @@ public class UpdateLicenseActTest {
     static AppDriver mineTab(String account) {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, account, "123456");
         assertEquals(MainActivity.class, app.current.getClass());
-        if (app.dialog() != null) { // the certificate-expiry reminder of the home page
-            app.click(app.dialog().findViewById(R.id.cancel));
+        while (app.dialog() != null) { // the home page's bank-card agreement is accepted, its ID reminder put off
+            boolean agreement = AppDriver.texts(app.dialog().getWindow().getDecorView()).contains("特约商户受理银行卡业务服务协议");
+            app.click(app.dialog().findViewById(agreement ? R.id.affirm : R.id.cancel));
         }
         return app.click(MainActivityTest.tabBar(app.current).getChildAt(3));
     }
