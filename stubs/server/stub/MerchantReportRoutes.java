@@ -172,6 +172,10 @@ public final class MerchantReportRoutes {
                 order.addProperty(f, StubServer.str(r, f).isEmpty() ? "-1" : StubServer.str(r, f));
             }
             order.addProperty("unionMccName", mccName(s, StubServer.str(r, "channelCode"), StubServer.str(r, "unionMcc")));
+            if (StubServer.str(r, "merchantAbbr").isEmpty()) {
+                order.addProperty("merchantAbbr", StubServer.str(r, "chlMerchantName"));
+            }
+            order.add("imageList", images(s, r));
             JsonObject d = new JsonObject();
             d.add("merchantSignOrder", order);
             JsonObject card = card(s, c, r);
@@ -416,14 +420,19 @@ public final class MerchantReportRoutes {
                 .orElseThrow(() -> new StubServer.ApiError("A0404", "请选择结算卡"));
     }
 
+    /** The name of an MCC in the channel's list, else in any channel's. */
     private static String mccName(StubServer s, String channelCode, String mcc) {
+        String any = "";
         for (JsonElement e : s.table("channelMccs")) {
             JsonObject m = e.getAsJsonObject();
-            if (mcc.equals(StubServer.str(m, "mcc")) && (channelCode.isEmpty() || channelCode.equals(StubServer.str(m, "channelCode")))) {
-                return StubServer.str(m, "mccName");
+            if (mcc.equals(StubServer.str(m, "mcc"))) {
+                if (channelCode.equals(StubServer.str(m, "channelCode"))) {
+                    return StubServer.str(m, "mccName");
+                }
+                any = any.isEmpty() ? StubServer.str(m, "mccName") : any;
             }
         }
-        return "";
+        return any;
     }
 
     /** The report's images {id, imageType, imagePath}, each path a data URL of the kept upload (seed rows carry their own). */

@@ -2,10 +2,12 @@ package com.quadalio.hjf.ui.activity.merchant.merchmgt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -17,6 +19,7 @@ import com.quadalio.hjf.ui.activity.login.LoginActTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,17 @@ public class TransMerchantDetailsActTest {
         assertTrue(app.current.isFinishing());
         app.returnTo(details);
         assertEquals("报备测试新超市", text(app, R.id.order_m_name));
+    }
+
+    @Test
+    public void settlementTimeIsMovedUp() {
+        AppDriver app = reportList();
+        app.click(TransMerchantMGTActTest.row(app.current.findViewById(R.id.recyclerView), "商户简称：报备测试富友茶庄"));
+        assertEquals("--", text(app, R.id.tv_settleTime));
+        app.click(app.current.findViewById(R.id.tv_settleTime));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        app.click(popup.getContentView().findViewById(R.id.affirm));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("08:00", text(app, R.id.tv_settleTime));
     }
 }
