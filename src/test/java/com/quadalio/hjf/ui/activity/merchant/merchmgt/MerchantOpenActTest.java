@@ -49,9 +49,10 @@ public class MerchantOpenActTest {
     }
 
     @Test
-    public void terminalIsCheckedAndTheFormAsksForWhatIsMissing() {
+    public void newReportIsCheckedSubmittedAndListed() {
         AppDriver app = TransMerchantDetailsActTest.reportList();
-        app.click(app.current.findViewById(R.id.recycler_btn_next));
+        Activity list = app.current;
+        app.click(list.findViewById(R.id.recycler_btn_next));
         assertEquals(MerchantOpenAct.class, app.current.getClass());
         Activity form = app.current;
         TextView sn = form.findViewById(R.id.termId);
@@ -81,5 +82,16 @@ public class MerchantOpenActTest {
         TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(form.findViewById(R.id.next));
         assertEquals("结算信息不能为空", ShadowToast.getTextOfLatestToast());
+
+        app.click(block.findViewById(R.id.tv_SettleInfo1));
+        app.click(TransMerchantMGTActTest.row(app.current.findViewById(R.id.recyclerView), "6222********1211").findViewById(R.id.btnRight));
+        app.returnTo(form);
+        assertEquals("对私示例第一银行-尾号1211", ((TextView) block.findViewById(R.id.tv_SettleInfo1)).getText().toString());
+        TransMerchantDetailsActTest.waitOutRepeatClick();
+        app.click(form.findViewById(R.id.next));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        TransMerchantDetailsActTest.resume(app, list);
+        assertTrue(AppDriver.texts(TransMerchantMGTActTest.row(list.findViewById(R.id.recyclerView), "商户简称：示例小馆")).contains("审核中"));
     }
 }
