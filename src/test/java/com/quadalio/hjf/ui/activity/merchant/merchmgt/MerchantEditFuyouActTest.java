@@ -36,7 +36,6 @@ public class MerchantEditFuyouActTest {
 
         name.setText("报备测试富友便利店");
         ((EditText) edit.findViewById(R.id.et_unionShortName)).setText("富友便利");
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(edit.findViewById(R.id.submit));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());

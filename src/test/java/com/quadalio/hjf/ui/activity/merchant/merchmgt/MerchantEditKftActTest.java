@@ -41,7 +41,6 @@ public class MerchantEditKftActTest {
         app.returnTo(edit);
         assertEquals("便利店", ((TextView) edit.findViewById(R.id.tv_kftMccClass)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_kftsceneDesc)).setText("社区便利店零售");
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(edit.findViewById(R.id.submit));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());

@@ -41,7 +41,6 @@ public class MerchantEditXmYsActTest {
         app.returnTo(edit);
         assertEquals("便利店", ((TextView) edit.findViewById(R.id.tvMcc)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_unionShortName)).setText("厦门便利");
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(edit.findViewById(R.id.submit));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());

@@ -63,7 +63,6 @@ public class MerchantOpenActTest {
         assertTrue(!form.findViewById(R.id.ll_layout).isShown());
 
         sn.setText("SN20260012");
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(form.findViewById(R.id.next));
         assertEquals("提交", ((TextView) form.findViewById(R.id.next)).getText().toString());
         app.click(form.findViewById(R.id.personal));
@@ -79,7 +78,6 @@ public class MerchantOpenActTest {
         pickPhoto(app, form.findViewById(R.id.inDoor), Color.RED);
         pickPhoto(app, form.findViewById(R.id.inBuschangsuo), Color.GREEN);
         pickPhoto(app, form.findViewById(R.id.inshouyintai), Color.BLUE);
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(form.findViewById(R.id.next));
         assertEquals("结算信息不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -87,7 +85,6 @@ public class MerchantOpenActTest {
         app.click(TransMerchantMGTActTest.row(app.current.findViewById(R.id.recyclerView), "6222********1211").findViewById(R.id.btnRight));
         app.returnTo(form);
         assertEquals("对私示例第一银行-尾号1211", ((TextView) block.findViewById(R.id.tv_SettleInfo1)).getText().toString());
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(form.findViewById(R.id.next));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());

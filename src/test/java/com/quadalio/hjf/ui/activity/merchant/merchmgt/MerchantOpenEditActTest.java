@@ -38,7 +38,6 @@ public class MerchantOpenEditActTest {
         name.setText("");
         app.click(app.current.findViewById(R.id.next));
         assertEquals("请输入商户简称", ShadowToast.getTextOfLatestToast());
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         name.setText("报备测试拉面");
         app.click(app.current.findViewById(R.id.next));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,6 @@ public class ReportMerchantEnterpriseActTest {
         name.setText("");
         app.click(app.current.findViewById(R.id.next));
         assertEquals("请输入商户简称", ShadowToast.getTextOfLatestToast());
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         name.setText("报备测试花艺");
         app.click(app.current.findViewById(R.id.next));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

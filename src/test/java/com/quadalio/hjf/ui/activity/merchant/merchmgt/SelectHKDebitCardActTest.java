@@ -33,12 +33,10 @@ public class SelectHKDebitCardActTest {
         // a card the trading merchant has no details of yet asks for them
         app.clickRow(cards, "示例农商银行(6230020000001202)");
         assertTrue(TransMerchantMGTActTest.row(cards, "示例农商银行(6230020000001202)").findViewById(R.id.ll_card).isShown());
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(submit);
         assertEquals("请上传银行卡图片", ShadowToast.getTextOfLatestToast());
 
         app.clickRow(cards, "示例第一银行(6222020000001201)");
-        TransMerchantDetailsActTest.waitOutRepeatClick();
         app.click(submit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current.isFinishing());

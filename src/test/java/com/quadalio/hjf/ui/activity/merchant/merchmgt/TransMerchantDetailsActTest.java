@@ -49,11 +49,6 @@ public class TransMerchantDetailsActTest {
         app.settle();
     }
 
-    /** The screens drop a second tap on a button within 800 ms. */
-    public static void waitOutRepeatClick() {
-        waitOut(850);
-    }
-
     private static void waitOut(long ms) {
         try {
             Thread.sleep(ms);
@@ -85,7 +80,6 @@ public class TransMerchantDetailsActTest {
         assertEquals(MerchantEditMerNameAct.class, app.current.getClass());
         app.click(app.current.findViewById(R.id.submit));
         assertEquals("请输入商户简称", ShadowToast.getTextOfLatestToast());
-        waitOutRepeatClick();
         ((EditText) app.current.findViewById(R.id.et_merchantName)).setText("报备测试新超市");
         app.click(app.current.findViewById(R.id.submit));
         assertTrue(app.current.isFinishing());
