@@ -724,6 +724,8 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> e : more == null ? Set.<Map.Entry<String, JsonElement>>of() : more.entrySet()) {
                 if (e.getValue().isJsonArray() && seed.has(e.getKey())) {
                     seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else if (e.getValue().isJsonObject() && seed.has(e.getKey())) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> seed.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue()));
                 } else {
                     seed.add(e.getKey(), e.getValue());
                 }
