@@ -105,7 +105,9 @@ final class AgencyTerminalRoutes {
             return null;
         });
         s.route("modifyRateInfo", true, false, c -> {
-            setRate(held(s, c, userNo(c), c.param("terminalSn"), "0"), c);
+            JsonObject t = held(s, c, userNo(c), c.param("terminalSn"), "0");
+            checkRate(s, c);
+            setRate(t, c);
             return null;
         });
         s.route("terminalModifyRateInfo", true, false, c -> {
@@ -117,6 +119,7 @@ final class AgencyTerminalRoutes {
                 }
                 rows.add(t);
             }
+            checkRate(s, c);
             for (JsonObject t : rows) {
                 setRate(t, c);
             }
@@ -364,7 +367,21 @@ final class AgencyTerminalRoutes {
         }
     }
 
-    /** policyId, policyNo and rateInfo (PolicyFeeNewlyParamsBean) of the request become the terminal's policy and rates. */
+    /** Refuses rateInfo (PolicyFeeNewlyParamsBean) when a rate is above the agency's upper limit (terminalOwnerRateList's limitType 2). */
+    static void checkRate(StubServer s, StubServer.Call c) throws StubServer.ApiError {
+        JsonObject fees = c.params.getAsJsonObject("rateInfo").getAsJsonObject("rateInfoDTO");
+        for (JsonObject limit : s.rows("terminalRateLimits", "orgNo", userNo(c), c)) {
+            JsonObject max = limit.getAsJsonObject("rateInfoDTO");
+            for (String f : "2".equals(str(limit, "limitType")) && fees != null ? max.keySet() : Set.<String>of()) {
+                if (str(fees, f).matches("[0-9.]+") && str(max, f).matches("[0-9.]+")
+                        && new java.math.BigDecimal(str(fees, f)).compareTo(new java.math.BigDecimal(str(max, f))) > 0) {
+                    throw new StubServer.ApiError("B0505", "费率不得高于" + str(max, f));
+                }
+            }
+        }
+    }
+
+    /** policyId, policyNo and rateInfo of the request become the terminal's policy and rates. */
     static void setRate(JsonObject t, StubServer.Call c) {
         JsonObject rate = c.params.getAsJsonObject("rateInfo").deepCopy();
         rate.addProperty("policyNo", c.param("policyNo"));
@@ -377,6 +394,9 @@ final class AgencyTerminalRoutes {
     static Object transfer(StubServer s, StubServer.Call c) throws StubServer.ApiError {
         if (!isDirectAgent(s, c, c.param("targAgentNo"))) {
             throw new StubServer.ApiError("A0404", "请选择要下发的代理商");
+        }
+        if (c.params.has("rateInfo")) {
+            checkRate(s, c);
         }
         batch(s, c, 0, userNo(c), c.param("targAgentNo"), c.params.getAsJsonArray("terminalSnList"), t -> {
             if (c.params.has("rateInfo")) {

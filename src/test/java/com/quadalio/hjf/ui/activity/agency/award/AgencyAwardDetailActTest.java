@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.code.haijiefu.R;
@@ -31,13 +30,13 @@ public class AgencyAwardDetailActTest {
         app.click(app.current.findViewById(R.id.rlAwardDetail));
         assertEquals(AgencyAwardDetailAct.class, app.current.getClass());
         View list = app.current.findViewById(R.id.recyclerView);
-        List<String> shown = AgencyTerminalMGTTest.rows(list);
+        List<String> shown = AgencyTerminalMGTTest.rows(app, list, "示例终端激活返现");
         assertTrue(shown.toString(), shown.contains("示例终端激活返现") && shown.contains("示例终端达标奖励"));
 
         app.clickRow(list, "示例终端达标奖励");
         assertEquals(AgencyAwardDetailInfoAct.class, app.current.getClass());
         assertEquals("示例终端达标奖励", ((TextView) app.current.findViewById(R.id.tvPolicy)).getText().toString());
-        shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.activeConfigRecyclerView));
+        shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.activeConfigRecyclerView), "90.00");
         assertTrue(shown.toString(), shown.contains("90.00") && shown.contains("150.00"));
     }
 }

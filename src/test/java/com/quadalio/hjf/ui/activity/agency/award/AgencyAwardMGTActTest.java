@@ -26,7 +26,7 @@ public class AgencyAwardMGTActTest {
         AppDriver app = AgencyTerminalMGTTest.hub("奖励配置");
         Activity awards = app.current;
         View list = awards.findViewById(R.id.recyclerView);
-        List<String> shown = AgencyTerminalMGTTest.rows(list);
+        List<String> shown = AgencyTerminalMGTTest.rows(app, list, "示例终端激活返现");
         assertTrue(shown.toString(), shown.toString().contains("A5016") && !shown.toString().contains("A5017"));
 
         app.click(awards.findViewById(R.id.btnRight)); // 批量开通政策
@@ -35,6 +35,7 @@ public class AgencyAwardMGTActTest {
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端激活返现");
         app.returnTo(open);
         View rules = open.findViewById(R.id.activeConfigRecyclerView);
+        AgencyTerminalMGTTest.rows(app, rules, "[请输入]");
         EditText amount = AgencyTerminalMGTTest.row(rules, "[请输入]").findViewById(R.id.et_amount);
         amount.setText("30");
         app.click(open.findViewById(R.id.next_step));
@@ -49,17 +50,18 @@ public class AgencyAwardMGTActTest {
 
         app.current = awards;
         app.search(awards.findViewById(R.id.etCodeplate), "A5017");
-        shown = AgencyTerminalMGTTest.rows(list);
+        shown = AgencyTerminalMGTTest.rows(app, list, "A5017");
         assertTrue(shown.toString(), shown.toString().contains("A5017") && !shown.toString().contains("A5016"));
         app.clickRow(list, AgencyTerminalMGTTest.rows(list).get(0));
         Activity edit = app.current;
         assertEquals(AgencySingleEditAwardAct.class, edit.getClass());
+        AgencyTerminalMGTTest.rows(app, edit.findViewById(R.id.activeConfigRecyclerView), "30");
         amount = AgencyTerminalMGTTest.row(edit.findViewById(R.id.activeConfigRecyclerView), "30").findViewById(R.id.et_amount);
         amount.setText("35");
         app.click(edit.findViewById(R.id.next_step));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         app.current = awards;
         app.clickRow(list, AgencyTerminalMGTTest.rows(list).get(0));
-        assertTrue(AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.activeConfigRecyclerView)).contains("35"));
+        assertTrue(AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.activeConfigRecyclerView), "35").contains("35"));
     }
 }

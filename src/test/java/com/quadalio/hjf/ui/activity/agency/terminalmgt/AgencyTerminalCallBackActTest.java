@@ -31,7 +31,7 @@ public class AgencyTerminalCallBackActTest {
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端一部");
         app.returnTo(callback);
         View list = callback.findViewById(R.id.recyclerView);
-        List<String> shown = AgencyTerminalMGTTest.rows(list);
+        List<String> shown = AgencyTerminalMGTTest.rows(app, list, "SN:SN16000009");
         assertTrue(shown.toString(), shown.contains("SN:SN16000009") && !shown.contains("SN:SN16000010"));
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000009").findViewById(R.id.cbName));
         assertEquals("1台", ((TextView) callback.findViewById(R.id.total)).getText().toString());
@@ -41,7 +41,7 @@ public class AgencyTerminalCallBackActTest {
         assertTrue(app.screenTexts().contains("预计可回拨机具1台！"));
         app.click(app.current.findViewById(R.id.recycler_btn_next));
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
-        shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "回拨机构名称：示例终端一部");
         assertTrue(shown.toString(), shown.contains("回拨机构名称：示例终端一部") && shown.contains("台数：1台/1台（成功）"));
     }
 }

@@ -46,6 +46,14 @@ public class AgencyTerminalMGTTest {
         throw new AssertionError(text + " is not in " + AppDriver.texts(list));
     }
 
+    /** The list's texts once they hold expected (an answer may still be on its way when the looper goes quiet). */
+    public static List<String> rows(AppDriver app, View list, String expected) {
+        for (int i = 0; i < 50 && !rows(list).contains(expected); i++) {
+            app.settle();
+        }
+        return rows(list);
+    }
+
     public static List<String> rows(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -79,16 +87,16 @@ public class AgencyTerminalMGTTest {
         View recycler = list.findViewById(R.id.recyclerView);
 
         pick(app, list.findViewById(R.id.tv_model), "示例电签POS");
-        List<String> shown = rows(recycler);
+        List<String> shown = rows(app, recycler, "SN16000003");
         assertTrue(shown.toString(), shown.contains("SN16000003") && !shown.contains("SN16000001"));
         pick(app, list.findViewById(R.id.tv_model), "全部");
 
         pick(app, list.findViewById(R.id.tv_bind_state), "已绑定");
-        shown = rows(recycler);
+        shown = rows(app, recycler, "SN16000007");
         assertTrue(shown.toString(), shown.contains("SN16000007") && shown.contains("商户名称：示例终端便利店") && !shown.contains("SN16000001"));
         app.click(row(recycler, "SN16000007").findViewById(R.id.btnRight)); // 查看权益订单
         assertEquals(AgencyEquityRecordAct.class, app.current.getClass());
-        shown = rows(app.current.findViewById(R.id.recyclerView));
+        shown = rows(app, app.current.findViewById(R.id.recyclerView), "99.00");
         assertTrue(shown.toString(), shown.contains("99.00"));
         app.current = list;
         app.click(row(recycler, "SN16000007").findViewById(R.id.btnMiddle)); // 终端换绑
@@ -101,20 +109,20 @@ public class AgencyTerminalMGTTest {
         assertEquals("换绑成功", ShadowToast.getTextOfLatestToast());
         app.current = list;
         pick(app, list.findViewById(R.id.tv_bind_state), "已绑定");
-        shown = rows(recycler);
+        shown = rows(app, recycler, "SN16000014");
         assertTrue(shown.toString(), shown.contains("SN16000014") && !shown.contains("SN16000007"));
         app.click(row(recycler, "SN16000014").findViewById(R.id.btnLeft)); // 解绑终端
         app.click(app.dialog().findViewById(R.id.affirm));
         assertFalse(rows(recycler).contains("SN16000014"));
 
         pick(app, list.findViewById(R.id.tv_bind_state), "已分配");
-        shown = rows(recycler);
+        shown = rows(app, recycler, "SN16000008");
         assertTrue(shown.toString(), shown.contains("SN16000008") && shown.contains("所属代理商简称：示例终端一部"));
         app.click(row(recycler, "SN16000008").findViewById(R.id.btnLeft)); // 回收终端
         app.click(app.dialog().findViewById(R.id.affirm));
         assertFalse(rows(recycler).contains("SN16000008"));
         pick(app, list.findViewById(R.id.tv_bind_state), "闲置");
-        shown = rows(recycler);
+        shown = rows(app, recycler, "SN16000014");
         assertTrue(shown.toString(), shown.contains("SN16000007") && shown.contains("SN16000014") && shown.contains("SN16000008"));
 
         app.search(list.findViewById(R.id.etCodeplate), "SN99"); // no such terminal

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -28,7 +27,7 @@ public class AgencyTerminalSetActiveActTest {
         Activity picker = app.current;
         AgencyTerminalSetPolicyActTest.range(app, picker, "SN16000004", "SN16000004");
         View list = picker.findViewById(R.id.recyclerView);
-        assertEquals("[SN:SN16000004]", AgencyTerminalMGTTest.rows(list).toString());
+        assertEquals("[SN:SN16000004]", AgencyTerminalMGTTest.rows(app, list, "SN:SN16000004").toString());
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000004").findViewById(R.id.cbName));
         app.click(picker.findViewById(R.id.btnRight)); // 修改活动
 
@@ -44,7 +43,7 @@ public class AgencyTerminalSetActiveActTest {
         app.current = hub;
         app.clickRow(hub.findViewById(R.id.tabGridview), "机具列表");
         app.search(app.current.findViewById(R.id.etCodeplate), "SN16000004");
-        List<String> shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        List<String> shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "99元激活");
         assertTrue(shown.toString(), shown.contains("99元激活"));
     }
 }

@@ -1,7 +1,6 @@
 package com.quadalio.hjf.ui.activity.agency.terminalmgt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,7 @@ public class AgencyTerminalSetPolicyActTest {
         assertEquals("请选择操作的终端", ShadowToast.getTextOfLatestToast());
 
         range(app, picker, "SN16000002", "SN16000003");
-        List<String> shown = AgencyTerminalMGTTest.rows(picker.findViewById(R.id.recyclerView));
+        List<String> shown = AgencyTerminalMGTTest.rows(app, picker.findViewById(R.id.recyclerView), "SN:SN16000002");
         assertTrue(shown.toString(), shown.contains("SN:SN16000002") && shown.contains("SN:SN16000003") && !shown.contains("SN:SN16000001"));
         app.click(picker.findViewById(R.id.select_current));
         assertEquals("2台", ((TextView) picker.findViewById(R.id.total)).getText().toString());

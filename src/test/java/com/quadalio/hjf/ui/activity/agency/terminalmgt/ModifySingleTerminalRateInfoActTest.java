@@ -1,6 +1,7 @@
 package com.quadalio.hjf.ui.activity.agency.terminalmgt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,9 +22,7 @@ public class ModifySingleTerminalRateInfoActTest {
     static Activity openRates(AppDriver app, Activity list, String sn) {
         app.current = list;
         app.search(list.findViewById(R.id.etCodeplate), sn);
-        for (int i = 0; i < 50 && !AgencyTerminalMGTTest.rows(list.findViewById(R.id.recyclerView)).contains(sn); i++) {
-            app.settle(); // the search's answer may still be on its way
-        }
+        AgencyTerminalMGTTest.rows(app, list.findViewById(R.id.recyclerView), sn);
         View row = AgencyTerminalMGTTest.row(list.findViewById(R.id.recyclerView), sn);
         app.click(row.findViewById(R.id.btnLeft)); // 修改费率
         assertEquals(ModifySingleTerminalRateInfoAct.class, app.current.getClass());
@@ -37,11 +36,17 @@ public class ModifySingleTerminalRateInfoActTest {
         Activity rates = openRates(app, list, "SN16000001");
         EditText credit = rates.findViewById(R.id.et1);
         assertEquals("0.60", credit.getText().toString());
+        assertTrue(app.screenTexts().contains("设置范围:不得高于0.68"));
         credit.setText("");
         app.click(rates.findViewById(R.id.next_step));
         assertEquals("银联标准(贷)费率不能为空", ShadowToast.getTextOfLatestToast());
-        credit.setText("0.58");
+        credit.setText("0.70"); // above the range shown, 不得高于0.68
         AgencyTerminalMGTTest.pause(); // the button takes one tap per 800 ms
+        app.click(rates.findViewById(R.id.next_step));
+        assertTrue(app.screenTexts().contains("费率不得高于0.68"));
+        app.click(app.dialog().findViewById(R.id.affirm));
+        credit.setText("0.58");
+        AgencyTerminalMGTTest.pause();
         app.click(rates.findViewById(R.id.next_step));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 

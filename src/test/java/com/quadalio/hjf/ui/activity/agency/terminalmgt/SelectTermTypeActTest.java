@@ -57,7 +57,7 @@ public class SelectTermTypeActTest {
         app.click(rates.findViewById(R.id.next_step));
 
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
-        List<String> shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        List<String> shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "下发机构名称：示例终端二部");
         assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端二部") && shown.contains("台数：2台/2台（成功）"));
     }
 
@@ -72,7 +72,7 @@ public class SelectTermTypeActTest {
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端一部");
         app.returnTo(transfer);
         View list = page.findViewById(R.id.recyclerView);
-        List<String> shown = AgencyTerminalMGTTest.rows(list);
+        List<String> shown = AgencyTerminalMGTTest.rows(app, list, "SN:SN16000012");
         assertTrue(shown.toString(), shown.contains("SN:SN16000012") && !shown.contains("SN:SN16000001"));
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000012").findViewById(R.id.cbName));
         app.click(page.findViewById(R.id.btnRight));
@@ -94,7 +94,7 @@ public class SelectTermTypeActTest {
         app.click(active.findViewById(R.id.next_step));
 
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
-        shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "下发机构名称：示例终端一部");
         assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端一部") && shown.contains("台数：1台/1台（成功）"));
     }
 

@@ -31,10 +31,10 @@ public class TerminalAllotRecordActTest {
 
         app.click(batch.findViewById(R.id.tv3)); // 查看明细
         Activity detail = app.current;
-        shown = AgencyTerminalMGTTest.rows(detail.findViewById(R.id.recyclerView));
+        shown = AgencyTerminalMGTTest.rows(app, detail.findViewById(R.id.recyclerView), "SN号：SN16000010");
         assertTrue(shown.toString(), shown.contains("SN号：SN16000010") && shown.contains("SN号：SN16000011") && shown.contains("操作成功"));
         app.search(detail.findViewById(R.id.etCodeplate), "SN16000011");
-        shown = AgencyTerminalMGTTest.rows(detail.findViewById(R.id.recyclerView));
+        shown = AgencyTerminalMGTTest.rows(app, detail.findViewById(R.id.recyclerView), "SN号：SN16000011");
         assertTrue(shown.toString(), shown.contains("SN号：SN16000011") && !shown.contains("SN号：SN16000010"));
         app.search(detail.findViewById(R.id.etCodeplate), "SN99");
         assertTrue(app.screenTexts().contains("暂无数据"));
@@ -42,7 +42,7 @@ public class TerminalAllotRecordActTest {
         app.current = records;
         app.click(AgencyTerminalMGTTest.row(list, "下发机构编号：A5017").findViewById(R.id.tv1)); // 回拨
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        shown = AgencyTerminalMGTTest.rows(list); // the 回拨记录 tab
+        shown = AgencyTerminalMGTTest.rows(app, list, "回拨机构名称：示例终端二部"); // the 回拨记录 tab
         assertTrue(shown.toString(), shown.contains("回拨机构名称：示例终端二部") && shown.contains("台数：2台/2台（成功）"));
         assertFalse(shown.contains("下发机构编号：A5017"));
     }
