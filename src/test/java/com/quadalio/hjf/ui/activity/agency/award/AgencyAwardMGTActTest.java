@@ -44,7 +44,6 @@ public class AgencyAwardMGTActTest {
         app.click(agents.findViewById(R.id.next));
         assertEquals("请选择机构", ShadowToast.getTextOfLatestToast());
         app.clickRow(agents.findViewById(R.id.recycleView), "示例终端二部");
-        AgencyTerminalMGTTest.pause();
         app.click(agents.findViewById(R.id.next));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 

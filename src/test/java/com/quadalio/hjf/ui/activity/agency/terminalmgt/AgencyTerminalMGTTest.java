@@ -61,17 +61,8 @@ public class AgencyTerminalMGTTest {
         return AppDriver.texts(list);
     }
 
-    public static void pause() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Opens a filter's drop-down and picks the entry text. */
     static void pick(AppDriver app, View filter, String text) {
-        pause(); // the filters take one tap per 800 ms
         app.click(filter);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         app.clickRow(popup.findViewById(R.id.son_list), text);

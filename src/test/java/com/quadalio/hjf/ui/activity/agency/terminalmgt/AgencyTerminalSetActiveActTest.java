@@ -36,7 +36,6 @@ public class AgencyTerminalSetActiveActTest {
         app.click(active.findViewById(R.id.next_step));
         assertEquals("请选择激活配置选项", ShadowToast.getTextOfLatestToast());
         app.clickRow(active.findViewById(R.id.activeConfigRecyclerView), "99元激活");
-        AgencyTerminalMGTTest.pause();
         app.click(active.findViewById(R.id.next_step));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 

@@ -46,7 +46,6 @@ public class AgencyTerminalSetPolicyActTest {
         assertTrue(shown.toString(), shown.contains("SN:SN16000002") && shown.contains("SN:SN16000003") && !shown.contains("SN:SN16000001"));
         app.click(picker.findViewById(R.id.select_current));
         assertEquals("2台", ((TextView) picker.findViewById(R.id.total)).getText().toString());
-        AgencyTerminalMGTTest.pause();
         app.click(picker.findViewById(R.id.btnRight)); // 修改费率
         Activity rates = app.current;
         app.click(AgencyTerminalMGTTest.row(rates.findViewById(R.id.cbRecyclerView), "示例终端政策").findViewById(R.id.cbName));

@@ -41,12 +41,10 @@ public class ModifySingleTerminalRateInfoActTest {
         app.click(rates.findViewById(R.id.next_step));
         assertEquals("银联标准(贷)费率不能为空", ShadowToast.getTextOfLatestToast());
         credit.setText("0.70"); // above the range shown, 不得高于0.68
-        AgencyTerminalMGTTest.pause(); // the button takes one tap per 800 ms
         app.click(rates.findViewById(R.id.next_step));
         assertTrue(app.screenTexts().contains("费率不得高于0.68"));
         app.click(app.dialog().findViewById(R.id.affirm));
         credit.setText("0.58");
-        AgencyTerminalMGTTest.pause();
         app.click(rates.findViewById(R.id.next_step));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 

@@ -40,7 +40,6 @@ public class SelectTermTypeActTest {
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000005").findViewById(R.id.cbName));
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000006").findViewById(R.id.cbName));
         assertEquals("2台", ((TextView) page.findViewById(R.id.total)).getText().toString());
-        AgencyTerminalMGTTest.pause();
         app.click(page.findViewById(R.id.btnRight));
         assertTrue(app.screenTexts().contains("预计可下发机具2台！"));
         app.click(app.current.findViewById(R.id.recycler_btn_next));
@@ -53,7 +52,6 @@ public class SelectTermTypeActTest {
         EditText credit = rates.findViewById(R.id.et1);
         assertEquals("0.60", credit.getText().toString());
         credit.setText("0.62");
-        AgencyTerminalMGTTest.pause();
         app.click(rates.findViewById(R.id.next_step));
 
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
@@ -90,7 +88,6 @@ public class SelectTermTypeActTest {
         app.click(active.findViewById(R.id.next_step));
         assertEquals("请设置激活奖励金额", ShadowToast.getTextOfLatestToast());
         reward.setText("50");
-        AgencyTerminalMGTTest.pause();
         app.click(active.findViewById(R.id.next_step));
 
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
@@ -114,7 +111,6 @@ public class SelectTermTypeActTest {
         assertEquals("没有可操作的终端", ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.et_startsn)).setText("SN16000015");
         ((EditText) page.findViewById(R.id.et_endsn)).setText("SN16000016");
-        AgencyTerminalMGTTest.pause();
         app.click(page.findViewById(R.id.next_step));
         assertEquals(AgencyTerminalAllotConfirmAct.class, app.current.getClass());
         List<String> shown = app.screenTexts();
