@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -28,7 +27,7 @@ public class AgencyTerminalSetActiveActTest {
         Activity picker = app.current;
         AgencyTerminalSetPolicyActTest.range(app, picker, "SN16000004", "SN16000004");
         View list = picker.findViewById(R.id.recyclerView);
-        assertEquals("[SN:SN16000004]", AgencyTerminalMGTTest.rows(list).toString());
+        assertEquals("[SN:SN16000004]", AgencyTerminalMGTTest.rows(app, list, "SN:SN16000004").toString());
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000004").findViewById(R.id.cbName));
         app.click(picker.findViewById(R.id.btnRight)); // 修改活动
 
@@ -37,14 +36,13 @@ public class AgencyTerminalSetActiveActTest {
         app.click(active.findViewById(R.id.next_step));
         assertEquals("请选择激活配置选项", ShadowToast.getTextOfLatestToast());
         app.clickRow(active.findViewById(R.id.activeConfigRecyclerView), "99元激活");
-        AgencyTerminalMGTTest.pause();
         app.click(active.findViewById(R.id.next_step));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         app.current = hub;
         app.clickRow(hub.findViewById(R.id.tabGridview), "机具列表");
         app.search(app.current.findViewById(R.id.etCodeplate), "SN16000004");
-        List<String> shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        List<String> shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "99元激活");
         assertTrue(shown.toString(), shown.contains("99元激活"));
     }
 }

@@ -40,7 +40,6 @@ public class SelectTermTypeActTest {
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000005").findViewById(R.id.cbName));
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000006").findViewById(R.id.cbName));
         assertEquals("2台", ((TextView) page.findViewById(R.id.total)).getText().toString());
-        AgencyTerminalMGTTest.pause();
         app.click(page.findViewById(R.id.btnRight));
         assertTrue(app.screenTexts().contains("预计可下发机具2台！"));
         app.click(app.current.findViewById(R.id.recycler_btn_next));
@@ -53,11 +52,10 @@ public class SelectTermTypeActTest {
         EditText credit = rates.findViewById(R.id.et1);
         assertEquals("0.60", credit.getText().toString());
         credit.setText("0.62");
-        AgencyTerminalMGTTest.pause();
         app.click(rates.findViewById(R.id.next_step));
 
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
-        List<String> shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        List<String> shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "下发机构名称：示例终端二部");
         assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端二部") && shown.contains("台数：2台/2台（成功）"));
     }
 
@@ -72,7 +70,7 @@ public class SelectTermTypeActTest {
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端一部");
         app.returnTo(transfer);
         View list = page.findViewById(R.id.recyclerView);
-        List<String> shown = AgencyTerminalMGTTest.rows(list);
+        List<String> shown = AgencyTerminalMGTTest.rows(app, list, "SN:SN16000012");
         assertTrue(shown.toString(), shown.contains("SN:SN16000012") && !shown.contains("SN:SN16000001"));
         app.click(AgencyTerminalMGTTest.row(list, "SN:SN16000012").findViewById(R.id.cbName));
         app.click(page.findViewById(R.id.btnRight));
@@ -90,11 +88,10 @@ public class SelectTermTypeActTest {
         app.click(active.findViewById(R.id.next_step));
         assertEquals("请设置激活奖励金额", ShadowToast.getTextOfLatestToast());
         reward.setText("50");
-        AgencyTerminalMGTTest.pause();
         app.click(active.findViewById(R.id.next_step));
 
         assertEquals(TerminalAllotRecordAct.class, app.current.getClass());
-        shown = AgencyTerminalMGTTest.rows(app.current.findViewById(R.id.recyclerView));
+        shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "下发机构名称：示例终端一部");
         assertTrue(shown.toString(), shown.contains("下发机构名称：示例终端一部") && shown.contains("台数：1台/1台（成功）"));
     }
 
@@ -114,7 +111,6 @@ public class SelectTermTypeActTest {
         assertEquals("没有可操作的终端", ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.et_startsn)).setText("SN16000015");
         ((EditText) page.findViewById(R.id.et_endsn)).setText("SN16000016");
-        AgencyTerminalMGTTest.pause();
         app.click(page.findViewById(R.id.next_step));
         assertEquals(AgencyTerminalAllotConfirmAct.class, app.current.getClass());
         List<String> shown = app.screenTexts();
