@@ -69,7 +69,8 @@ public class AppDriver {
     }
 
     public AppDriver launch() {
-        server();
+        // each sandbox of tests has its own stand-in; the setting points at this one's
+        System.setProperty("hjf.server.url", "http://127.0.0.1:" + server().getPort() + "/");
         try { // FileProvider keeps the files folder of the first test's app; each test's app has its own
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
