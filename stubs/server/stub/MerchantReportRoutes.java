@@ -55,6 +55,7 @@ public final class MerchantReportRoutes {
             JsonObject d = new JsonObject();
             d.addProperty("merchantAbbr", StubServer.str(r, "chlMerchantName"));
             d.addProperty("terminalSn", StubServer.str(r, "termSn"));
+            d.addProperty("merchantGrade", StubServer.str(r, "merchantGrade"));
             for (String f : REPORT_FIELDS) {
                 if (!d.has(f)) {
                     d.addProperty(f, StubServer.str(r, f));
