@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 
@@ -24,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,8 @@ public class AgencyAddNewlyAgentActTest {
 
     /** Taps an ID image, picks 相机拍照 and hands back the photo the camera took. */
     static void photo(AppDriver app, Activity form, int imageId) {
+        // FileProvider keeps the file roots of the first test run in this JVM; each test has its own files
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         app.click(form.findViewById(imageId));
         app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

@@ -52,7 +52,7 @@ public class AgencyAddNewlyRegionActTest {
         app.click(form.findViewById(R.id.next));
         assertEquals("请选择团队政策", ShadowToast.getTextOfLatestToast());
 
-        policy(app, form, "示例总部刷卡政策");
+        policy(app, form, "示例总部基础政策");
         type(form, R.id.etMobile, "13700000041");
         type(form, R.id.etAgentTeamName, "测试华中");
         type(form, R.id.tvAgentBusinessName, "测试华中运营中心");
@@ -94,6 +94,6 @@ public class AgencyAddNewlyRegionActTest {
         assertTrue(form.isFinishing());
         app.returnTo(team);
         View center = row(page.findViewById(R.id.recyclerView), "测试华中运营中心");
-        assertTrue(AppDriver.texts(center).contains("示例总部刷卡政策"));
+        assertTrue(AppDriver.texts(center).contains("示例总部基础政策"));
     }
 }
