@@ -36,13 +36,14 @@ public class AgencyAddNewlyAgentActTest {
 
     /** Taps an ID image, picks 相机拍照 and hands back the photo the camera took. */
     static void photo(AppDriver app, Activity form, int imageId) {
-        // FileProvider keeps the file roots of the first test run in this JVM; each test has its own files
+        // FileProvider keeps the file roots of the first test in this JVM that used it; each test has its own files
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         app.click(form.findViewById(imageId));
         app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent().putExtra("data", shot));
         app.settle();
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // nor leaves this test's to the next
     }
 
     /** Picks a policy of the org in 选择机构费率 for the form. */
