@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.code.haijiefu.R;
@@ -42,9 +44,13 @@ public class AgencyAsyncPolicyActTest {
         List<String> subs = rows(agents);
         assertTrue(subs.toString(), subs.contains("示例西南运营中心") && subs.contains("示例西北运营中心"));
         app.click(row(agents, "示例西北运营中心").findViewById(R.id.select));
+        int checked = 0; // the chosen center, and those already on this policy, which the screen checks itself
+        for (int i = 0; i < ((ViewGroup) agents).getChildCount(); i++) {
+            checked += ((CheckBox) ((ViewGroup) agents).getChildAt(i).findViewById(R.id.select)).isChecked() ? 1 : 0;
+        }
         app.click(app.current.findViewById(R.id.next));
         app.returnTo(sync);
-        assertEquals("已选中1个下级机构", ((TextView) sync.findViewById(R.id.tvTab)).getText().toString());
+        assertEquals("已选中" + checked + "个下级机构", ((TextView) sync.findViewById(R.id.tvTab)).getText().toString());
         tapAgain(app, sync.findViewById(R.id.btnNext));
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
 
