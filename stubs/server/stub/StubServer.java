@@ -118,12 +118,9 @@ public class StubServer {
     public StubServer(int port) {
         this.port = port;
         this.seed = loadSeed();
-        route("doFindNewestVersion", false, false, c -> seed.getAsJsonObject("version"));
         route("login", false, true, c -> login(c, "merchants", true));
         route("loginAgency", false, true, c -> login(c, "agencies", false));
         route("loginBindingCheck", false, false, this::wxLoginStatus);
-        route("queryStatus", true, false, c -> merchantOnly(c).get("auth"));
-        route("queryMerch", true, false, c -> merchantOnly(c).get("info"));
         route("getOrgUserInfo", true, false, c -> agencyOnly(c).get("info"));
         route("cumulateLimitDetail", true, false, this::limitDetail);
         route("queryNeedInentityVertOrderList", true, false, c -> rows("checkSelfOrders", "merchantNo", merchantNo(c), c));
@@ -139,11 +136,6 @@ public class StubServer {
                 .stream().findFirst().orElseThrow(() -> new ApiError("A0404", "未查询到结算卡信息")));
         route("withdrawByWalletBalance", true, false, this::withdraw);
         route("queryWithdrawTransList", true, false, this::withdrawals);
-        route("queryMerchantList", true, false, c -> { // effective merchants (wallets) first, then reports still pending or rejected
-            List<JsonObject> rows = rows("wallets", "merchantNo", merchantNo(c), c, "channelCode", "reportRespCode");
-            rows.addAll(rows("merchReports", "merchantNo", merchantNo(c), c, "channelCode", "reportRespCode"));
-            return page(like(rows, c.param("chlMerchantName"), "chlMerchantName"), c);
-        });
         route("queryTransRecordTotalAmount", true, false, c -> {
             List<JsonObject> rows = rows("transactions", "merchNo", merchantNo(c), c, "transChn", "transType", "appSettleStatus").stream().filter(r -> {
                 String day = str(r, "transTime").substring(0, 10);
@@ -197,7 +189,6 @@ public class StubServer {
         route("queryMerchAbbrList", true, false, c -> rows("merchantAbbrs", "channelCode", c.param("channelCode"), c));
         route("queryChnMerchList", true, false, c -> rows("merchantAbbrs", "channelCode", c.param("channelCode"), c, "mcc"));
         route("policyNameList", true, false, c -> rows("policyNames", "orgNo", userNo(c), c, "cashbackType"));
-        route("cashlist", true, false, c -> rows("awardRules", "policyNo", c.param("policyNo"), c, "cashbackType"));
         route("querySelfList", true, false, c -> rows("templates", "orgNo", userNo(c), c));
         // team management: the session agency's operation centers and agents (seed rows linked by parentNo)
         route("listOwnerPolicy", true, false, c -> rows("ownerPolicies", "orgNo", userNo(c), c));

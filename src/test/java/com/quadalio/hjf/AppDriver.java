@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.code.haijiefu.R;
 import com.quadalio.hjf.threelib.retrofit.utils.OkHttp3Utils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -150,6 +153,30 @@ public class AppDriver {
             }
         }
         throw new AssertionError(text + " is not in " + texts(list));
+    }
+
+    /** Taps an image of a form, picks 相机拍照 in the photo source sheet and hands back the camera's shot. */
+    public AppDriver photo(View image) {
+        Activity form = current;
+        click(image);
+        clickRow(dialog().findViewById(R.id.recycleView), "相机拍照");
+        shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        return settle();
+    }
+
+    /** Picks a card's opening area (广东省 深圳市), head bank (示例第一银行) and branch in the pickers the form opens. */
+    public AppDriver pickBank(Activity form, String branch) {
+        click(form.findViewById(R.id.rl_area_));
+        clickRow(current.findViewById(R.id.father_list), "广东省");
+        clickRow(current.findViewById(R.id.son_list), "深圳市");
+        returnTo(form);
+        click(form.findViewById(R.id.rl_bank));
+        clickRow(current.findViewById(R.id.list), "示例第一银行");
+        returnTo(form);
+        click(form.findViewById(R.id.rl_subbank));
+        clickRow(current.findViewById(R.id.list), branch);
+        return returnTo(form);
     }
 
     public Dialog dialog() {

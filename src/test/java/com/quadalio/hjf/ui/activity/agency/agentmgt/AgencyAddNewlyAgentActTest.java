@@ -10,13 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.core.content.FileProvider;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -26,25 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgencyAddNewlyAgentActTest {
-
-    /** Taps an ID image, picks 相机拍照 and hands back the photo the camera took. */
-    static void photo(AppDriver app, Activity form, int imageId) {
-        // FileProvider keeps the file roots of the first test in this JVM that used it; each test has its own files
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        app.click(form.findViewById(imageId));
-        app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
-        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent().putExtra("data", shot));
-        app.settle();
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // nor leaves this test's to the next
-    }
 
     /** Picks a policy of the org in 选择机构费率 for the form. */
     static void policy(AppDriver app, Activity form, String name) {
@@ -85,8 +66,8 @@ public class AgencyAddNewlyAgentActTest {
         app.click(form.findViewById(R.id.ok_add));
         app.click(form.findViewById(R.id.endTime));
         tapAgain(app, form.findViewById(R.id.ok_add));
-        photo(app, form, R.id.legalZAgent);
-        photo(app, form, R.id.legalFAgent);
+        app.photo(form.findViewById(R.id.legalZAgent));
+        app.photo(form.findViewById(R.id.legalFAgent));
         choose(app, form.findViewById(R.id.activeConfigRecyclerView), R.id.et_amount, "40");
         for (int id : new int[]{R.id.trafficFeeConfigRecyclerView1, R.id.trafficFeeConfigRecyclerView2, R.id.trafficFeeConfigRecyclerView3,
                 R.id.trafficFeeConfigRecyclerView4}) {

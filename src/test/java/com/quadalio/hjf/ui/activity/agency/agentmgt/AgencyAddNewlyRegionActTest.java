@@ -1,7 +1,6 @@
 package com.quadalio.hjf.ui.activity.agency.agentmgt;
 
 import static com.quadalio.hjf.ui.activity.agency.agentmgt.AgencyAddNewlyAgentActTest.area;
-import static com.quadalio.hjf.ui.activity.agency.agentmgt.AgencyAddNewlyAgentActTest.photo;
 import static com.quadalio.hjf.ui.activity.agency.agentmgt.AgencyAddNewlyAgentActTest.policy;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.choose;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.row;
@@ -71,20 +70,11 @@ public class AgencyAddNewlyRegionActTest {
         dates(app, form, R.id.contactstartTime, R.id.contactendTime);
         type(form, R.id.tvAgentcontactAddr, "示例大道9号");
         type(form, R.id.tvSettleCardNo, "6222000033334444");
-        app.click(form.findViewById(R.id.rl_area_)); // 省市选择
-        app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
-        app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
-        app.returnTo(form);
-        app.click(form.findViewById(R.id.rl_bank));
-        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行");
-        app.returnTo(form);
-        app.click(form.findViewById(R.id.rl_subbank));
-        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行深圳南山支行");
-        app.returnTo(form);
+        app.pickBank(form, "示例第一银行深圳南山支行");
         type(form, R.id.tvSettleMobile, "13700000041");
-        photo(app, form, R.id.businessLicense);
-        photo(app, form, R.id.legalZAgent);
-        photo(app, form, R.id.legalFAgent);
+        app.photo(form.findViewById(R.id.businessLicense));
+        app.photo(form.findViewById(R.id.legalZAgent));
+        app.photo(form.findViewById(R.id.legalFAgent));
         choose(app, form.findViewById(R.id.activeConfigRecyclerView), R.id.et_amount, "70");
         for (int id : new int[]{R.id.trafficFeeConfigRecyclerView1, R.id.trafficFeeConfigRecyclerView2, R.id.trafficFeeConfigRecyclerView3,
                 R.id.trafficFeeConfigRecyclerView4}) {

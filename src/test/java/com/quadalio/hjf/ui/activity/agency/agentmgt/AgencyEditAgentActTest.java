@@ -1,6 +1,5 @@
 package com.quadalio.hjf.ui.activity.agency.agentmgt;
 
-import static com.quadalio.hjf.ui.activity.agency.agentmgt.AgencyAddNewlyAgentActTest.photo;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.row;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.rows;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.tapAgain;
@@ -48,9 +47,9 @@ public class AgencyEditAgentActTest {
         assertEquals("请输入团队名称或企业简称", ShadowToast.getTextOfLatestToast());
         team2.setText("示例绵阳新团队");
         ((EditText) form.findViewById(R.id.tvAgentBusinessName)).setText("示例绵阳新商贸有限公司");
-        photo(app, form, R.id.legalZAgent); // the ID photos were rejected: taken again
-        photo(app, form, R.id.legalFAgent);
-        photo(app, form, R.id.businessLicense);
+        app.photo(form.findViewById(R.id.legalZAgent)); // the ID photos were rejected: taken again
+        app.photo(form.findViewById(R.id.legalFAgent));
+        app.photo(form.findViewById(R.id.businessLicense));
         tapAgain(app, form.findViewById(R.id.next));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         app.returnTo(team);

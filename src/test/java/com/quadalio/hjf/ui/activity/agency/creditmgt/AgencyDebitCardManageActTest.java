@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
-import com.quadalio.hjf.ui.activity.agency.withdraw.DLGAuthActTest;
 import com.quadalio.hjf.ui.activity.common.MainActivityTest;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
 
@@ -44,20 +43,6 @@ public class AgencyDebitCardManageActTest {
         return AppDriver.texts(list);
     }
 
-    /** Picks the card's area, head bank and branch in the pickers the form opens. */
-    static void pickBank(AppDriver app, Activity form) {
-        app.click(form.findViewById(R.id.rl_area_));
-        app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
-        app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
-        app.returnTo(form);
-        app.click(form.findViewById(R.id.rl_bank));
-        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行");
-        app.returnTo(form);
-        app.click(form.findViewById(R.id.rl_subbank));
-        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行深圳福田支行");
-        app.returnTo(form);
-    }
-
     @Test
     public void addedCardIsListedAndAnEditShows() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -72,11 +57,11 @@ public class AgencyDebitCardManageActTest {
         app.click(form.findViewById(R.id.next));
         assertEquals("请输入结算卡卡号", ShadowToast.getTextOfLatestToast());
 
-        DLGAuthActTest.photo(app, R.id.idz); // the card's photo goes to recognition, which reads no number here
+        app.photo(form.findViewById(R.id.idz)); // the card's photo goes to recognition, which reads no number here
         assertEquals("", ((EditText) form.findViewById(R.id.card_no)).getText().toString());
         ((EditText) form.findViewById(R.id.card_no)).setText("6222 0000 1900 0001");
         ((EditText) form.findViewById(R.id.phone_no)).setText("13900000019");
-        pickBank(app, form);
+        app.pickBank(form, "示例第一银行深圳福田支行");
         Thread.sleep(850); // the button takes one tap per 800 ms
         app.click(form.findViewById(R.id.next));
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
-
-import androidx.core.content.FileProvider;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -20,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DLGAuthActTest {
@@ -35,23 +28,6 @@ public class DLGAuthActTest {
         app.click(AgencyWithdrawAccountActivityTest.wallet(app, "交易分润钱包").findViewById(R.id.btn2));
         assertEquals(AgencyWithdrawActivity.class, app.current.getClass());
         return app;
-    }
-
-    /** Takes a photo for one side of the ID card: the picker's camera row, then the camera's result. */
-    public static void photo(AppDriver app, int side) {
-        Activity act = app.current;
-        while (shadowOf(act).getNextStartedActivityForResult() != null) { // screens started before this one
-        }
-        // FileProvider keeps the roots it read in a static cache, which would hold an earlier test's files folder
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        app.click(act.findViewById(side));
-        app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(act).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        Intent result = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        shadowOf(act).receiveResult(camera.intent, Activity.RESULT_OK, result);
-        app.settle();
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // nor this test's for a later one
     }
 
     @Test
@@ -72,8 +48,8 @@ public class DLGAuthActTest {
         app.click(sign.findViewById(R.id.next_step));
         assertEquals("请上传身份证正反面图片", ShadowToast.getTextOfLatestToast());
 
-        photo(app, R.id.idz);
-        photo(app, R.id.idf);
+        app.photo(app.current.findViewById(R.id.idz));
+        app.photo(app.current.findViewById(R.id.idf));
         Thread.sleep(850);
         app.click(sign.findViewById(R.id.next_step));
         assertTrue(sign.isFinishing());

@@ -5,13 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -23,19 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class C1AuthDebitCardActivityTest {
-
-    /** Takes a photo for the form: the source sheet's 相机拍照, then the camera's answer. */
-    static void takePhoto(AppDriver app, Activity form) {
-        List<Fragment> shown = ((FragmentActivity) form).getSupportFragmentManager().getFragments();
-        app.clickRow(shown.get(shown.size() - 1).requireView().findViewById(R.id.recycleView), "相机拍照");
-        shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
-        app.settle();
-    }
 
     @Test
     public void settlementCardIsAddedAndTheBaseInfoStepFollows() {
@@ -48,20 +32,10 @@ public class C1AuthDebitCardActivityTest {
         app.click(form.findViewById(R.id.next_step));
         assertEquals("请拍摄银行卡正面照片", ShadowToast.getTextOfLatestToast());
 
-        app.click(form.findViewById(R.id.idz));
-        takePhoto(app, form);
+        app.photo(form.findViewById(R.id.idz));
         app.click(form.findViewById(R.id.self));
         ((EditText) form.findViewById(R.id.card_no)).setText("6222021234567890123"); // the recogniser found no number
-        app.click(form.findViewById(R.id.rl_area_));
-        app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
-        app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
-        app.returnTo(form);
-        app.click(form.findViewById(R.id.rl_bank));
-        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行");
-        app.returnTo(form);
-        app.click(form.findViewById(R.id.rl_subbank));
-        app.clickRow(app.current.findViewById(R.id.list), "示例第一银行深圳福田支行");
-        app.returnTo(form);
+        app.pickBank(form, "示例第一银行深圳福田支行");
         ((EditText) form.findViewById(R.id.iphone_no)).setText("1380000004");
         app.click(form.findViewById(R.id.next_step));
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());

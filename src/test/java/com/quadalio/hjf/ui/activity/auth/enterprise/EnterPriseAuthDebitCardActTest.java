@@ -16,12 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EnterPriseAuthDebitCardActTest {
 
-    private static void pick(AppDriver app, Activity form, int row, int list, String text) {
-        app.click(form.findViewById(row));
-        app.clickRow(app.current.findViewById(list), text);
-        app.returnTo(form);
-    }
-
     /** Enterprise form submitted for a new merchant: the settlement card screen. */
     static AppDriver cardScreen(String account, String company, String legalName) {
         AppDriver app = EnterPriseInfoAuthActTest.enterpriseForm(account);
@@ -38,12 +32,7 @@ public class EnterPriseAuthDebitCardActTest {
         EnterPriseInfoAuthActTest.pickPhoto(app, R.id.inopenxuke);
         ((TextView) card.findViewById(R.id.card_no)).setText(cardNo);
         ((TextView) card.findViewById(R.id.iphone_no)).setText(mobile);
-        app.click(card.findViewById(R.id.rl_area_));
-        app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
-        app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
-        app.returnTo(card);
-        pick(app, card, R.id.rl_bank, R.id.list, "示例第一银行");
-        pick(app, card, R.id.rl_subbank, R.id.list, "示例第一银行深圳福田支行");
+        app.pickBank(card, "示例第一银行深圳福田支行");
         app.click(card.findViewById(R.id.next_step));
     }
 

@@ -48,12 +48,7 @@ public class DebitCardManageActTest {
         app.click(add.findViewById(R.id.self));
         SettleCardManageActTest.takePhoto(app, add, R.id.idz);
         ((TextView) add.findViewById(R.id.card_no)).setText("6217000013019999");
-        app.click(add.findViewById(R.id.rl_area_));
-        app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
-        app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
-        app.returnTo(add);
-        pick(app, add, R.id.rl_bank, R.id.list, "示例第一银行");
-        pick(app, add, R.id.rl_subbank, R.id.list, "示例第一银行深圳福田支行");
+        app.pickBank(add, "示例第一银行深圳福田支行");
         ((TextView) add.findViewById(R.id.iphone_no)).setText("13800001399");
         SettleCardManageActTest.tapAgain(app, add.findViewById(R.id.next_step));
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
