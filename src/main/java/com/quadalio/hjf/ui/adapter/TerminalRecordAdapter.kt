@@ -74,7 +74,7 @@ class TerminalRecordAdapter(context: Context) :
                     btnLeft.text = "修改费率"
                     // "修改活动" is offered only when the logged-in agent owns the terminal and
                     // termActiveSwitch is 0.
-                    if (AppConfig.agentNo == item.agentNo && item.termActiveSwitch == 0
+                    if (AppConfig.userNo == item.agentNo && item.termActiveSwitch == 0
                     ) {
                         btnMiddle.text = "修改活动"
                         btnMiddle.visibility = View.VISIBLE

@@ -8,6 +8,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.common.base.BaseActivity;
+import com.quadalio.hjf.common.bean.Channel;
+import com.quadalio.hjf.threelib.database.greenDao.db.ChannelStore;
+import com.quadalio.hjf.threelib.retrofit.CommDataObserver;
+import com.quadalio.hjf.threelib.retrofit.NetWorks;
 import com.quadalio.hjf.ui.view.TabsViewIndicator;
 import com.quadalio.hjf.util.LogUtil;
 
@@ -40,6 +44,13 @@ public class MainActivity extends BaseActivity {
             addTab(tabLayout, "com.quadalio.hjf.ui.activity.merchant.fragment.MineFragment", "我的", R.mipmap.tab_me_on, R.mipmap.tab_me_off);
         }
         select(0);
+        // channel names for every screen that shows a channel code (DisplayHelper.getChannelName)
+        addDisposable(NetWorks.channelList(null, new CommDataObserver<Channel>(this, false) {
+            @Override
+            public void onSuccess(List<Channel> list) {
+                new ChannelStore(MainActivity.this).saveChannels(list);
+            }
+        }));
     }
 
     private void addTab(LinearLayout tabLayout, String fragmentName, String hint, int iconOn, int iconOff) {

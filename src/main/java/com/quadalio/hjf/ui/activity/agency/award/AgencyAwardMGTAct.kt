@@ -288,7 +288,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
         addDisposable(
             NetWorks.policyNameList(mapOf(
                 "cashbackType" to "$cashbackType",
-                "orgNo" to AppConfig.orgNo,
+                "orgNo" to AppConfig.userNo,
             ), object : CommDataObserver<JihuoDabiao>(this@AgencyAwardMGTAct) {
                 override fun onSuccess(policyList: List<JihuoDabiao>) {
                     this@AgencyAwardMGTAct.policyList.clear()

@@ -11,6 +11,7 @@ import com.quadalio.hjf.common.bean.ImageMerchantOpenContainer
 import com.quadalio.hjf.common.bean.IntoAuthNetImage
 import com.quadalio.hjf.threelib.retrofit.CommDataNoEncryptObserver
 import com.quadalio.hjf.threelib.retrofit.NetWorks
+import com.quadalio.hjf.ui.activity.common.MainActivity
 import com.quadalio.hjf.ui.view.DrawingBoardView
 import com.code.haijiefu.R
 import com.google.gson.Gson
@@ -44,6 +45,7 @@ class SignBoardAct : BaseActivity() {
             }
 
             override fun onComplete() {
+                super.onComplete()
                 if (success) {
                     clearBoard()
                 }
@@ -74,6 +76,8 @@ class SignBoardAct : BaseActivity() {
 
 
     private fun clearBoard() {
-        
+        (findViewCached(com.quadalio.hjf.R.id.boardview) as DrawingBoardView).clear()
+        openActivity(MainActivity::class.java)
+        finish()
     }
 }

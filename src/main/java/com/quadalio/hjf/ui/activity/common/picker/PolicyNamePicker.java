@@ -41,7 +41,7 @@ public class PolicyNamePicker extends SingleRecyclerSetup {
     private void loadPolicyNames(String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("cashbackType", type);
-        params.put("orgNo", AppConfig.orgNo);
+        params.put("orgNo", AppConfig.userNo);
         NetWorks.policyNameList(params, new CommDataObserver<JihuoDabiao>(context) {
             @Override
             public void onSuccess(List<JihuoDabiao> list) {

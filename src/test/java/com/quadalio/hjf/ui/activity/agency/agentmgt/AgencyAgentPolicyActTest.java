@@ -27,7 +27,7 @@ public class AgencyAgentPolicyActTest {
         assertEquals(AgencyAgentPolicyAct.class, app.current.getClass());
         List<String> rates = app.screenTexts();
         // 示例代理政策 carries A3001's own rates on both channels; the first shown is its withdrawal rates (对私 8, 对公 6)
-        assertTrue(rates.toString(), rates.contains("示例代理政策") && rates.contains("1007") && rates.contains("机构出款设置(%)")
+        assertTrue(rates.toString(), rates.contains("示例代理政策") && rates.contains("示例聚合通道") && rates.contains("机构出款设置(%)")
                 && rates.contains("6") && rates.contains("8"));
     }
 }

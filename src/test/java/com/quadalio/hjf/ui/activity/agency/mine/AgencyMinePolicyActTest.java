@@ -28,7 +28,7 @@ public class AgencyMinePolicyActTest {
         ViewGroup channels = act.fragmentList.get(0).requireView().findViewById(R.id.channelRecyclerView);
         AgencyMineTotalDataActTest.texts(act.fragmentList.get(0), R.id.channelRecyclerView);
         for (int i = 0; i < channels.getChildCount(); i++) {
-            if (AppDriver.texts(channels.getChildAt(i)).contains("1007")) {
+            if (AppDriver.texts(channels.getChildAt(i)).contains("示例聚合通道")) {
                 app.click(channels.getChildAt(i).findViewById(R.id.cbName));
             }
         }

@@ -62,6 +62,6 @@ public class AgencyAsyncPolicyActTest {
         app.click(center.findViewById(R.id.itemtvpolicy));
         assertEquals(AgencyAgentPolicyAct.class, app.current.getClass());
         List<String> rates = app.screenTexts();
-        assertTrue(rates.toString(), rates.contains("示例总部刷卡政策") && !rates.contains("1007")); // RP32 has the 1008 channel alone
+        assertTrue(rates.toString(), rates.contains("示例总部刷卡政策") && rates.contains("示例刷卡通道") && !rates.contains("示例聚合通道")); // RP32 has the 1008 channel alone
     }
 }

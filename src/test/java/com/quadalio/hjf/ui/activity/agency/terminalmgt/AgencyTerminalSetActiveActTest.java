@@ -45,4 +45,23 @@ public class AgencyTerminalSetActiveActTest {
         List<String> shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "99元激活");
         assertTrue(shown.toString(), shown.contains("99元激活"));
     }
+
+    @Test
+    public void changesOneIdleTerminalsActivationFromTheList() {
+        AppDriver app = AgencyTerminalMGTTest.hub("机具列表");
+        Activity list = app.current;
+        View recycler = list.findViewById(R.id.recyclerView);
+        app.search(list.findViewById(R.id.etCodeplate), "SN16000002");
+        AgencyTerminalMGTTest.rows(app, recycler, "SN16000002");
+        app.click(AgencyTerminalMGTTest.row(recycler, "SN16000002").findViewById(R.id.btnMiddle)); // 修改活动
+        assertEquals(ModifyTerminalActiveAct.class, app.current.getClass());
+        app.clickRow(app.current.findViewById(R.id.activeConfigRecyclerView), "199元激活");
+        app.click(app.current.findViewById(R.id.next_step));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        app.current = list;
+        app.search(list.findViewById(R.id.etCodeplate), "SN16000002");
+        List<String> shown = AgencyTerminalMGTTest.rows(app, recycler, "199元激活");
+        assertTrue(shown.toString(), shown.contains("199元激活"));
+    }
 }

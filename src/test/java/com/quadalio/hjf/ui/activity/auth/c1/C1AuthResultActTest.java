@@ -80,6 +80,7 @@ public class C1AuthResultActTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 80, 0));
         app.click(app.current.findViewById(R.id.finish));
+        assertEquals(MainActivity.class, app.current.getClass());
 
         app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000005", "123456");
         assertEquals(MainActivity.class, app.current.getClass());
