@@ -37,6 +37,7 @@ public class AgencySelectFeePolicyActTest {
 
         app.search(picker.findViewById(R.id.etCodeplate), "没有的政策");
         assertTrue(app.screenTexts().contains("暂无数据"));
+        assertFalse(app.screenTexts().contains("示例代理下级政策")); // the earlier rows go with the empty answer
         app.search(picker.findViewById(R.id.etCodeplate), "下级");
         View list = picker.findViewById(R.id.recyclerView);
         List<String> found = rows(list);
