@@ -482,7 +482,7 @@ public class StubServer {
         return str(agencyOnly(c).getAsJsonObject("info"), "userNo");
     }
 
-    /** Limits of the merchant's grade, with what its successful POS (types 4, 5) and QR transactions used today and this month. */
+    /** Limits of the merchant's grade, with what its successful POS (types 4, 5; also per card read mode and kind) and QR transactions used today and this month. */
     private Object limitDetail(Call c) throws ApiError {
         JsonObject limit = merchantOnly(c).getAsJsonObject("limit").deepCopy();
         JsonObject cumulate = new JsonObject();
@@ -499,6 +499,15 @@ public class StubServer {
             List<JsonObject> rows = rows("transactions", "merchNo", merchantNo(c), c).stream().filter(r -> type.equals(str(r, "transType"))).toList();
             cumulate.addProperty(qrc[i] + "DayCumulate", sum(rows, "transTime", today, "transAmount"));
             cumulate.addProperty(qrc[i] + "MonthCumulate", sum(rows, "transTime", today.substring(0, 7), "transAmount"));
+        }
+        for (String mode : new String[]{"IC", "CI", "NFC"}) { // read as chip, magnetic stripe or contactless
+            for (String card : new String[]{"Credit", "Debit"}) { // payCardType 1 = debit
+                List<JsonObject> rows = rows("transactions", "merchNo", merchantNo(c), c).stream().filter(r -> mode.equals(str(r, "cardReadMode"))
+                        && "1".equals(str(r, "payCardType")) == "Debit".equals(card)).toList();
+                String kind = "pos" + mode.charAt(0) + mode.substring(1).toLowerCase() + card;
+                cumulate.addProperty(kind + "DayCumulate", sum(rows, "transTime", today, "transAmount"));
+                cumulate.addProperty(kind + "MonthCumulate", sum(rows, "transTime", today.substring(0, 7), "transAmount"));
+            }
         }
         cumulate.addProperty("merchantNo", merchantNo(c));
         limit.add("cumulate", cumulate);
@@ -659,7 +668,14 @@ public class StubServer {
         List<JsonObject> rows = like(table("orgMerchants"), c.param("nameOrMobile"), "merchantName", "loginAccount", "merchantNo").stream()
                 .filter(r -> scope.contains(str(r, "directAgentNo")))
                 .filter(r -> c.param("authStatus").isEmpty() || c.param("authStatus").equals(str(r, "authStatus")))
-                .filter(r -> c.param("policyNo").isEmpty() || c.param("policyNo").equals(str(r, "policyNo"))).toList();
+                .filter(r -> c.param("policyNo").isEmpty() || c.param("policyNo").equals(str(r, "policyNo"))).map(r -> {
+                    // today's and this month's successful transactions, as the merchant's detail sums them
+                    JsonObject m = r.deepCopy();
+                    List<JsonObject> trans = rows("orgTrans", "merchantNo", str(r, "merchantNo"), c);
+                    m.addProperty("todayTotalTransAmt", sum(trans, "createTime", LocalDate.now().toString(), "transAmount"));
+                    m.addProperty("thisMonthTotalTransAmt", sum(trans, "createTime", LocalDate.now().toString().substring(0, 7), "transAmount"));
+                    return m;
+                }).toList();
         String orderBy = c.param("orderBy");
         if (!orderBy.matches("[1-5][01]")) {
             return rows;

@@ -9,6 +9,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quadalio.hjf.common.bean.AgencyWithdrawTax;
+import com.quadalio.hjf.util.AmountUtil;
+import com.quadalio.hjf.util.DisplayHelper;
 import com.code.haijiefu.R;
 
 public class AgencyWithdrawTaxPopup extends PopupWindow implements View.OnClickListener {
@@ -37,10 +39,11 @@ public class AgencyWithdrawTaxPopup extends PopupWindow implements View.OnClickL
         final TextView shouxufei = (TextView) v.findViewById(R.id.shouxufei);
         //赋值
         try {
-            // The three values are shown as given, with no parsing. Any exception is only logged.
+            // The rate is shown as given; both fees come in hundredths and are shown in yuan. Any
+            // exception is only logged.
             wallet_.setText(data.getRate());
-            wallet_tv.setText(data.getSingleFee());
-            shouxufei.setText(data.getTaxFee());
+            wallet_tv.setText(DisplayHelper.formatAmount(AmountUtil.divide(data.getSingleFee(), "100")));
+            shouxufei.setText(DisplayHelper.formatAmount(AmountUtil.divide(data.getTaxFee(), "100")));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,6 +48,8 @@ public class AgencyMerchantMGTActTest {
         List<String> team = rows(act.getFragmentList().get(1));
         assertTrue(team.toString(), team.contains("示例福田花店") && team.contains("示例福田面馆"));
         assertFalse(team.contains("示例测试便利店"));
+        // the flower shop's successful transactions today, the 366.00 its detail sums
+        assertTrue(team.toString(), team.containsAll(List.of("今日交易：366.00", "本月交易：366.00")));
 
         app.search(act.getFragmentList().get(0).requireView().findViewById(R.id.et_search), "水果");
         direct = rows(act.getFragmentList().get(0));

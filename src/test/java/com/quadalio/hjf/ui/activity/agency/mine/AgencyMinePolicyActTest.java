@@ -37,8 +37,9 @@ public class AgencyMinePolicyActTest {
         assertFalse(rates.contains("0.63"));
 
         List<String> cashback = AgencyMineTotalDataActTest.texts(act.fragmentList.get(1), R.id.activeConfigRecyclerView);
-        assertTrue(cashback.toString(), cashback.containsAll(List.of("服务费99元", "60", "服务费199元")));
-        assertTrue(AgencyMineTotalDataActTest.texts(act.fragmentList.get(1), R.id.trafficFeeConfigRecyclerView1).contains("首期流量费36元"));
+        assertTrue(cashback.toString(), cashback.containsAll(List.of("服务费99元", "60", "服务费199元", "注：下级必须低于或等于80.0元")));
+        List<String> firstPeriod = AgencyMineTotalDataActTest.texts(act.fragmentList.get(1), R.id.trafficFeeConfigRecyclerView1);
+        assertTrue(firstPeriod.toString(), firstPeriod.containsAll(List.of("首期流量费36元", "注：下级必须低于或等于30元")));
     }
 
     @Test

@@ -79,7 +79,8 @@ public class AgencyWithdrawAccountActivityTest {
         money.setText("1234.56");
         app.click(form.findViewById(R.id.ok_tixian));
         View tax = form.getWithdrawalsDoingPopupWindow().getContentView();
-        assertEquals("817", text(tax, R.id.shouxufei)); // 0.5% of 1234.56 plus 2.00, in fen
+        assertEquals("8.17", text(tax, R.id.shouxufei)); // 0.5% of 1234.56 plus 2.00
+        assertEquals("2.00", text(tax, R.id.wallet_tv));
         app.click(tax.findViewById(R.id.jixu_withdraw));
         assertEquals(WithdrawalsResultActivity.class, app.current.getClass());
 
