@@ -270,10 +270,10 @@ final class AgencyWalletRoutes {
         return card;
     }
 
-    /** Sets the form's fields on a card; the number must be 12 to 19 digits and not another card of the agency's. */
+    /** Sets the form's fields on a card; the number must be 12 to 32 digits (a company account runs past 19) and not another card of the agency's. */
     private static void editCard(StubServer s, StubServer.Call c, JsonObject card, List<JsonObject> cards) throws StubServer.ApiError {
         String no = c.param("bankAccountNo");
-        if (!no.matches("\\d{12,19}")) {
+        if (!no.matches("\\d{12,32}")) {
             throw new StubServer.ApiError("A0400", "银行卡号格式不正确");
         }
         if (cards.stream().anyMatch(r -> r != card && no.equals(str(r, "bankAccountNo")))) {

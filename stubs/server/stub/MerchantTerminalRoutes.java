@@ -163,7 +163,7 @@ final class MerchantTerminalRoutes {
     }
 
     private static void checkCard(StubServer.Call c) throws StubServer.ApiError {
-        if (!c.param("bankAccountNo").matches("\\d{12,19}")) {
+        if (!c.param("bankAccountNo").matches("\\d{12,32}")) {
             throw new StubServer.ApiError("B3001", "银行卡号格式不正确");
         }
         if (("S".equals(c.param("accountType")) || !c.param("mobile").isEmpty()) && !c.param("mobile").matches("1\\d{10}")) {

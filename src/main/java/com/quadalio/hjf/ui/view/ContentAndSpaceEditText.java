@@ -45,11 +45,12 @@ public class ContentAndSpaceEditText extends AppCompatEditText {
     }
 
     /**
-     * A card number has 12 to 19 digits; otherwise a toast asks for a correct one.
+     * A card number has 12 to 19 digits and a company account up to 32; otherwise a toast asks
+     * for a correct one.
      */
     public boolean isValid() {
         int length = getText().toString().replace(" ", "").length();
-        if (length < 12 || length > 19) {
+        if (length < 12 || length > 32) {
             ToastUtils.show(getContext(), "请输入正确的银行卡号");
             return false;
         }

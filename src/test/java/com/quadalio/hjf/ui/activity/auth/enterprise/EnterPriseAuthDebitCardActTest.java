@@ -42,7 +42,7 @@ public class EnterPriseAuthDebitCardActTest {
         app.click(app.current.findViewById(R.id.open));
         app.click(app.current.findViewById(R.id.next_step));
         assertEquals("请拍摄开户许可证照片", ShadowToast.getTextOfLatestToast());
-        addCompanyCard(app, "6222000090909999", "13800000009");
+        addCompanyCard(app, "44250100006600001234", "13800000009");
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(EnterPriseMerchantBaseInfoAct.class, app.current.getClass());
     }
