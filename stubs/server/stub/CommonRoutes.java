@@ -54,6 +54,11 @@ public final class CommonRoutes {
                 out.addProperty("imageType", StubServer.str(image, "imageType"));
                 kept.add(out);
             }
+            if (c.session != null && c.session.merchant && c.param("channelCode").isEmpty()) {
+                synchronized (c.session.user) { // the merchant's own papers (no channel's) replace those of their type
+                    EnterpriseRoutes.replaceImages(c.session.user, kept);
+                }
+            }
             JsonObject auth = c.session != null && c.session.merchant ? c.session.user.getAsJsonObject("auth") : null;
             if (auth != null && "1000".equals(c.param("channelCode")) && "Sab".contains(StubServer.str(auth, "authStatus"))) {
                 auth.addProperty("authStatus", "4"); // the merchant's signature completes the signing: 入网成功

@@ -54,7 +54,7 @@ final class EnterpriseRoutes {
                 copy(c, detail, "legalName", "legalCertNo", "legalAddr", "legalCertStartDate", "legalCertEndDate");
                 detail.addProperty("legalCertExpiredStatus", expired(c.param("legalCertEndDate")));
                 user.getAsJsonObject("auth").addProperty("legalName", c.param("legalName"));
-                replaceImages(user, c);
+                replaceImages(user, c.params.has("newImageList") ? c.params.getAsJsonArray("newImageList") : new JsonArray());
             }
             return null;
         });
@@ -65,7 +65,7 @@ final class EnterpriseRoutes {
                 copy(c, detail(user), "licenseNo", "licenseName", "licenseAddr", "licenseOperateRange", "licenseStartDate", "licenseEndDate");
                 user.getAsJsonObject("auth").addProperty("merchantName", c.param("companyName"));
                 user.getAsJsonObject("info").getAsJsonObject("merchant").addProperty("merchantName", c.param("companyName"));
-                replaceImages(user, c);
+                replaceImages(user, c.params.has("newImageList") ? c.params.getAsJsonArray("newImageList") : new JsonArray());
             }
             return null;
         });
@@ -90,11 +90,10 @@ final class EnterpriseRoutes {
         return endDate.matches("\\d{4}-\\d{2}-\\d{2}") && LocalDate.parse(endDate).isBefore(LocalDate.now()) ? "1" : "0";
     }
 
-    /** The merchant's images: each of newImageList {id, imageType} replaces the kept image of its type. */
-    private static void replaceImages(JsonObject user, StubServer.Call c) {
+    /** The merchant's images: each of added {id, imageType} replaces the kept image of its type. */
+    static void replaceImages(JsonObject user, JsonArray added) {
         JsonObject info = user.getAsJsonObject("info");
         JsonArray kept = info.has("imageList") ? info.getAsJsonArray("imageList") : new JsonArray();
-        JsonArray added = c.params.has("newImageList") ? c.params.getAsJsonArray("newImageList") : new JsonArray();
         JsonArray images = new JsonArray();
         for (JsonElement e : kept) {
             String type = StubServer.str(e.getAsJsonObject(), "imageType");

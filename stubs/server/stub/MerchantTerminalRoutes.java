@@ -74,7 +74,8 @@ final class MerchantTerminalRoutes {
             JsonObject card = new JsonObject();
             card.addProperty("id", "D" + UUID.randomUUID().toString().substring(0, 8));
             card.addProperty("merchantNo", StubServer.merchantNo(c));
-            card.addProperty("bankAccountName", str(StubServer.merchantOnly(c).getAsJsonObject("auth"), "legalName"));
+            // the holder: the company's registered name for a company account (G), else the legal person's
+            card.addProperty("bankAccountName", str(StubServer.merchantOnly(c).getAsJsonObject("auth"), "G".equals(c.param("accountType")) ? "merchantName" : "legalName"));
             card.addProperty("validStatus", "1");
             card.addProperty("isSettleCard", "0");
             s.table("debitCards").add(card);

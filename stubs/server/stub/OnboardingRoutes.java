@@ -57,6 +57,7 @@ final class OnboardingRoutes {
                 m.addProperty(f, c.param(f));
             }
             JsonObject auth = merchant.getAsJsonObject("auth");
+            auth.addProperty("legalName", c.param("legalName"));
             auth.addProperty("authStatus", "1");
             auth.addProperty("authMsg", "");
             JsonObject review = new JsonObject();

@@ -482,9 +482,9 @@ public class StubServer {
         return str(agencyOnly(c).getAsJsonObject("info"), "userNo");
     }
 
-    /** Limits of the merchant's grade, with what its successful POS (types 4, 5) and QR transactions used today and this month. */
+    /** Limits of the merchant's grade (none yet for a merchant just onboarded), with what its successful POS (types 4, 5) and QR transactions used today and this month. */
     private Object limitDetail(Call c) throws ApiError {
-        JsonObject limit = merchantOnly(c).getAsJsonObject("limit").deepCopy();
+        JsonObject limit = merchantOnly(c).has("limit") ? merchantOnly(c).getAsJsonObject("limit").deepCopy() : new JsonObject();
         JsonObject cumulate = new JsonObject();
         String today = LocalDate.now().toString();
         for (String kind : new String[]{"pos", "qrc"}) {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
+import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class C1AuthDebitCardActivityTest {
         app.click(form.findViewById(R.id.next_step));
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(C1MerchantBaseInfoAct.class, app.current.getClass());
-        System.out.println(app.screenTexts());
+        ((EditText) app.current.findViewById(R.id.termId)).setText("SN20260001");
+        app.click(app.current.findViewById(R.id.next));
+        app.click(app.current.findViewById(R.id.blockC1).findViewById(R.id.tv_SettleInfo1));
+        // the card is listed under the legal person's name, masked
+        assertEquals("*七", ((TextView) SettleCardManageActTest.row(app.current.findViewById(R.id.recyclerView), "6222***********0123")
+                .findViewById(R.id.account_name)).getText().toString());
     }
 }

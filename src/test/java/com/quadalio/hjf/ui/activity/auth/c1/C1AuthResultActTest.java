@@ -83,5 +83,6 @@ public class C1AuthResultActTest {
 
         app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000005", "123456");
         assertEquals(MainActivity.class, app.current.getClass());
+        assertFalse(app.screenTexts().toString(), app.screenTexts().contains("请求参数错误")); // the home's routes all answer
     }
 }

@@ -1,6 +1,7 @@
 package com.quadalio.hjf.ui.activity.auth.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,15 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.auth.SelectMerTypeAct;
+import com.quadalio.hjf.ui.activity.auth.c1.C1AuthResultAct;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
 
 import org.junit.Test;
@@ -122,6 +126,26 @@ public class EnterPriseInfoAuthActTest {
         assertEquals("赵六", text(app.current, R.id.name));
         app.click(app.current.findViewById(R.id.open));
         assertEquals("示例云端科技有限公司", text(app.current, R.id.name));
+    }
+
+    @Test
+    public void rejectedEnterpriseReloadsItsPhotosAndGoesThroughAsReloaded() throws InterruptedException {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000017", "123456");
+        assertEquals(C1AuthResultAct.class, app.current.getClass());
+        assertTrue(app.screenTexts().contains("未通过原因：营业执照照片不清晰\n"));
+        app.click(app.current.findViewById(R.id.btn_top)); // 重新提交
+        Activity form = app.current;
+        assertEquals(EnterPriseInfoAuthAct.class, form.getClass());
+        int[] photos = {R.id.businessLicense, R.id.legalZ, R.id.legalF};
+        for (int i = 0; i < 100 && Arrays.stream(photos).anyMatch(id -> ((ImageView) form.findViewById(id)).getDrawable() == null); i++) {
+            Thread.sleep(50); // the saved photos show
+            app.settle();
+        }
+        assertEquals("示例晨光商贸有限公司", text(form, R.id.enterprise_license_businessName));
+
+        app.click(form.findViewById(R.id.next));
+        assertEquals(ShadowToast.getTextOfLatestToast(), EnterPriseAuthDebitCardAct.class, app.current.getClass());
+        assertEquals("钱九", text(app.current, R.id.name));
     }
 
     @Test

@@ -66,7 +66,9 @@ public class EnterPriseMerchantBaseInfoActTest {
         app.clickRow(app.current.findViewById(R.id.recycler_view), "示例小馆");
         app.returnTo(form);
         app.click(comp.findViewById(R.id.tv_SettleInfo));
-        app.click(SettleCardManageActTest.row(app.current.findViewById(R.id.recyclerView), "6222********1010").findViewById(R.id.btnRight));
+        View card = SettleCardManageActTest.row(app.current.findViewById(R.id.recyclerView), "6222********1010");
+        assertEquals("示例银河实业有限公司", ((TextView) card.findViewById(R.id.account_name)).getText().toString()); // the company's account, in its name
+        app.click(card.findViewById(R.id.btnRight));
         app.returnTo(form);
         app.click(comp.findViewById(R.id.rb11));
         EnterPriseInfoAuthActTest.pickPhoto(app, R.id.inDoor);
