@@ -28,6 +28,7 @@ public class MerchantUpdateActTest {
         app.click(details.findViewById(R.id.btn_updateinfo));
         assertEquals(MerchantUpdateAct.class, app.current.getClass());
         Activity edit = app.current;
+        assertEquals("示例通用通道", ((TextView) edit.findViewById(R.id.tv_Pay_Channel)).getText().toString()); // channel 1004
         EditText name = edit.findViewById(R.id.et_merchantName);
         name.setText("通用超市");
         app.click(edit.findViewById(R.id.submit));
