@@ -37,14 +37,7 @@ public class BindWXLoginActTest {
         app.click(bind.findViewById(R.id.btn_sms_new));
         String code = CommonRoutes.smsCode("13800000016");
 
-        ((EditText) bind.findViewById(R.id.authentication_num_new)).setText(RegisteActivityTest.wrong(code));
-        app.click(bind.findViewById(R.id.btn_new));
-        assertTrue(app.screenTexts().contains("验证码错误"));
-        app.click(app.dialog().findViewById(R.id.affirm));
-
-        ((EditText) bind.findViewById(R.id.authentication_num_new)).setText(code);
-        SecureInput.pause();
-        app.click(bind.findViewById(R.id.btn_new));
+        RegisteActivityTest.submitCode(app, bind.findViewById(R.id.authentication_num_new), bind.findViewById(R.id.btn_new), code);
         assertTrue(bind.isFinishing());
         app.returnTo(login);
         assertEquals(MainActivity.class, app.current.getClass());

@@ -33,14 +33,7 @@ public class LossPassActTest {
         SecureInput.type(app, loss.findViewById(R.id.ok_new_pass), "pass2024");
         String code = CommonRoutes.smsCode("13800000014");
 
-        ((EditText) loss.findViewById(R.id.authentication_num)).setText(RegisteActivityTest.wrong(code));
-        app.click(loss.findViewById(R.id.btn_pass));
-        assertTrue(app.screenTexts().contains("验证码错误"));
-        app.click(app.dialog().findViewById(R.id.affirm));
-
-        ((EditText) loss.findViewById(R.id.authentication_num)).setText(code);
-        SecureInput.pause();
-        app.click(loss.findViewById(R.id.btn_pass));
+        RegisteActivityTest.submitCode(app, loss.findViewById(R.id.authentication_num), loss.findViewById(R.id.btn_pass), code);
         assertEquals(loss.getString(R.string.find_success), ShadowToast.getTextOfLatestToast());
         assertTrue(loss.isFinishing());
         app.current = login;

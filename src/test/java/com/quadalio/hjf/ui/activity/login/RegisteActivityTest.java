@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -23,9 +24,15 @@ import stub.CommonRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class RegisteActivityTest {
 
-    /** A code other than the one sent. */
-    public static String wrong(String code) {
-        return (code.charAt(0) == '9' ? "0" : String.valueOf(code.charAt(0) - '0' + 1)) + code.substring(1);
+    /** Submits a code other than the one sent (the server's 验证码错误 is shown and closed), then the one sent. */
+    public static void submitCode(AppDriver app, EditText field, View submit, String code) {
+        field.setText((code.charAt(0) == '9' ? "0" : String.valueOf(code.charAt(0) - '0' + 1)) + code.substring(1));
+        app.click(submit);
+        assertTrue(app.screenTexts().contains("验证码错误"));
+        app.click(app.dialog().findViewById(R.id.affirm));
+        field.setText(code);
+        SecureInput.pause();
+        app.click(submit);
     }
 
     @Test
@@ -43,14 +50,7 @@ public class RegisteActivityTest {
         ((CheckBox) reg.findViewById(R.id.check_xuan)).setChecked(true);
         String code = CommonRoutes.smsCode("13800000091");
 
-        ((EditText) reg.findViewById(R.id.user_msgcode)).setText(wrong(code));
-        app.click(reg.findViewById(R.id.btn_reg));
-        assertTrue(app.screenTexts().contains("验证码错误"));
-        app.click(app.dialog().findViewById(R.id.affirm));
-
-        ((EditText) reg.findViewById(R.id.user_msgcode)).setText(code);
-        SecureInput.pause();
-        app.click(reg.findViewById(R.id.btn_reg));
+        submitCode(app, reg.findViewById(R.id.user_msgcode), reg.findViewById(R.id.btn_reg), code);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reg.isFinishing());
         app.current = login;

@@ -1,7 +1,6 @@
 package com.quadalio.hjf.ui.activity.merchant.merchmgt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -36,10 +35,6 @@ public class MerchantEditFuyouActTest {
 
         name.setText("报备测试富友便利店");
         ((EditText) edit.findViewById(R.id.et_unionShortName)).setText("富友便利");
-        app.click(edit.findViewById(R.id.submit));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(edit.isFinishing());
-        app.returnTo(details);
-        assertEquals("报备测试富友便利店", ((TextView) details.findViewById(R.id.order_m_name)).getText().toString());
+        TransMerchantDetailsActTest.submit(app, edit, details, "报备测试富友便利店");
     }
 }

@@ -1,7 +1,6 @@
 package com.quadalio.hjf.ui.activity.merchant.merchmgt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -21,12 +20,7 @@ public class MerchantEditXmYsActTest {
     @Test
     public void xmYsMerchantsDataIsEditedFromItsDetails() {
         AppDriver app = TransMerchantDetailsActTest.reportList();
-        app.click(TransMerchantMGTActTest.row(app.current.findViewById(R.id.recyclerView), "商户简称：报备测试厦门超市"));
-        Activity details = app.current;
-        assertEquals(TransMerchantDetailsAct.class, details.getClass());
-        assertEquals("修改商户名称", ((TextView) details.findViewById(R.id.btn_updateinfo)).getText().toString());
-        app.click(details.findViewById(R.id.btn_updateinfo));
-        assertEquals(MerchantEditXmYsAct.class, app.current.getClass());
+        Activity details = TransMerchantDetailsActTest.openEdit(app, "报备测试厦门超市", MerchantEditXmYsAct.class);
         Activity edit = app.current;
         EditText name = edit.findViewById(R.id.et_merchantName);
         name.setText("厦门超市");
@@ -34,17 +28,8 @@ public class MerchantEditXmYsActTest {
         assertEquals("商户简称请输入6-20位中文", ShadowToast.getTextOfLatestToast());
 
         name.setText("报备测试厦门便利店");
-        app.click(edit.findViewById(R.id.tvMcc));
-        app.clickRow(app.current.findViewById(R.id.recycler_view1), "零售");
-        app.clickRow(app.current.findViewById(R.id.recycler_view2), "食品零售");
-        app.clickRow(app.current.findViewById(R.id.recycler_view3), "便利店");
-        app.returnTo(edit);
-        assertEquals("便利店", ((TextView) edit.findViewById(R.id.tvMcc)).getText().toString());
+        TransMerchantDetailsActTest.pickMcc(app, edit, R.id.tvMcc);
         ((EditText) edit.findViewById(R.id.et_unionShortName)).setText("厦门便利");
-        app.click(edit.findViewById(R.id.submit));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(edit.isFinishing());
-        app.returnTo(details);
-        assertEquals("报备测试厦门便利店", ((TextView) details.findViewById(R.id.order_m_name)).getText().toString());
+        TransMerchantDetailsActTest.submit(app, edit, details, "报备测试厦门便利店");
     }
 }

@@ -33,6 +33,35 @@ public class TransMerchantDetailsActTest {
         return app;
     }
 
+    /** Opens a channel merchant's details from the report list, then its 修改商户名称 form; returns the details. */
+    static Activity openEdit(AppDriver app, String shortName, Class<? extends Activity> form) {
+        app.click(TransMerchantMGTActTest.row(app.current.findViewById(R.id.recyclerView), "商户简称：" + shortName));
+        Activity details = app.current;
+        assertEquals(TransMerchantDetailsAct.class, details.getClass());
+        app.click(details.findViewById(R.id.btn_updateinfo));
+        assertEquals(form, app.current.getClass());
+        return details;
+    }
+
+    /** Picks the MCC 零售 / 食品零售 / 便利店 through the edit form's field. */
+    static void pickMcc(AppDriver app, Activity edit, int field) {
+        app.click(edit.findViewById(field));
+        app.clickRow(app.current.findViewById(R.id.recycler_view1), "零售");
+        app.clickRow(app.current.findViewById(R.id.recycler_view2), "食品零售");
+        app.clickRow(app.current.findViewById(R.id.recycler_view3), "便利店");
+        app.returnTo(edit);
+        assertEquals("便利店", ((TextView) edit.findViewById(field)).getText().toString());
+    }
+
+    /** Submits the edit form and checks that the details show the new name. */
+    static void submit(AppDriver app, Activity edit, Activity details, String name) {
+        app.click(edit.findViewById(R.id.submit));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        app.returnTo(details);
+        assertEquals(name, ((TextView) details.findViewById(R.id.order_m_name)).getText().toString());
+    }
+
     /** Settles until the images the screen loads in the background are in (as a user waits for them). */
     public static void waitFor(AppDriver app, java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -35,14 +34,7 @@ public class AccountCancelActTest {
         app.click(cancel.findViewById(R.id.btn_sms));
         String code = CommonRoutes.smsCode("13800000015");
 
-        ((EditText) cancel.findViewById(R.id.user_msgcode)).setText(RegisteActivityTest.wrong(code));
-        app.click(cancel.findViewById(R.id.logout));
-        assertTrue(app.screenTexts().contains("验证码错误"));
-        app.click(app.dialog().findViewById(R.id.affirm));
-
-        ((EditText) cancel.findViewById(R.id.user_msgcode)).setText(code);
-        SecureInput.pause();
-        app.click(cancel.findViewById(R.id.logout));
+        RegisteActivityTest.submitCode(app, cancel.findViewById(R.id.user_msgcode), cancel.findViewById(R.id.logout), code);
         assertTrue(app.screenTexts().contains("注销提交成功"));
         app.click(app.dialog().findViewById(R.id.affirm));
         assertTrue(cancel.isFinishing());

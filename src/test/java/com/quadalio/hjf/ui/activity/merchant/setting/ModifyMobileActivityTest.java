@@ -1,7 +1,6 @@
 package com.quadalio.hjf.ui.activity.merchant.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -35,14 +34,7 @@ public class ModifyMobileActivityTest {
         app.click(modify.findViewById(R.id.btn_sms_new));
         String code = CommonRoutes.smsCode("13800000093");
 
-        ((EditText) modify.findViewById(R.id.authentication_num_new)).setText(RegisteActivityTest.wrong(code));
-        app.click(modify.findViewById(R.id.btn_new));
-        assertTrue(app.screenTexts().contains("验证码错误"));
-        app.click(app.dialog().findViewById(R.id.affirm));
-
-        ((EditText) modify.findViewById(R.id.authentication_num_new)).setText(code);
-        SecureInput.pause();
-        app.click(modify.findViewById(R.id.btn_new));
+        RegisteActivityTest.submitCode(app, modify.findViewById(R.id.authentication_num_new), modify.findViewById(R.id.btn_new), code);
         assertEquals("更换成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginAct.class, app.current.getClass());
         assertEquals(LoginAct.class, LoginActTest.logIn(app, false, "13800000013", "123456").current.getClass());
