@@ -125,8 +125,13 @@ public class AppDriver {
         return settle();
     }
 
-    /** Types text into a search field and presses the keyboard's search key. */
+    /** Types text into a search field that a user can see and presses the keyboard's search key. */
     public AppDriver search(TextView field, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!field.isShown() || field.getWidth() == 0 || field.getHeight() == 0) {
+            String name = field.getId() == View.NO_ID ? field.toString() : field.getResources().getResourceEntryName(field.getId());
+            throw new AssertionError("a user can't type into " + name + (field.isShown() ? ": it has no size" : ": it is not shown"));
+        }
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return settle();
