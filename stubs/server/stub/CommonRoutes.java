@@ -62,6 +62,7 @@ public final class CommonRoutes {
             JsonObject auth = c.session != null && c.session.merchant ? c.session.user.getAsJsonObject("auth") : null;
             if (auth != null && "1000".equals(c.param("channelCode")) && "Sab".contains(StubServer.str(auth, "authStatus"))) {
                 auth.addProperty("authStatus", "4"); // the merchant's signature completes the signing: 入网成功
+                c.session.user.getAsJsonObject("info").getAsJsonObject("merchant").addProperty("authStatus", 4); // Merchant.authStatus is a number
             }
             JsonObject data = new JsonObject();
             data.add("imageJsonList", kept);

@@ -3,6 +3,7 @@ package com.quadalio.hjf.ui.activity.agency.agentmgt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.quadalio.hjf.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -30,6 +32,11 @@ public class AgencyAgentMGTByRegionActTest {
         List<String> indirect = AgencyAgentMGTByBossActTest.rows(act.getFragmentList().get(1));
         assertTrue(indirect.toString(), indirect.contains("示例福田二部"));
         assertFalse(indirect.contains("示例福田团队"));
+
+        app.click(act.getFragmentList().get(0).requireView().findViewById(R.id.tv_authstatus)); // the 入网状态 filter
+        app.clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.son_list), "入网成功");
+        direct = AgencyAgentMGTByBossActTest.rows(act.getFragmentList().get(0));
+        assertTrue(direct.toString(), direct.contains("示例福田团队") && direct.contains("示例龙华团队"));
 
         app.search(act.findViewById(R.id.etCodeplate), "龙华"); // the top search filters the selected tab
         direct = AgencyAgentMGTByBossActTest.rows(act.getFragmentList().get(0));

@@ -21,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class C1AuthResultActTest {
 
@@ -79,11 +84,15 @@ public class C1AuthResultActTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 120, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 80, 0));
+        List<Throwable> undelivered = new ArrayList<>(); // errors no observer takes: on a device they end the app
+        RxJavaPlugins.setErrorHandler(undelivered::add);
         app.click(app.current.findViewById(R.id.finish));
         assertEquals(MainActivity.class, app.current.getClass());
 
         app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000005", "123456");
+        RxJavaPlugins.setErrorHandler(null);
         assertEquals(MainActivity.class, app.current.getClass());
         assertFalse(app.screenTexts().toString(), app.screenTexts().contains("请求参数错误")); // the home's routes all answer
+        assertTrue(undelivered.toString(), undelivered.isEmpty()); // the home reads the signed merchant's record
     }
 }
