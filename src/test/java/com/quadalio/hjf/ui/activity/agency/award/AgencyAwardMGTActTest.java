@@ -35,8 +35,8 @@ public class AgencyAwardMGTActTest {
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例终端激活返现");
         app.returnTo(open);
         View rules = open.findViewById(R.id.activeConfigRecyclerView);
-        AgencyTerminalMGTTest.rows(app, rules, "[请输入]");
-        EditText amount = AgencyTerminalMGTTest.row(rules, "[请输入]").findViewById(R.id.et_amount);
+        AgencyTerminalMGTTest.rows(app, rules, "[请输入激活奖励金额]");
+        EditText amount = AgencyTerminalMGTTest.row(rules, "[请输入激活奖励金额]").findViewById(R.id.et_amount);
         amount.setText("30");
         app.click(open.findViewById(R.id.next_step));
         Activity agents = app.current;
