@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +40,8 @@ public class C1AuthResultActTest {
         app.click(app.current.findViewById(R.id.btn_top));
         assertEquals(C1AuthIdentityRejectAct.class, app.current.getClass());
         View block = app.current.findViewById(R.id.blockId);
-        for (int i = 0; i < 100 && ((ImageView) app.current.findViewById(R.id.inImage)).getDrawable() == null; i++) {
+        Drawable.ConstantState face = app.current.getDrawable(R.mipmap.icon_auth_face).getConstantState();
+        for (int i = 0; i < 100 && ((ImageView) app.current.findViewById(R.id.inImage)).getDrawable().getConstantState() == face; i++) {
             Thread.sleep(50); // the saved photos show
             app.settle();
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -137,7 +137,9 @@ public class EnterPriseInfoAuthActTest {
         Activity form = app.current;
         assertEquals(EnterPriseInfoAuthAct.class, form.getClass());
         int[] photos = {R.id.businessLicense, R.id.legalZ, R.id.legalF};
-        for (int i = 0; i < 100 && Arrays.stream(photos).anyMatch(id -> ((ImageView) form.findViewById(id)).getDrawable() == null); i++) {
+        int[] slots = {R.mipmap.icon_auth_business, R.mipmap.icon_auth_idcad_z, R.mipmap.icon_auth_idcad_f};
+        for (int i = 0; i < 100 && IntStream.range(0, 3).anyMatch(k -> ((ImageView) form.findViewById(photos[k])).getDrawable()
+                .getConstantState() == form.getDrawable(slots[k]).getConstantState()); i++) {
             Thread.sleep(50); // the saved photos show
             app.settle();
         }
