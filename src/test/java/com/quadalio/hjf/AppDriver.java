@@ -127,11 +127,7 @@ public class AppDriver {
 
     /** Types text into a search field that a user can see and presses the keyboard's search key. */
     public AppDriver search(TextView field, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!field.isShown() || field.getWidth() == 0 || field.getHeight() == 0) {
-            String name = field.getId() == View.NO_ID ? field.toString() : field.getResources().getResourceEntryName(field.getId());
-            throw new AssertionError("a user can't type into " + name + (field.isShown() ? ": it has no size" : ": it is not shown"));
-        }
+        reachable(field, "type into");
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return settle();
@@ -191,11 +187,7 @@ public class AppDriver {
 
     /** Clicks a view that a user could tap: shown, and of some width and height once the screen is laid out. */
     public AppDriver click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
-            String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
-            throw new AssertionError("a user can't tap " + name + (v.isShown() ? ": it has no size" : ": it is not shown"));
-        }
+        reachable(v, "tap");
         Long last = tapped.get(v);
         if (last != null && System.currentTimeMillis() - last < 900) {
             try {
@@ -207,6 +199,15 @@ public class AppDriver {
         tapped.put(v, System.currentTimeMillis());
         v.performClick();
         return settle();
+    }
+
+    /** Refuses a view that a user can't reach: not shown, or of no width or height once the screen is laid out. */
+    private static void reachable(View v, String action) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+            throw new AssertionError("a user can't " + action + " " + name + (v.isShown() ? ": it has no size" : ": it is not shown"));
+        }
     }
 
     public static List<String> texts(View root) {
