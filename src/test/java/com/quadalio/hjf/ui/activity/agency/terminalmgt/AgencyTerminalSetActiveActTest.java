@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 
@@ -25,6 +27,8 @@ public class AgencyTerminalSetActiveActTest {
         Activity hub = app.current;
         app.clickRow(hub.findViewById(R.id.tabGridview), "活动设置");
         Activity picker = app.current;
+        RecyclerView all = picker.findViewById(R.id.recyclerView);
+        assertEquals(all.getAdapter().getItemCount(), all.getChildCount()); // every idle terminal is laid out, not only one screen's worth
         AgencyTerminalSetPolicyActTest.range(app, picker, "SN16000004", "SN16000004");
         View list = picker.findViewById(R.id.recyclerView);
         assertEquals("[SN:SN16000004]", AgencyTerminalMGTTest.rows(app, list, "SN:SN16000004").toString());

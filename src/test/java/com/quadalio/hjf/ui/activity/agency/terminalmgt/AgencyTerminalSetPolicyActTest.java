@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 
@@ -38,6 +40,8 @@ public class AgencyTerminalSetPolicyActTest {
         Activity hub = app.current;
         app.clickRow(hub.findViewById(R.id.tabGridview), "费率设置");
         Activity picker = app.current;
+        RecyclerView all = picker.findViewById(R.id.recyclerView);
+        assertEquals(all.getAdapter().getItemCount(), all.getChildCount()); // every idle terminal is laid out, not only one screen's worth
         app.click(picker.findViewById(R.id.btnRight));
         assertEquals("请选择操作的终端", ShadowToast.getTextOfLatestToast());
 
