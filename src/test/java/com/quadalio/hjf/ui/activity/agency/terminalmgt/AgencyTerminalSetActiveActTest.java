@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +42,13 @@ public class AgencyTerminalSetActiveActTest {
         app.click(active.findViewById(R.id.next_step));
         assertEquals("请选择激活配置选项", ShadowToast.getTextOfLatestToast());
         app.clickRow(active.findViewById(R.id.activeConfigRecyclerView), "99元激活");
-        app.click(active.findViewById(R.id.next_step));
+        app.click(active.findViewById(R.id.cbTraffic)); // the SIM fee: free days, then each period's fee and days
+        ((EditText) active.findViewById(R.id.etDays)).setText("30");
+        for (int id : new int[]{R.id.first, R.id.second, R.id.third, R.id.fourth}) {
+            ((Spinner) active.findViewById(id)).setSelection(1, false);
+        }
+        ((Spinner) active.findViewById(R.id.et4)).setSelection(2, false);
+        app.settle().click(active.findViewById(R.id.next_step));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         app.current = hub;
