@@ -45,6 +45,10 @@ public class UpdateIdentityActTest {
         ((TextView) form.findViewById(R.id.account)).setText("440305198502020028");
         ((TextView) form.findViewById(R.id.addr)).setText("广东省深圳市南山区示例路18号");
         app.click(form.findViewById(R.id.startTime));
+        View day = form.findViewById(R.id.day); // the picker opens over the bottom of the screen
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        assertTrue(at[1] + day.getHeight() <= form.getWindow().getDecorView().getHeight());
         app.click(form.findViewById(R.id.ok_add));
         app.click(form.findViewById(R.id.endTime));
         app.click(form.findViewById(R.id.ok_add));
