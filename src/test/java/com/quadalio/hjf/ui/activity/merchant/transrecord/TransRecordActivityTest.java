@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
@@ -13,6 +15,7 @@ import com.quadalio.hjf.ui.activity.login.LoginActTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -20,11 +23,14 @@ import java.util.List;
 public class TransRecordActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows measured with real text heights, as on a device
     public void wechatFilterKeepsWechatRowsAndRowOpensDetail() {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000001", "123456");
         app.click(app.current.findViewById(R.id.tvMorerecords));
         TransRecordActivity records = (TransRecordActivity) app.current;
         assertTrue(app.screenTexts().contains("56.50"));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount()); // every row is laid out, not one screen's worth
         app.click(records.findViewById(R.id.tv_trans_type));
         app.clickRow(records.transTypePopupOf().getContentView().findViewById(R.id.son_list), "微信支付");
         List<String> wechat = app.screenTexts();
