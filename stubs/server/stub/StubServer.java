@@ -544,7 +544,7 @@ public class StubServer {
                     flow.addProperty("chnMerchName", str(w, "chlMerchantName"));
                     flow.addProperty("withdrawAmount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
                     flow.addProperty("withdrawStatus", "1");
-                    flow.addProperty("settlePeriod", "D0");
+                    flow.addProperty("settlePeriod", "1");
                     flow.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
                     for (JsonObject card : rows("settleCards", "channelMerchantNo", str(w, "chlMerchantNo"), c)) { // the card it is paid to
                         if ("1".equals(str(card, "isSettleCard"))) {

@@ -38,6 +38,7 @@ public class WithdrawRecordActivityTest {
         ((RadioButton) popup.findViewById(R.id.rb11)).setChecked(true);
         app.click(popup.findViewById(R.id.btnnext));
         assertTrue(app.screenTexts().contains("500.00"));
+        assertTrue(app.screenTexts().contains("D0提现")); // the row's settle type
         app.clickRow(records.findViewById(R.id.recyclerView), "500.00");
         assertEquals(WithdrawDetailsActivity.class, app.current.getClass());
         assertEquals("已到账", ((TextView) app.current.findViewById(R.id.jiaoyi_statu)).getText().toString());
