@@ -139,7 +139,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
 
         findViewById<AppCompatSpinner>(R.id.et1).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             @SuppressLint("SetTextI18n")
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 while periodtext1 holds a value is the row that shows the terminal's
                 // own day count, so periodday1 keeps the loaded value. Any other pick, or position
                 // 0 with no custom text, clears that text so the adapter falls back to the plain
@@ -164,7 +164,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
 
         findViewById<AppCompatSpinner>(R.id.et2).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             @SuppressLint("SetTextI18n")
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 if(position != 0 || periodtext2.isBlank()){
                     periodtext2 = ""
@@ -184,7 +184,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
 
         findViewById<AppCompatSpinner>(R.id.et3).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             @SuppressLint("SetTextI18n")
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 if(position != 0 || periodtext3.isBlank()){
                     periodtext3 = ""
@@ -203,7 +203,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
 
         findViewById<AppCompatSpinner>(R.id.et4).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             @SuppressLint("SetTextI18n")
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if(position != 0 || periodtext4.isBlank()){
                     periodtext4 = ""
                     val date = parent?.getItemAtPosition(position).toString()
@@ -222,7 +222,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
 
 
         findViewById<AppCompatSpinner>(R.id.first).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val name = firstPeriodList[position]["name"]
                 val configId = firstPeriodList[position]["configId"] as String
 
@@ -239,7 +239,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
             }
         }
         findViewById<AppCompatSpinner>(R.id.second).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val name = secondPeriodList[position]["name"]
                 val configId = secondPeriodList[position]["configId"] as String
 
@@ -254,7 +254,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
             }
         }
         findViewById<AppCompatSpinner>(R.id.third).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val name = thirdPeriodList[position]["name"]
                 val configId = thirdPeriodList[position]["configId"] as String
 
@@ -269,7 +269,7 @@ class ModifyTerminalActiveAct : BaseActivity() {
             }
         }
         findViewById<AppCompatSpinner>(R.id.fourth).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val name = fourthPeriodList[position]["name"]
                 val configId = fourthPeriodList[position]["configId"] as String
 

@@ -54,8 +54,16 @@ public class AgencyTerminalSetActiveActTest {
         app.current = hub;
         app.clickRow(hub.findViewById(R.id.tabGridview), "机具列表");
         app.search(app.current.findViewById(R.id.etCodeplate), "SN16000004");
-        List<String> shown = AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.recyclerView), "99元激活");
+        View terminals = app.current.findViewById(R.id.recyclerView);
+        List<String> shown = AgencyTerminalMGTTest.rows(app, terminals, "99元激活");
         assertTrue(shown.toString(), shown.contains("99元激活"));
+
+        app.click(AgencyTerminalMGTTest.row(terminals, "SN16000004").findViewById(R.id.btnMiddle)); // reopens with the saved SIM fee
+        Activity again = app.current;
+        assertEquals(ModifyTerminalActiveAct.class, again.getClass());
+        assertEquals("30", ((EditText) again.findViewById(R.id.etDays)).getText().toString());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.fourth)).getSelectedItemPosition());
+        assertEquals(2, ((Spinner) again.findViewById(R.id.et4)).getSelectedItemPosition());
     }
 
     @Test
