@@ -47,6 +47,7 @@ public class C1AuthResultActTest {
         }
         EditText name = block.findViewById(R.id.name);
         assertEquals("李四", name.getText().toString());
+        assertTrue(app.screenTexts().toString(), app.screenTexts().containsAll(List.of("姓名", "身份证号", "有效期", "住址")));
         name.setText("");
         app.click(app.current.findViewById(R.id.next_step));
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
