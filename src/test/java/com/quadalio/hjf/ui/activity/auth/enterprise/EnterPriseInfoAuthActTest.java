@@ -119,6 +119,10 @@ public class EnterPriseInfoAuthActTest {
         assertEquals("永久有效", text(form, R.id.enterprise_license_endTime));
         assertEquals("广东省深圳市南山区", text(form, R.id.enterprise_license_businessarea));
         assertEquals("20年", text(form, R.id.enterprise_idcard_endTime));
+        int[] caption = new int[2], legalName = new int[2];
+        form.findViewById(R.id.tvCountInfow).getLocationInWindow(caption);
+        form.findViewById(R.id.enterprise_idcard_name).getLocationInWindow(legalName);
+        assertTrue(caption[1] < legalName[1] && legalName[1] - caption[1] < 100); // 法人信息 heads the legal person's fields
 
         app.click(form.findViewById(R.id.next));
         assertEquals(EnterPriseAuthDebitCardAct.class, app.current.getClass());
