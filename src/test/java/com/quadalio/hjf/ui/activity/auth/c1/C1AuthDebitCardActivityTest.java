@@ -1,12 +1,15 @@
 package com.quadalio.hjf.ui.activity.auth.c1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -39,6 +42,7 @@ public class C1AuthDebitCardActivityTest {
         ((EditText) form.findViewById(R.id.card_no)).setText("6222021234567890123"); // the recogniser found no number
         app.pickBank(form, "示例第一银行深圳福田支行");
         ((EditText) form.findViewById(R.id.iphone_no)).setText("1380000004");
+        assertTrue(app.screenTexts().containsAll(List.of("账户名称", "银行卡号", "开户地区", "开户银行", "开户支行", "预留手机号")));
         app.click(form.findViewById(R.id.next_step));
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
 

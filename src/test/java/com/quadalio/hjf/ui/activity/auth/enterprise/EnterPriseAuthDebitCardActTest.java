@@ -1,9 +1,12 @@
 package com.quadalio.hjf.ui.activity.auth.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
+
+import java.util.List;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -40,6 +43,7 @@ public class EnterPriseAuthDebitCardActTest {
     public void companyAccountAddedOpensTheMerchantInfoStep() {
         AppDriver app = cardScreen("13800000009", "示例星河商贸有限公司", "孙七");
         app.click(app.current.findViewById(R.id.open));
+        assertTrue(app.screenTexts().containsAll(List.of("账户类型", "账户名称", "银行卡号", "开户地区", "开户银行", "开户支行")));
         app.click(app.current.findViewById(R.id.next_step));
         assertEquals("请拍摄开户许可证照片", ShadowToast.getTextOfLatestToast());
         addCompanyCard(app, "44250100006600001234", "13800000009");
