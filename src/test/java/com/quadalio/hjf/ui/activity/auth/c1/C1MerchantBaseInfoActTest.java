@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
@@ -39,6 +41,7 @@ public class C1MerchantBaseInfoActTest {
         assertEquals("提交", ((Button) form.findViewById(R.id.next)).getText().toString());
         View block = form.findViewById(R.id.blockC1);
         assertEquals("深圳市", ((TextView) block.findViewById(R.id.tv_city1)).getText().toString());
+        assertTrue(app.screenTexts().containsAll(List.of("终端SN", "商户类型", "商户简称", "经营类目", "结算账户")));
         ((EditText) block.findViewById(R.id.et_merchantName1)).setText("示例早餐店");
         app.click(block.findViewById(R.id.tvMcc1));
         assertEquals(SelectClassMccUnionActivity.class, app.current.getClass());

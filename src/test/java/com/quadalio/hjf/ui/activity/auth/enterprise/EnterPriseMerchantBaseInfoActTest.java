@@ -62,6 +62,7 @@ public class EnterPriseMerchantBaseInfoActTest {
         scan(app, form, "SN20260001");
         assertEquals("示例银河实业有限公司", ((TextView) comp.findViewById(R.id.enterprise_license_businessName)).getText().toString());
         assertEquals("周八", ((TextView) comp.findViewById(R.id.enterprise_license_legalname)).getText().toString());
+        assertTrue(app.screenTexts().containsAll(List.of("企业名称", "信用代码", "注册地址", "开始日期", "有效期", "法人姓名", "商户简称", "经营类目", "结算账户")));
         app.click(comp.findViewById(R.id.image_merchant));
         app.clickRow(app.current.findViewById(R.id.recycler_view), "示例小馆");
         app.returnTo(form);
