@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.code.haijiefu.R;
@@ -42,6 +43,10 @@ public class SelectClassMccActivityTest {
         View personal = form.findViewById(R.id.blockC1);
         app.click(personal.findViewById(R.id.tvMcc1));
         assertEquals(SelectClassMccUnionActivity.class, app.current.getClass());
+        ViewGroup categories = app.current.findViewById(R.id.recycler_view1);
+        View last = categories.getChildAt(categories.getChildCount() - 1);
+        assertTrue(AppDriver.texts(last).contains("快餐店")); // the first list shows all its rows while the others stay empty
+        assertTrue(last.getBottom() <= categories.getHeight());
         app.search(app.current.findViewById(R.id.etCodeplate), "5499");
         app.clickRow(app.current.findViewById(R.id.recycler_view1), "便利店");
         app.returnTo(form);
