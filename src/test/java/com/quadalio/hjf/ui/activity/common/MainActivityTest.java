@@ -69,6 +69,7 @@ public class MainActivityTest {
         assertTrue(home.contains("交易管理"));
         assertTrue(home.contains("138****0001"));
         assertTrue(home.contains("1000000.00")); // the month's POS limit
+        assertEquals(home.indexOf("1000000.00") - 1, home.indexOf("刷卡单月限额"));
         assertTrue(home.contains("+128.00")); // today's transactions
     }
 
@@ -140,6 +141,8 @@ public class MainActivityTest {
         AppDriver app = logIn(true, "13900000001");
         List<String> top = app.screenTexts();
         assertTrue(top.contains("18620.50")); // profit balance
+        assertEquals(top.indexOf("18620.50") - 1, top.indexOf("分润余额"));
+        assertEquals(top.indexOf("15820.00") - 1, top.indexOf("今日交易金额"));
         String[] figures = {"15820.00", "42600.00", "31.64", "85.20"}; // the pager pages: today's and yesterday's transactions and profit
         int[] ids = {R.id.tvTodayTrans, R.id.tvYesterdayTrans, R.id.tvTodayProfit, R.id.tvYesterdayProfit};
         for (int i = 0; i < ids.length; i++) {

@@ -101,6 +101,7 @@ public class TransMerchantDetailsActTest {
         assertEquals("有效", text(app, R.id.inlineState));
         assertEquals("已开通", text(app, R.id.transState_union));
         assertEquals("6222********1201", text(app, R.id.settleBankcard));
+        assertTrue(app.screenTexts().containsAll(java.util.List.of("商户详情", "结算卡号", "银联开通状态")));
         assertEquals("365天内只允许修改3次", text(app, R.id.tvinfoReason));
         assertEquals("修改商户名称", text(app, R.id.btn_updateinfo));
 

@@ -31,6 +31,9 @@ public class TransRecordActivityTest {
         assertTrue(app.screenTexts().contains("56.50"));
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertEquals(list.getAdapter().getItemCount(), list.getChildCount()); // every row is laid out, not one screen's worth
+        app.clickRow(list, "1000.00");
+        assertTrue(app.screenTexts().containsAll(List.of("交易详情", "手续费", "6.00", "实收金额", "994.00", "6258********3321")));
+        app.returnTo(records);
         app.click(records.findViewById(R.id.tv_trans_type));
         app.clickRow(records.transTypePopupOf().getContentView().findViewById(R.id.son_list), "微信支付");
         List<String> wechat = app.screenTexts();
