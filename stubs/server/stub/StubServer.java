@@ -539,6 +539,7 @@ public class StubServer {
                     JsonObject flow = new JsonObject();
                     flow.addProperty("id", UUID.randomUUID().toString());
                     flow.addProperty("merchantNo", merchantNo(c));
+                    flow.addProperty("channelCode", str(w, "channelCode"));
                     flow.addProperty("channelMerchNo", str(w, "chlMerchantNo"));
                     flow.addProperty("chnMerchNo", str(w, "chlMerchantNo"));
                     flow.addProperty("chnMerchName", str(w, "chlMerchantName"));
