@@ -54,6 +54,7 @@ public class HtmlViewActivityTest {
         AppDriver app = openAgreement(2);
         assertEquals(HtmlSignViewActivity.class, app.current.getClass());
         assertEquals("特约商户受理银行卡业务服务协议", title(app));
+        assertTrue(app.current.findViewById(R.id.title).getLeft() >= app.current.findViewById(R.id.back).getRight());
         File pdf = new File(app.current.getExternalFilesDir(""), "pdf/bankContract.pdf");
         String body = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
         assertTrue(body.startsWith("%PDF") && body.contains("Sample merchant agreement for bank card acceptance"));

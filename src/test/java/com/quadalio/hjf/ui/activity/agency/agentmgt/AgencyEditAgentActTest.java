@@ -37,6 +37,7 @@ public class AgencyEditAgentActTest {
         app.clickRow(list, "示例绵阳商贸有限公司");
         Activity form = app.current;
         assertEquals(AgencyEditAgentAct.class, form.getClass());
+        assertEquals("修改代理商", ((TextView) form.findViewById(R.id.title)).getText().toString());
         EditText team2 = form.findViewById(R.id.etAgentTeamName);
         assertEquals("示例绵阳代理", team2.getText().toString());
         assertEquals("示例西南代理政策", ((TextView) form.findViewById(R.id.tvPolicy)).getText().toString());
