@@ -47,6 +47,12 @@ public class TransMerchantMGTActTest {
         assertTrue(all.contains("入网成功"));
         assertTrue(all.contains("商户简称：示例小吃店"));
         assertTrue(all.contains("报备失败原因：门头照片不清晰"));
+        assertTrue(AppDriver.texts(row(list, "商户简称：示例测试便利店")).contains("银联已开通"));
+        android.app.Activity reports = app.current;
+        app.click(row(list, "商户简称：示例测试便利店"));
+        assertTrue(app.screenTexts().containsAll(List.of("已开通", "示例银行深圳南山支行", "变更成功")));
+        assertFalse(app.screenTexts().contains("暂不支持"));
+        app.returnTo(reports);
         app.search((TextView) app.current.findViewById(R.id.etCodeplate), "小吃");
         List<String> found = rows(list);
         assertTrue(found.toString(), found.contains("商户简称：示例小吃店"));

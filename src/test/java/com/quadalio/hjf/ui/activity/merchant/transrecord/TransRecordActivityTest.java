@@ -44,6 +44,7 @@ public class TransRecordActivityTest {
         assertEquals("128.00", ((TextView) app.current.findViewById(R.id.jiaoyi_jine)).getText().toString());
         assertEquals("交易成功", ((TextView) app.current.findViewById(R.id.order_transstatus)).getText().toString());
         assertEquals("微信支付", ((TextView) app.current.findViewById(R.id.jiaoyi_t)).getText().toString());
+        assertTrue(app.screenTexts().containsAll(List.of("微信主扫", "标准费率", "C1007000001", "SN10070001")));
     }
 
     @Test
