@@ -4,6 +4,7 @@ import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTAc
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.choose;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.row;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.rows;
+import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.tab;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.tapAgain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +69,9 @@ public class ExpendCodeMgtActTest {
         app.returnTo(add);
         assertEquals("示例代理下级政策", ((TextView) add.findViewById(R.id.tvPolicy)).getText().toString());
 
+        tab(app, 1); // 活动返现政策
+        assertTrue(add.findViewById(R.id.llActive).isShown());
+        assertFalse(add.findViewById(R.id.llPolicyfee).isShown());
         cashback(app, add, "40", "1");
         tapAgain(app, add.findViewById(R.id.btnNext));
         assertTrue(add.isFinishing());

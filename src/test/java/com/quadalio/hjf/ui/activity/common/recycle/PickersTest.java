@@ -14,6 +14,7 @@ import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.agency.award.AgencyOpenEditAwardAct;
 import com.quadalio.hjf.ui.activity.agency.expandcode.AddExpendCodeAct;
 import com.quadalio.hjf.ui.activity.agency.merchantmgt.AgencyInpartsMerchantAct;
+import com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest;
 import com.quadalio.hjf.ui.activity.auth.enterprise.EnterPriseRejectAct;
 import com.quadalio.hjf.ui.activity.auth.enterprise.EnterPriseSettleInfoAct;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
@@ -128,6 +129,7 @@ public class PickersTest {
     public void cashbackTemplatePickedInTheOneListPickerFillsTheExpansionCode() {
         AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), true, "13900000001", "123456");
         Activity form = app.start(new Intent(app.current, AddExpendCodeAct.class)).current;
+        AgencyFeePolicyMGTActTest.tab(app, 1); // 活动返现政策
         app.click(form.findViewById(R.id.tvActive));
         assertEquals("选择活动返现政策", title(app));
         app.clickRow(app.current.findViewById(R.id.recyclerView), "示例激活返现模板");
