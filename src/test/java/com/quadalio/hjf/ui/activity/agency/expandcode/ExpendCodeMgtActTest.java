@@ -56,6 +56,7 @@ public class ExpendCodeMgtActTest {
         app.click(mgt.findViewById(R.id.recycler_btn_next));
         Activity add = app.current;
         assertEquals(AddExpendCodeAct.class, add.getClass());
+        assertEquals("新增拓展码", ((TextView) add.findViewById(R.id.title)).getText().toString());
         ((EditText) add.findViewById(R.id.tvName)).setText("测试拓展码");
         app.click(add.findViewById(R.id.btnNext));
         assertEquals("请选择团队政策", ShadowToast.getTextOfLatestToast());
