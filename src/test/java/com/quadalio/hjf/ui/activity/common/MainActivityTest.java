@@ -71,6 +71,7 @@ public class MainActivityTest {
         assertTrue(home.contains("1000000.00")); // the month's POS limit
         assertEquals(home.indexOf("1000000.00") - 1, home.indexOf("刷卡单月限额"));
         assertTrue(home.contains("+128.00")); // today's transactions
+        assertTrue(logIn(false, "13800000013").screenTexts().contains("暂无数据")); // a merchant without trades today
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quadalio.hjf.ui.activity.agency.creditmgt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class AgencyDebitCardManageActTest {
         Activity form = app.current;
         assertEquals(AgencyAddDebitCardActivity.class, form.getClass());
         assertEquals("周九", ((EditText) form.findViewById(R.id.name)).getText().toString());
+        app.click(form.findViewById(R.id.open));
+        assertFalse(form.findViewById(R.id.idz).isShown()); // a public account has no card photo
         app.click(form.findViewById(R.id.self));
         app.click(form.findViewById(R.id.next));
         assertEquals("请输入结算卡卡号", ShadowToast.getTextOfLatestToast());

@@ -42,7 +42,9 @@ public class AgencyAddNewlyPolicyActTest {
         ((EditText) add.findViewById(R.id.tvPolicy)).setText("测试下级政策");
         View channels = add.findViewById(R.id.cbRecyclerView);
         rows(channels);
+        assertTrue(AppDriver.texts(add.findViewById(R.id.rl_empty)).contains("暂无数据")); // no channel ticked yet
         app.click(((android.view.ViewGroup) channels).getChildAt(0).findViewById(R.id.cbName));
+        assertTrue(add.findViewById(R.id.feeRecyclerView).isShown()); // the fees show while a channel is ticked
         tapAgain(app, add.findViewById(R.id.btnNext));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         back(app, mgt);

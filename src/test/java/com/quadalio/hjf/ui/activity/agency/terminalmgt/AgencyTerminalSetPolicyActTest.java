@@ -1,6 +1,7 @@
 package com.quadalio.hjf.ui.activity.agency.terminalmgt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class AgencyTerminalSetPolicyActTest {
         assertEquals("2台", ((TextView) picker.findViewById(R.id.total)).getText().toString());
         app.click(picker.findViewById(R.id.btnRight)); // 修改费率
         Activity rates = app.current;
+        assertFalse(rates.findViewById(R.id.et1).isShown()); // the rates show once a policy is picked
         app.click(AgencyTerminalMGTTest.row(rates.findViewById(R.id.cbRecyclerView), "示例终端政策").findViewById(R.id.cbName));
         ((EditText) rates.findViewById(R.id.et1)).setText("0.57");
         app.click(rates.findViewById(R.id.next_step));
