@@ -5,6 +5,7 @@ import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTAc
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.rows;
 import static com.quadalio.hjf.ui.activity.agency.policymgt.AgencyFeePolicyMGTActTest.tapAgain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.code.haijiefu.R;
+import com.google.android.material.tabs.TabLayout;
 import com.quadalio.hjf.AppDriver;
 
 import org.junit.Test;
@@ -56,6 +58,11 @@ public class AgencyAddNewlyAgentActTest {
         assertEquals("请选择团队政策", ShadowToast.getTextOfLatestToast());
 
         policy(app, form, "示例代理下级政策");
+        TabLayout tabs = form.findViewById(R.id.tablayout);
+        assertFalse(form.findViewById(R.id.legalZAgent).isShown());
+        app.click(tabs.getTabAt(2).view); // 团队信息
+        assertTrue(form.findViewById(R.id.legalZAgent).isShown() && !form.findViewById(R.id.tvPolicy).isShown()
+                && !form.findViewById(R.id.tvActive).isShown());
         ((EditText) form.findViewById(R.id.etMobile)).setText("13700000031");
         ((EditText) form.findViewById(R.id.etAgentTeamName)).setText("测试锦城团队");
         ((EditText) form.findViewById(R.id.etAgentLicenseLegalName)).setText("孙九");
@@ -68,6 +75,7 @@ public class AgencyAddNewlyAgentActTest {
         tapAgain(app, form.findViewById(R.id.ok_add));
         app.photo(form.findViewById(R.id.legalZAgent));
         app.photo(form.findViewById(R.id.legalFAgent));
+        app.click(tabs.getTabAt(1).view); // 返现政策
         choose(app, form.findViewById(R.id.activeConfigRecyclerView), R.id.et_amount, "40");
         for (int id : new int[]{R.id.trafficFeeConfigRecyclerView1, R.id.trafficFeeConfigRecyclerView2, R.id.trafficFeeConfigRecyclerView3,
                 R.id.trafficFeeConfigRecyclerView4}) {

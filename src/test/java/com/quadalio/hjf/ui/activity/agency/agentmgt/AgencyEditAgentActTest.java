@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.code.haijiefu.R;
+import com.google.android.material.tabs.TabLayout;
 import com.quadalio.hjf.AppDriver;
 
 import org.junit.Test;
@@ -38,10 +39,16 @@ public class AgencyEditAgentActTest {
         Activity form = app.current;
         assertEquals(AgencyEditAgentAct.class, form.getClass());
         assertEquals("修改代理商", ((TextView) form.findViewById(R.id.title)).getText().toString());
+        assertEquals("示例西南代理政策", ((TextView) form.findViewById(R.id.tvPolicy)).getText().toString());
+        TabLayout tabs = form.findViewById(R.id.tablayout);
+        assertFalse(form.findViewById(R.id.businessLicense).isShown()); // opens on 结算政策
+        app.click(tabs.getTabAt(3).view); // 结算信息
+        assertEquals("6222000011112222", ((EditText) form.findViewById(R.id.tvSettleCardNo)).getText().toString());
+        app.click(tabs.getTabAt(2).view); // 团队信息
+        assertTrue(form.findViewById(R.id.businessLicense).isShown() && !form.findViewById(R.id.tvPolicy).isShown()
+                && !form.findViewById(R.id.tvActive).isShown() && !form.findViewById(R.id.tvSettleCardNo).isShown());
         EditText team2 = form.findViewById(R.id.etAgentTeamName);
         assertEquals("示例绵阳代理", team2.getText().toString());
-        assertEquals("示例西南代理政策", ((TextView) form.findViewById(R.id.tvPolicy)).getText().toString());
-        assertEquals("6222000011112222", ((EditText) form.findViewById(R.id.tvSettleCardNo)).getText().toString());
 
         team2.setText("");
         app.click(form.findViewById(R.id.next));
