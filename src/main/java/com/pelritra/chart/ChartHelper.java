@@ -190,7 +190,7 @@ public class ChartHelper {
             chart.setData(data);
 
             // Makes all points fit in the view, so dragging is not needed to see them.
-            chart.setVisibleXRangeMaximum(chartData.size());
+            chart.setVisibleXRangeMaximum(values.size());
 
             // 切换成曲线或直线
             for (ILineDataSet dataSet : ((LineData) chart.getData()).getDataSets() ){
