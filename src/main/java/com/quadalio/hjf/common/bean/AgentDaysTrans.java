@@ -16,7 +16,7 @@ public class AgentDaysTrans implements Serializable {
      * AgentDaysTrans and must be created as outer.new DayTrans(). The per-day total defaults to
      * "0" and dayNum to null.
      */
-    public class DayTrans {
+    public class DayTrans implements Serializable {
 
         private String dayNum;
         private String transAmountTotal = "0";
