@@ -16,7 +16,7 @@ public class BaseNetCode {
 
     // Session-expired codes get a fixed "please log in again" message
     public String getMessage() {
-        if (this.code.equals("B0301") || this.code.equals("B2907")) {
+        if ("B0301".equals(this.code) || "B2907".equals(this.code)) {
             return "登录信息已失效，请重新登录";
         }
         return this.message;
