@@ -31,7 +31,7 @@ public class MerchantDetailsMGT implements Serializable{
 	 * status, a failure message and an MCC code with its name. EPOS has only a status and a
 	 * message. Keep these groups aligned when adding or renaming a channel.
 	 */
-	public class MerchantSignOrder{
+	public class MerchantSignOrder implements Serializable{
 		
 		/**
 		 * Starts as an empty string rather than null, so a read before any set returns "". Calling
@@ -292,7 +292,7 @@ public class MerchantDetailsMGT implements Serializable{
 	/**
 	 * Plain holder for the bank card details, with all six fields null until set.
 	 */
-	public class MerchantBankCard{
+	public class MerchantBankCard implements Serializable{
 		
 		private String bankAccountNoMask; //账号
 		private String bankAccountName; //账户名称
