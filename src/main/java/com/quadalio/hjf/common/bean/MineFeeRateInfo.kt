@@ -38,9 +38,9 @@ class MineFeeRateInfo : Serializable, Cloneable, Comparable<MineFeeRateInfo> {
             throw RuntimeException(e)
         }
 
-        // Copies rateInfoDTO so the clone does not share it. Calling this while rateInfoDTO is
-        // null throws NullPointerException.
-        result.rateInfoDTO = rateInfoDTO!!.clone()
+        // Copies rateInfoDTO so the clone does not share it. A null rateInfoDTO stays null in the
+        // clone.
+        result.rateInfoDTO = rateInfoDTO?.clone()
         return result
     }
 
