@@ -192,7 +192,7 @@ public class PolicyFeeBean implements Serializable, Cloneable, Comparable<Policy
             // to satisfy the checked signature.
             throw new RuntimeException(e);
         }
-        target.rateInfoDTO = this.rateInfoDTO.clone();
+        target.rateInfoDTO = this.rateInfoDTO == null ? null : this.rateInfoDTO.clone();
         return target;
     }
 
