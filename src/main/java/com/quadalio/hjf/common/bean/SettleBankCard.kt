@@ -13,7 +13,9 @@ class SettleBankCard : Serializable {
     /**
      * Photos are held in memory as Bitmaps. clearData drops both references.
      */
+    @Transient
     var bitmapZ: Bitmap? = null // 正面照片
+    @Transient
     var bitmapF: Bitmap? = null//反面照片
     var scanCardNo: String = "" // 扫描银行卡号
     var bankProvinceName: String = "" // 开户省名称
