@@ -52,7 +52,7 @@ public class TransTotalDaysListBean implements Serializable {
      * TransTotalDaysListBean. The paging values are ints that default to 0. Nothing checks
      * totalPage against totalRows and pageSize, e.g. 45 rows at 20 per page needs 3 pages.
      */
-    public class DaysCount {
+    public class DaysCount implements Serializable {
         private int pageNo;
         private int pageSize;
         /**
