@@ -194,8 +194,7 @@ public class ItemAgentdetailActiveBindingImpl extends ItemAgentdetailActiveBindi
    * dropped.
    */
   private InverseBindingListener checkListener = new InverseBindingListener() {
-    // Nothing here schedules a rebind, so editGroup visibility follows the new state only on the
-    // next setPolicy or invalidateAll.
+    // A rebind is scheduled after the write, so editGroup visibility follows the new state.
     @Override
     public void onChange() {
       // Inverse of policy.isSelected()
@@ -215,6 +214,10 @@ public class ItemAgentdetailActiveBindingImpl extends ItemAgentdetailActiveBindi
 
 
         policy.setSelected(((boolean) (callbackArg_0)));
+        synchronized (ItemAgentdetailActiveBindingImpl.this) {
+          mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
       }
     }
   };
