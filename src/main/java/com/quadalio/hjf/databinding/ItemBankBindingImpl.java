@@ -128,7 +128,7 @@ public class ItemBankBindingImpl extends ItemBankBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bankIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(bankTypeIcon));
+            this.bankIcon.setImageResource(bankTypeIcon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeNameText, bankTypeString);
         }
     }
