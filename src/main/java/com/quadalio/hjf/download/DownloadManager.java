@@ -136,8 +136,11 @@ public class DownloadManager {
         // A count of 0 means no total is known yet, so this response's length becomes the total.
         // After a resume the stored total is kept.
         long allLength = info.getCountLength() == 0 ? responseBody.contentLength() : info.getCountLength();
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-        FileChannel channelOut = randomAccessFile.getChannel();
+        RandomAccessFile randomAccessFile = null;
+        FileChannel channelOut = null;
+        try {
+        randomAccessFile = new RandomAccessFile(file, "rwd");
+        channelOut = randomAccessFile.getChannel();
         // For example, a total of 10000 with 4000 read maps 6000 bytes from offset 4000, matching
         // the request for "bytes=4000-". The mapping extends the file if needed. A body longer
         // than the region makes put throw BufferOverflowException.
@@ -148,10 +151,20 @@ public class DownloadManager {
         while ((len = responseBody.byteStream().read(buffer)) != -1) {
             mappedBuffer.put(buffer, 0, len);
         }
-        responseBody.byteStream().close();
-        if (channelOut != null) {
-            channelOut.close();
+        } finally {
+            try {
+                responseBody.byteStream().close();
+            } finally {
+                try {
+                    if (channelOut != null) {
+                        channelOut.close();
+                    }
+                } finally {
+                    if (randomAccessFile != null) {
+                        randomAccessFile.close();
+                    }
+                }
+            }
         }
-        randomAccessFile.close();
     }
 }
