@@ -83,10 +83,10 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         DialogUtils.showMessageDialog(this, "提示", status + "\n" + base64ImageBestFrame, "返回", "重新采集", new InfoDialog.InfoListener() {
             @Override
             public void onCancel() {
-                // Going back also reports RESULT_OK, so the result code alone does not tell a
-                // cancel from a success.
+                // Going back reports RESULT_CANCELED, so the result code tells a cancel from a
+                // success.
                 FaceLivenessExpActivity.this.mIsShowDialog = false;
-                FaceLivenessExpActivity.this.setResult(RESULT_OK);
+                FaceLivenessExpActivity.this.setResult(RESULT_CANCELED);
                 FaceLivenessExpActivity.this.finish();
             }
 
