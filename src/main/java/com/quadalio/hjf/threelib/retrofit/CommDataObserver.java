@@ -219,7 +219,7 @@ public abstract class CommDataObserver<T> extends DisposableObserver<CommonData>
 
         if (e instanceof UnknownHostException) {
             ToastUtils.showToast(App.getInstance(), "网络异常，请求超时");
-        } else if (e.getMessage().contains("Failed to connect to") || e.getMessage().contains("Connection")) {
+        } else if (e.getMessage() != null && (e.getMessage().contains("Failed to connect to") || e.getMessage().contains("Connection"))) {
             //服务器访问不到
             ToastUtils.showToast(App.getInstance(), "系统繁忙");
         } else {
