@@ -618,7 +618,7 @@ class AgencyAddNewlyAgentAct : BaseActivity() {
                 channelAdapter.items = resultList
                 // There is one entry per distinct channelCode, so index 0 exists only when
                 // rateDTOList is non-empty.
-                policyTxtAdapter.setFeeList(resultList.get(0).feeList)
+                if (resultList.isNotEmpty()) policyTxtAdapter.setFeeList(resultList.get(0).feeList)
 
             } else if (requestCode == REQUEST_CODE_ACTIVE) {
                 // An empty or missing template string leaves all current selections as they are.
@@ -710,9 +710,9 @@ class AgencyAddNewlyAgentAct : BaseActivity() {
         var bm: Bitmap? = null
         val extras = data?.extras
 
-        // If the result carries extras, its "data" bitmap is shown. Otherwise the image is loaded
+        // If the result carries a "data" bitmap, it is shown. Otherwise the image is loaded
         // from the path saved in openCamera.
-        if (extras != null) {
+        if (extras != null && extras["data"] is Bitmap) {
             bm = extras["data"] as Bitmap
             showImageByType(type, bm)
         } else {
