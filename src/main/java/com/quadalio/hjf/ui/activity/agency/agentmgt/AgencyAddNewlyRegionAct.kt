@@ -365,8 +365,8 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
             getView<TextView>(R.id.tvSettleArea_name)!!.text.toString().isBlank() -> "请选择开户所在地"
             // The head bank and sub-bank are checked by tag rather than text, because the tags
             // carry the type code and channel number that submit sends.
-            getView<TextView>(R.id.tvSettleBank_name)!!.tag.toString().isBlank() -> "请选择总行"
-            getView<TextView>(R.id.tvSettleSubbank_name)!!.tag.toString().isBlank() -> "请选择支行"
+            getView<TextView>(R.id.tvSettleBank_name)!!.tag?.toString().isNullOrBlank() -> "请选择总行"
+            getView<TextView>(R.id.tvSettleSubbank_name)!!.tag?.toString().isNullOrBlank() -> "请选择支行"
             // Characters up to and including space are trimmed first, then exactly 11 must remain.
             // Example: " 13800000000 " passes.
             getView<EditText>(R.id.tvSettleMobile)!!.text.toString().trim { it <= ' ' }.length != 11 -> "请输入11位手机号码"
@@ -724,9 +724,11 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
     private fun handleCaptureResult(data: Intent?, type: Int) {
         if (data != null && data.extras != null) {
             val extras = data.extras
-            val imageBitmap = extras?.get("data") as Bitmap
-            onImageCaptured(type,imageBitmap)
-            return
+            val imageBitmap = extras?.get("data") as? Bitmap
+            if (imageBitmap != null) {
+                onImageCaptured(type,imageBitmap)
+                return
+            }
         }
         onImageCaptured(type,BitmapUtils.loadBitmap(capturePath))
 
@@ -994,10 +996,10 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
         )
     }
     /**
-     * Clears the required slots 1, 2 and 7 again when the activity is destroyed.
+     * Clears the image slots 1, 2, 3, 4 and 7 again when the activity is destroyed.
      */
     override fun onDestroy() {
-        ImageAuthContainer.remove("1", "2", "7")
+        ImageAuthContainer.remove("1", "2", "3", "4", "7")
         super.onDestroy()
     }
     /**
