@@ -196,10 +196,9 @@ class AgencyAgentDetailAct : BaseActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // After the permission result, the customer service number from resources is dialed, not
-        // mobile.
+        // After the permission result, the agent's mobile is dialed.
         if (permissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults) == 2) {
-            val phoneNum = getString(com.code.haijiefu.R.string.customer_service)
+            val phoneNum = mobile
             makeCall(phoneNum)
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
