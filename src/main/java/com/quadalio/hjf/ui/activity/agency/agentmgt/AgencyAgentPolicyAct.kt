@@ -113,7 +113,7 @@ class AgencyAgentPolicyAct : BaseActivity() {
                     // The first channel starts selected, and the next line shows its fees so the
                     // fee list matches the highlighted tab.
                     channelHorizontalAdapter.selectedPosition = 0
-                    policyTxtAdapter.setFeeList(policyChecks[0].feeList)
+                    policyChecks.firstOrNull()?.let { policyTxtAdapter.setFeeList(it.feeList) }
                 }
             })
         )
