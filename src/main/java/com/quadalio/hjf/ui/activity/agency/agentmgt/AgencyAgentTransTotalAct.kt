@@ -214,7 +214,7 @@ class AgencyAgentTransTotalAct : BaseActivity(),OnRefreshListener{
                 // With an empty list, unit and maxAmount keep their previous values (10.0 and ""
                 // before any load).
                 if (maxTrans !== null) {
-                    unit = if (maxTrans.transAmountTotal.toDouble() / 10000f > 0f) "万元" else "元"
+                    unit = if (maxTrans.transAmountTotal.toDouble() / 10000f >= 1f) "万元" else "元"
                     // A zero maximum falls back to 10.0, so the axis range never collapses to
                     // zero.
                     maxAmount = if (BigDecimal(maxTrans.transAmountTotal).compareTo(BigDecimal.ZERO) == 0) {
@@ -264,6 +264,7 @@ class AgencyAgentTransTotalAct : BaseActivity(),OnRefreshListener{
                     dayNums.add(it.dayNum)
                 }
                 findViewById<BarChartView>(R.id.barchartView).setData(amounts, dayNums)
+                findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                 // The last day is the default selection; an empty result leaves the amount label
                 // and line chart unchanged.
                 if (t.dayCounts.size > 0) {
