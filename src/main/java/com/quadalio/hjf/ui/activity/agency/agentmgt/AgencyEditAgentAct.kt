@@ -779,8 +779,8 @@ class AgencyEditAgentAct : BaseActivity(){
     }
 
     override fun onDestroy() {
-        // Removes the images for types 1, 2 and 7 from ImageAuthContainer before teardown.
-        ImageAuthContainer.remove("1", "2", "7")
+        // Removes the images for types 1, 2, 3, 4 and 7 from ImageAuthContainer before teardown.
+        ImageAuthContainer.remove("1", "2", "3", "4", "7")
         super.onDestroy()
     }
 
@@ -1230,7 +1230,7 @@ class AgencyEditAgentAct : BaseActivity(){
 
             // The head bank and the branch are checked through their tags, which hold the codes
             // that get sent.
-            if(findViewById<TextView>(R.id.tvSettleBank_name).tag.toString().isBlank()){
+            if(findViewById<TextView>(R.id.tvSettleBank_name).tag?.toString().isNullOrBlank()){
                 showToast("请选择总行")
                 return false
             }
