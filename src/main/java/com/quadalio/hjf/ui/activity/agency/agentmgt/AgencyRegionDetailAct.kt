@@ -52,7 +52,7 @@ class AgencyRegionDetailAct : BaseActivity() {
         ) {
 
             2 -> {
-                dial(getString(com.code.haijiefu.R.string.customer_service))
+                dial(mobile)
             }
         }
 
