@@ -87,6 +87,7 @@ class AgentDetailByRegionBaseInfoFragment() : BaseFragment() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun initView() {
+        if (!::regionDetail.isInitialized) return
         contactMobile=regionDetail.contactMobile
         requireView().findViewById<TextView>(R.id.tvAgentName).text=regionDetail.orgName
         requireView().findViewById<TextView>(R.id.tvupAgentNo).text=regionDetail.orgNo
