@@ -512,7 +512,7 @@ class AgentDetailByRegionTransTotalFragment : BaseFragment(), OnRefreshListener 
             // selectedMonth and selectedDay are always two digits here, so the concatenation is a
             // valid yyyyMMdd string; month 3 and day 7 give "03" and "07".
             picker.setMinDate(DateUtils.parseDate(selectedYear + selectedMonth + selectedDay,"yyyyMMdd"))
-            val curend = DateUtils.minusDays(selectedYear + "-" + selectedMonth  + "-" + selectedDay,1)
+            val curend = DateUtils.minusDays(DateUtils.today("yyyy-MM-dd"),1)
             if(DateUtils.parseDate(curend,"yyyyMMdd")!! >= DateUtils.parseDate(calendar.get(Calendar.YEAR).toString() + yesterdayMonth + yesterdayDay,"yyyyMMdd")!!) {
                 picker.setMaxDate(DateUtils.parseDate(calendar.get(Calendar.YEAR).toString() + yesterdayMonth + yesterdayDay,"yyyyMMdd"))
             } else {
