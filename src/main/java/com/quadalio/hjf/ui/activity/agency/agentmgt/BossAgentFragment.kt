@@ -71,6 +71,9 @@ class BossAgentFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearch
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) {
+                        pageNo -= 1
+                    }
                     // A failed request shows the error layout only when nothing is loaded yet. A
                     // failed later page keeps the rows already on screen.
                     if (agentMGTAdapter.items.size <= 0) {
