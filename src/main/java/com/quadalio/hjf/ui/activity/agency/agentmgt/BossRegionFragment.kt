@@ -166,6 +166,7 @@ class BossRegionFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearc
                         data.forEach {
                             policies.add(it)
                         }
+                        policyAdapter?.setItems(policies, dropType)
                     }
                 })
         )
