@@ -191,6 +191,7 @@ class DirectlyAgentFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
                 this@DirectlyAgentFragment.policyList.let { policyList.forEach { item ->
                     this@DirectlyAgentFragment.policyList.add(item)
                 } }
+                dropTypeAdapter?.setItems(this@DirectlyAgentFragment.policyList, selectedPosition)
             }
 
         }))
@@ -237,6 +238,9 @@ class DirectlyAgentFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) {
+                    pageNo--
+                }
                 // The error state is shown only when nothing is loaded, so a failed later page
                 // keeps the rows already shown.
                 if (agentAdapter.items.size <= 0) {
