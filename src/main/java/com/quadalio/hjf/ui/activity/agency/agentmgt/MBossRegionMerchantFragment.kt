@@ -206,6 +206,9 @@ class MBossRegionMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, A
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (this@MBossRegionMerchantFragment.pageNo > 1) {
+                    this@MBossRegionMerchantFragment.pageNo--
+                }
                 // The error view is shown only when nothing is listed, so pages loaded earlier
                 // stay visible after a failed load.
                 if (merchantMGTAdapter.items.size <= 0) {
