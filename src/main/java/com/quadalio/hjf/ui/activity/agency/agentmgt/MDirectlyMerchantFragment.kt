@@ -283,8 +283,8 @@ class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, Age
     }
 
     private fun disableRefreshAndLoadMore() {
-        (findChildView(R.id.smartRefresh) as SmartRefreshLayout).setEnableRefresh(false)
-        (findChildView(R.id.smartRefresh) as SmartRefreshLayout).setEnableLoadMore(false)
+        (findChildView(R.id.smartRefresh) as SmartRefreshLayout).finishRefresh()
+        (findChildView(R.id.smartRefresh) as SmartRefreshLayout).finishLoadMore()
     }
 
     /**
