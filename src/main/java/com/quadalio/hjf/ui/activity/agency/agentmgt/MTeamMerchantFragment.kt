@@ -181,6 +181,7 @@ class MTeamMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
                 policyList.forEach {
                     this@MTeamMerchantFragment.policyList.add(it)
                 }
+                policyAdapter?.setItems(this@MTeamMerchantFragment.policyList, selectedIndex)
 
             }
 
@@ -226,6 +227,7 @@ class MTeamMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSe
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo--
                 // A failed later page keeps the rows already shown. The error view appears only
                 // when nothing has loaded.
                 if (merchantMGTAdapter.items.size <= 0) {
