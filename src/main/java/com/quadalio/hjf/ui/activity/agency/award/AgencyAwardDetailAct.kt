@@ -68,7 +68,7 @@ class AgencyAwardDetailAct : BaseActivity(), OnRefreshLoadMoreListener {
         addDisposable(NetWorks.cashbackRulePolicyselfPage(map, object : CommDataObserver<AwardListBean>(this) {
 
             override fun onSuccess(totalBean: AwardListBean) {
-
+                totalPage = totalBean.totalPage
                 if (!totalBean.rows.isEmpty()) {
                     findViewById<FrameEmptyLayout>(id.frameEmptyLaout).showContent()
                     // Page 1 replaces the list; later pages are appended.
