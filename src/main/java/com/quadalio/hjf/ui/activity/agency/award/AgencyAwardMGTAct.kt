@@ -193,6 +193,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                     }
                     // Policy names depend on cashbackType, so they are fetched again for the new
                     // tab before the list reloads.
+                    policyNo = ""
                     fetchPolicyNames()
                     resetAndLoad()
                 }
