@@ -66,6 +66,7 @@ class AgencyOpenEditAwardAct  : BaseActivity(){
         dropAgencyView.son_list.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
                 dropTypeAdapter.setSelectedIndex(position)
+                selectedTypeIndex = position
                 val typeName = awardTypeNames[position]
                 // A policy and its rules belong to one type, so switching type drops them.
                 // Reselecting the same type keeps them.
@@ -89,7 +90,7 @@ class AgencyOpenEditAwardAct  : BaseActivity(){
             if (currentTimeMillis - getViewTagLong(dismissView) > 800L || dismissView is Checkable) {
                 setViewTagLong(dismissView, currentTimeMillis)
                 // This applies the type at selectedTypeIndex, which initViews sets from queryType.
-                // Item clicks update only the adapter's selectedIndex, not this field.
+                // Item clicks update both the adapter's selectedIndex and this field.
                 val typeName = awardTypeNames[selectedTypeIndex]
                 if (selectedTypeName != typeName) {
                     clearRules()
@@ -122,7 +123,7 @@ class AgencyOpenEditAwardAct  : BaseActivity(){
             flag = "请选择要开通的政策"
         } else {
             for (item in jihuoAdapter.getmObjects()) {
-                if (StringUtils.isEmpty(item.tempAmount) || item.tempAmount.toDouble() <= 0) {
+                if (StringUtils.isEmpty(item.tempAmount) || (item.tempAmount.toDoubleOrNull() ?: 0.0) <= 0) {
                     flag = "请设置激活奖励金额"
                 }
             }
