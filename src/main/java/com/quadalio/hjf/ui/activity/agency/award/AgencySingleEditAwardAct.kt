@@ -47,10 +47,10 @@ class AgencySingleEditAwardAct : BaseActivity() {
         var toastMsg = ""
         if (StringUtils.isEmpty(findViewById<TextView>(R.id.tv_agencytype).text.toString())) {
             toastMsg = "请选择政策类型"
-        } else if (StringUtils.isEmpty(findViewById<TextView>(R.id.tvPolicy).text.toString())) {
+        } else if (!StringUtils.isEmpty(findViewById<TextView>(R.id.tvPolicy).text.toString())) {
             jihuoAdapter.getmObjects().forEach {
                 if (it.parentCashbackAmount > 0.0 &&
-                    (StringUtils.isEmpty(it.cashbackAmount) || it.cashbackAmount.toDouble() <= 0.0)
+                    (StringUtils.isEmpty(it.cashbackAmount) || (it.cashbackAmount.toDoubleOrNull() ?: 0.0) <= 0.0)
                 ) {
                     toastMsg = "请设置激活奖励金额"
                 }

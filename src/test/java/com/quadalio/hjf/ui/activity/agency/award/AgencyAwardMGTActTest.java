@@ -1,6 +1,7 @@
 package com.quadalio.hjf.ui.activity.agency.award;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,5 +63,21 @@ public class AgencyAwardMGTActTest {
         app.current = awards;
         app.clickRow(list, AgencyTerminalMGTTest.rows(list).get(0));
         assertTrue(AgencyTerminalMGTTest.rows(app, app.current.findViewById(R.id.activeConfigRecyclerView), "35").contains("35"));
+    }
+
+    @Test
+    public void anEditWithoutTheAmountIsRefused() {
+        AppDriver app = AgencyTerminalMGTTest.hub("奖励配置");
+        View list = app.current.findViewById(R.id.recyclerView);
+        AgencyTerminalMGTTest.rows(app, list, "示例终端激活返现");
+        app.clickRow(list, AgencyTerminalMGTTest.rows(list).get(0));
+        Activity edit = app.current;
+        assertEquals(AgencySingleEditAwardAct.class, edit.getClass());
+        View rules = edit.findViewById(R.id.activeConfigRecyclerView);
+        AgencyTerminalMGTTest.rows(app, rules, "40.00");
+        ((EditText) AgencyTerminalMGTTest.row(rules, "40.00").findViewById(R.id.et_amount)).setText("");
+        app.click(edit.findViewById(R.id.next_step));
+        assertEquals("请设置激活奖励金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 }
