@@ -441,7 +441,7 @@ class AgencyAddDebitCardActivity : BaseActivity() {
                     BitmapUtils.loadBitmap(cameraImagePath)
                 } else {
                     // 读取附加数据中的bitmap
-                    data.extras?.get("data") as Bitmap
+                    data.extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(cameraImagePath)
                 }
 
                 // 处理拍照图片显示与项目赋值
