@@ -39,7 +39,7 @@ class ExpendCodeMgtAct : BaseActivity(), OnRefreshLoadMoreListener {
         findViewById<TopView>(R.id.top_view).setTitleText("拓展码管理")
         RecyclerViewHelper.setupVerticalLayout(findViewById(R.id.recyclerView))
         RecyclerViewHelper.setupMaterialHeader(findViewById(R.id.smartRefresh))
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshLoadMoreListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         findViewById<Button>(R.id.recycler_btn_next).apply {
             visibility = View.VISIBLE
