@@ -209,8 +209,15 @@ class AgencyWalletFragment : BaseFragment(), OnRefreshListener {
                         tv_ProfitAmount.text = days.dayProfitAmountTotal
                         loadDayCounts(days.date)
 
+                    } else {
+                        smartRefresh.finishRefresh()
                     }
 
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    smartRefresh.finishRefresh()
                 }
             }
         // The request is registered with addDisposable rather than held here.
