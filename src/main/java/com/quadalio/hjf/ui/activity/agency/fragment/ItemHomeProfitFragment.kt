@@ -23,6 +23,7 @@ class ItemHomeProfitFragment : BaseFragment() {
 
     override fun initView() {
         pending?.invoke()
+        pending = null
     }
 
     @SuppressLint("SetTextI18n")
