@@ -36,6 +36,7 @@ class ItemHomeTransFragment : BaseFragment() {
             ) {
                 override fun onSuccess(data: AgencyDayAndMonthBalance) {
                     if (view == null) return run { pending = { onSuccess(data) } }
+                    pending = null
                     // Server strings are shown as-is, with no number formatting.
                     tvTodayTrans.text = data.todayTotalTransAmount
                     tvMonthTrans.text = data.monthTotalTransAmount
