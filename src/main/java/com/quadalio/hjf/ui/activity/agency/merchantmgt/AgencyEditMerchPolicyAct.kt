@@ -155,6 +155,8 @@ class AgencyEditMerchPolicyAct : BaseActivity() {
         // with a rateType outside 1 to 4 are dropped from the rebuilt list.
         feeEditAdapter.items.forEach { it ->
             val policyFeeBean = PolicyFeeBean()
+            policyFeeBean.rateType = it.rateType
+            policyFeeBean.channelCode = it.channelCode
             when (it.rateType) {
                 1 -> {
                     //线下收单
@@ -265,8 +267,9 @@ class AgencyEditMerchPolicyAct : BaseActivity() {
 
     private fun submitRates() {
         // Rebuild from the adapter's current items first, so values edited on screen replace the
-        // raw list stored for oldPolicyCheckBean's channel. Each rebuilt bean gets only a fresh
-        // rateInfoDTO; its other fields keep what PolicyFeeBean() starts with.
+        // raw list stored for oldPolicyCheckBean's channel. Each rebuilt bean gets a fresh
+        // rateInfoDTO plus the item's rateType and channelCode; its other fields keep what
+        // PolicyFeeBean() starts with.
         buildFeeLists()
         val newList = ArrayList<PolicyFeeBean>()
         policyChecks.forEach {
