@@ -149,7 +149,7 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
 
     private fun initViews() {
         findViewById<TopView>(R.id.top_view).setOnTopSearchListener {
-            queryTransList()
+            loadData()
         }
         findViewById<TopView>(R.id.top_view).setOnclick {
             finish()
@@ -352,12 +352,13 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
             var day = today.day.toString()
             if (today.month < 10) month = "0${today.month}"
             if (today.day < 10) day = "0${today.day}"
-            // The end date may not precede the last picked day.
-            picker.setMinDate(DateUtils.parseDate(pickYear + pickMonth + pickDay, "yyyyMMdd"))
+            // The end date may not precede the start date shown.
+            val start = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(start, "yyyyMMdd"))
             // The maximum end is the earlier of the pick plus 179 days and today. A pick 10 days
             // ago gives today; a pick 200 days ago gives the pick plus 179, which spans 180 days
             // inclusive.
-            val maxDate = DateUtils.addDays(pickYear + pickMonth + pickDay, 179, "yyyyMMdd")
+            val maxDate = DateUtils.addDays(start, 179, "yyyyMMdd")
             val todayStr = today.year.toString() + month + day
             if (DateUtils.parseDate(maxDate, "yyyyMMdd") >= DateUtils.parseDate(todayStr, "yyyyMMdd")) {
                 picker.setMaxDate(DateUtils.parseDate(todayStr, "yyyyMMdd"))
@@ -710,6 +711,7 @@ class AgencyMerchantTransRecordActivity : BaseActivity(), OnRefreshLoadMoreListe
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     resetRefreshState()
                 }
             }))
