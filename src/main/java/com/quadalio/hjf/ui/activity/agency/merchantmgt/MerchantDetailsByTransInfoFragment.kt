@@ -265,11 +265,10 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
             if (currentDate.day < 10) {
                 day = "0${currentDate.day}"
             }
-            // selectedYear, selectedMonth and selectedDay hold the last date turned on the wheel,
-            // so this lower bound is the start date only if the start was picked last. They are
-            // zero-padded, e.g. 2024, 5, 3 gives "20240503".
-            picker.setMinDate(DateUtils.parseDate(selectedYear+selectedMonth+selectedDay, "yyyyMMdd"))
-            val ed=DateUtils.plusMonths(selectedYear + "-" + selectedMonth + "-" + selectedDay,1)
+            // The lower bound is the start date shown in the start label, in "yyyy-MM-dd" form.
+            val start = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(start, "yyyy-MM-dd"))
+            val ed=DateUtils.plusMonths(start,1)
             val endDate = DateUtils.parseDate(ed, "yyyyMMdd")
             val today = DateUtils.parseDate(""+currentDate.year+month+day, "yyyyMMdd")
             // The end wheel's upper bound is the start moved forward by DateUtils.plusMonths(…, 1),
@@ -289,16 +288,18 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
             startDate = "$selectedYear-$selectedMonth"
             requireView().findViewById<TextView>(R.id.tv_time).text=startDate
         } else {
-            startDate =  dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
-            endDate = dropDateView.findViewById<TextView>(R.id.end_date).text.toString()
-            requireView().findViewById<TextView>(R.id.tv_time).text="$startDate"+"至"+"$endDate"
+            val start =  dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            val end = dropDateView.findViewById<TextView>(R.id.end_date).text.toString()
            // A negative result means the end is before the start. The popup then stays open and no
            // query is sent.
-           val days= DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd")
+           val days= DateUtils.daysBetween(end, start, "yyyy-MM-dd")
             if (days<0) {
                 showToast("起始时间不能大于截止时间!")
                 return
             }
+            startDate = start
+            endDate = end
+            requireView().findViewById<TextView>(R.id.tv_time).text="$startDate"+"至"+"$endDate"
         }
         dismissPopup()
         queryTotalTransInfo()
