@@ -394,6 +394,9 @@ class AgencyMerchantReportMGTAct : BaseActivity(), OnRefreshLoadMoreListener{
                 if (adapterLazy.getItems().size <= 0) {
                     frameEmptyLaout.showError()
                 }
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1
+                }
                 stopRefreshAndLoad()
             }
         }))
