@@ -48,6 +48,7 @@ class MinePolicyRateInfoFragment : BaseFragment() {
                     channelCheckData.add(pcBean)
                 }
                 // Every bean was marked checked above, so all channels reach policyChecks.
+                policyChecks.clear()
                 for (pcBean in channelCheckData) {
                     if (pcBean.isChecked) {
                         policyChecks.add(pcBean)
