@@ -494,7 +494,7 @@ class AgencyAddNewlyPolicyAct : BaseActivity(){
                 showToast(tips.toString())
                 return
             }
-            (GsonUtil.gsonToObjectList(channelFeeJsonMap[policyCheckBean.channelCode],PolicyFeeBean::class.java)).forEach { prev->
+            (GsonUtil.gsonToObjectList(channelFeeJsonMap[item.channelCode],PolicyFeeBean::class.java)).forEach { prev->
                 if(prev.channelCode == item.channelCode && prev.rateType==item.rateType){
                     if(!prev.rateInfoDTO.equals(item.rateInfoDTO) ){
                         // Marks an item whose rates differ from the server snapshot. Matching
