@@ -60,6 +60,9 @@ class AgencyAgentPolicyFragment : BaseFragment(),OnRefreshLoadMoreListener{
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (pageNo > 1) {
+                            pageNo--
+                        }
                         // The error frame is shown only when nothing is listed, keeping rows
                         // already loaded.
                         if (policyMGTAdapter.items.size <= 0) {
