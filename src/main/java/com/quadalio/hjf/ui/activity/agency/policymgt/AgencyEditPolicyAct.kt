@@ -617,11 +617,11 @@ class AgencyEditPolicyAct : BaseActivity() {
                 return
             }
 
-            // The baseline is the snapshot of the channel shown now. same is set to 0 only when
+            // The baseline is the load-time snapshot of newBean's channel. same is set to 0 only when
             // channelCode and rateType both match and rateInfoDTO differs; otherwise it keeps its
             // parsed value.
             val stringList = GsonUtil.gsonToObjectList(
-                channelFeeJsonMap.get(currentCheck.channelCode),
+                channelFeeJsonMap.get(newBean.channelCode),
                 PolicyFeeBean::class.java
             )
 
