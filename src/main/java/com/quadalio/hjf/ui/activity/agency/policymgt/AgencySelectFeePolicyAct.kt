@@ -88,7 +88,7 @@ class AgencySelectFeePolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun onTopSearch(s: String) {
-        loadPage()
+        reloadFirstPage()
     }
 
     // pageNo and pageSize are sent as strings. policyType is always "1", and the current search
@@ -126,6 +126,7 @@ class AgencySelectFeePolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo--
                 // Rows that are already listed stay visible when a later page fails. The error
                 // view appears only when nothing is shown.
                 if (adapter.getItems().size <= 0) {
