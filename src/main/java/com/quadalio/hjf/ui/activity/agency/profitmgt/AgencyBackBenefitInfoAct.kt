@@ -483,6 +483,9 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
                     super.onError(e)
                     // The error state is shown only when nothing is listed, so a failed load-more
                     // keeps the rows already shown.
+                    if (pageNo > 1) {
+                        pageNo--
+                    }
                     if (recyclerAdapter.items.size <= 0) {
                         frameEmptyLaout.showError()
 
@@ -508,8 +511,8 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
         }
     }
 
-    // Picking a start allows 2024-01-01 through today. Picking an end allows the last picked date
-    // (selYear/selMonth/selDay) through one day after it, capped at today. For example, a start of
+    // Picking a start allows 2024-01-01 through today. Picking an end allows the start date shown
+    // through one day after it, capped at today. For example, a start of
     // 2024-03-10 allows up to 2024-03-11, unless today is 2024-03-10.
     private fun updateDatePickerRange() {
         val today = CalendarDate.today()
@@ -527,8 +530,8 @@ class AgencyBackBenefitInfoAct:BaseActivity(),OnRefreshLoadMoreListener {
                 todayDay = "0" + today.day
             }
 
-            picker.setMinDate(DateUtils.parseDate("$selYear$selMonth$selDay", "yyyyMMdd"))
-            val a = "$selYear-$selMonth-$selDay"
+            val a = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(a, "yyyyMMdd"))
 
             val da = DateUtils.plusMonths(a, 1)
 
