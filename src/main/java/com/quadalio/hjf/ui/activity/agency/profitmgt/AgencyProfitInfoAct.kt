@@ -296,7 +296,7 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             when (checkedId) {
                 com.code.haijiefu.R.id.rb10 -> {
-                    dStart = DateUtils.plusDays(DateUtils.today("yyyy-MM-dd"), 1)
+                    dStart = DateUtils.plusDays(DateUtils.today("yyyy-MM-dd"), -1)
 
                     dropDateView.findViewById<TextView>(R.id.start_date).text = dStart
 
@@ -577,6 +577,7 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (pageNo > 1) pageNo--
                         // The error view is shown only when nothing is listed yet. Rows already
                         // loaded stay visible after a failed page.
                         if (cannelAdapter.items.size <= 0) {
@@ -611,8 +612,7 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
             picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
             picker.setMaxDate(DateUtils.parseDate(curDate.toString(), "yyyy-MM-dd"))
         } else {
-            // These locals shadow the fields and hold today's zero-padded month and day. The
-            // this.-qualified fields below hold the last date picked on the wheel.
+            // These locals shadow the fields and hold today's zero-padded month and day.
             var monthStr = "" + curDate.month
             var dayStr = "" + curDate.day
             if (curDate.month < 10) {
@@ -624,11 +624,9 @@ class AgencyProfitInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
                 //日期补0
                 dayStr = "0" + curDate.day
             }
-            // When choosing the end date, the earliest allowed day is the last picked date, built
-            // from the fields and not from today's locals.
-            picker.setMinDate(DateUtils.parseDate(yearStr + this.monthStr + this.dayStr, "yyyyMMdd"))
-
-            var ss = yearStr + "-" + this.monthStr + "-" + this.dayStr
+            // When choosing the end date, the earliest allowed day is the start date shown.
+            var ss = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(ss, "yyyyMMdd"))
 
             var str1 = DateUtils.plusDays(
                 ss, 1

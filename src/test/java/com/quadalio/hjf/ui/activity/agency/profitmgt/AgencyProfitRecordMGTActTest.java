@@ -3,8 +3,11 @@ package com.quadalio.hjf.ui.activity.agency.profitmgt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
 
 import com.code.haijiefu.R;
 import com.google.android.material.tabs.TabLayout;
@@ -15,6 +18,7 @@ import com.quadalio.hjf.ui.activity.login.LoginActTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -51,6 +55,19 @@ public class AgencyProfitRecordMGTActTest {
         assertEquals(AgencyProfitDetailsAct.class, app.current.getClass());
         List<String> detail = app.screenTexts();
         assertTrue(detail.toString(), detail.contains("交易金额：120.00") && detail.contains("分润金额：0.12"));
+    }
+
+    @Test
+    public void theLastMonthPresetOfADaysSharesRunsFromYesterdayToToday() {
+        AppDriver app = open();
+        app.clickRow(app.current.findViewById(R.id.recyclerView), DAY);
+        Activity day = app.current;
+        app.click(day.findViewById(R.id.tv_time));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RadioButton) popup.findViewById(R.id.rb2)).setChecked(true);
+        ((RadioButton) popup.findViewById(R.id.rb10)).setChecked(true); // 近一月
+        app.click(popup.findViewById(R.id.btnnext));
+        assertEquals(DAY + "至" + LocalDate.now(), text(day, R.id.tv_time));
     }
 
     @Test
