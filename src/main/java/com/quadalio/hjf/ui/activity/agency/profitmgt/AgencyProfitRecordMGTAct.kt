@@ -303,6 +303,7 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
+                            if (pageNo > 1) pageNo--
                             setRefreshDisabled()
 
                         }
@@ -327,6 +328,7 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
+                            if (pageNo > 1) pageNo--
                             setRefreshDisabled()
 
                         }
@@ -337,7 +339,7 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun applyProfitPage(page: TransTotalPage) {
-        if (page.sumResponse != null) {
+        if (page.profitSumResponse != null) {
             tvTodayTrans.text = page.profitSumResponse.totalTransAmt.formatAmount()
             tvTodayWithdraw.text = page.profitSumResponse.totalProfitAmt.formatAmount()
         } else {
@@ -764,11 +766,11 @@ class AgencyProfitRecordMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                 day = "0" + cal[Calendar.DAY_OF_MONTH]
             }
 
-            // selYear, selMonth and selDay are zero-padded where they are set, so this
-            // concatenation keeps a fixed 8-digit yyyyMMdd form.
-            datePicker.minDate = DateUtils.parseDate("$selYear$selMonth$selDay", "yyyyMMdd")
+            // The end may not precede the start date shown.
+            val start = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            datePicker.minDate = DateUtils.parseDate(start, "yyyyMMdd")
 
-            val aa = DateUtils.plusDays("$selYear-$selMonth-$selDay", 1)
+            val aa = DateUtils.plusDays(start, 1)
             if (DateUtils.parseDate(aa, "yyyyMMdd")
                 >= DateUtils.parseDate("${cal[Calendar.YEAR]}$month$day", "yyyyMMdd")
             ) {
