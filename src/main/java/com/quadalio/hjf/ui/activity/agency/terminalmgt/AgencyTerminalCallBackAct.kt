@@ -117,6 +117,14 @@ class AgencyTerminalCallBackAct : BaseActivity(), OnRefreshLoadMoreListener {
                 smartRefresh.finishRefresh()
                 smartRefresh.finishLoadMore()
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                if (pageNo > 1) pageNo--
+                if (adapter.items.isEmpty()) frameEmptyLaout.showError()
+                smartRefresh.finishRefresh()
+                smartRefresh.finishLoadMore()
+            }
         }))
     }
 
