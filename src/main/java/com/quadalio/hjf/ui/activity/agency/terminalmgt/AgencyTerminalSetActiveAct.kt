@@ -397,7 +397,7 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
             // strings until the user fills them in.
             put("terminalSnStart", dropScreenView.et_startsn.text.toString())
             put("terminalSnEnd", dropScreenView.et_endsn.text.toString())
-            put("termActiveSwitch", selectedModelId)
+            put("termActiveSwitch", "")
         }
         // 检索所有状态为0的私有终端
         addDisposable(NetWorks.selefIdleTerminal(map,
@@ -428,6 +428,7 @@ class AgencyTerminalSetActiveAct : BaseActivity(), OnRefreshLoadMoreListener {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     finishRefreshLayout()
                 }
             }))
