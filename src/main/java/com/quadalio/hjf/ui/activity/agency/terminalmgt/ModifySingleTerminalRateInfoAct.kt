@@ -222,8 +222,12 @@ class ModifySingleTerminalRateInfoAct :  BaseActivity() {
         return true
     }
     // Requires policyFeeBean to be set, either by loadPolicyList matching the terminal's policyNo
-    // or by a user selection. Otherwise reading the lateinit throws.
+    // or by a user selection. Otherwise it shows a toast and submits nothing.
     private fun submitRateInfo() {
+        if (!this::policyFeeBean.isInitialized) {
+            showToast("请选择政策")
+            return
+        }
         // bean and policyFeeBean are the same object, so setting rateInfoDTO and same here also
         // changes the object sent as "rateInfo" below.
         val bean = policyFeeBean;
