@@ -180,6 +180,7 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     // The error view replaces the list only when nothing is shown, so a failed
                     // later page keeps the rows already loaded.
                     if (cannelAdapter.items.size <= 0) {
@@ -364,11 +365,11 @@ class AgencyTransRecordTotalDaysAct : BaseActivity(), OnRefreshLoadMoreListener 
             if (today.month < 10) sMonth = "0" + today.month
             if (today.day < 10) sDay = "0" + today.day
 
-            // In end-date mode the earliest pickable day is the last day chosen in either picker.
-            // That is held in selYear/selMonth/selDay, not read from the start_date text.
-            datePicker.setMinDate(DateUtils.parseDate("$selYear$selMonth$selDay", "yyyyMMdd"))
+            // In end-date mode the earliest pickable day is the start_date text.
+            val start = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            datePicker.setMinDate(DateUtils.parseDate(start, "yyyyMMdd"))
 
-            val maxtime = DateUtils.plusMonths("$selYear-$selMonth-$selDay", 1)
+            val maxtime = DateUtils.plusMonths(start, 1)
             // The latest end date is offsetDate(start, 1), capped at today so the picker never
             // goes past the current day.
             if (DateUtils.parseDate(maxtime, "yyyyMMdd") >= DateUtils.parseDate("${today.year}$sMonth$sDay", "yyyyMMdd")) {
