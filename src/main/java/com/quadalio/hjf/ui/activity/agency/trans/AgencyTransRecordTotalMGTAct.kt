@@ -486,6 +486,7 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo -= 1
                 // The error state is shown only when nothing is listed yet, so a failed later page
                 // keeps the rows already loaded.
                 if (adapter.items.size <= 0) {
@@ -513,11 +514,11 @@ class AgencyTransRecordTotalMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             if (calendar[Calendar.MONTH] + 1 < 10) yesterdayMonth = "0" + (calendar[Calendar.MONTH] + 1)
             if (calendar[Calendar.DAY_OF_MONTH] < 10) yesterdayDay = "0" + calendar[Calendar.DAY_OF_MONTH]
 
-            // The end picker's lower bound is built from selYear/selMonth/selDay, which hold the
-            // last date the picker reported. The upper bound is that date plus one month, capped
-            // at yesterday, so the end window is at most one month long.
-            picker.setMinDate(DateUtils.parseDate(selYear + selMonth + selDay, "yyyyMMdd"))
-            val start = "$selYear-$selMonth-$selDay"
+            // The end picker's lower bound is the date shown in the start field. The upper bound
+            // is that date plus one month, capped at yesterday, so the end window is at most one
+            // month long.
+            val start = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(start, "yyyy-MM-dd"))
             val maxText = DateUtils.plusMonths(start, 1)
             // 如果下月日期已经等于或晚于 昨天，则使用昨天作为最大值
             if (DateUtils.parseDate(maxText, "yyyyMMdd") >= DateUtils.parseDate(calendar[Calendar.YEAR].toString() + yesterdayMonth + yesterdayDay, "yyyyMMdd")) {
