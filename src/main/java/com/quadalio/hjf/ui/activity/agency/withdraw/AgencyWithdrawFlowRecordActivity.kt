@@ -257,16 +257,15 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), OnRefreshLoadMoreListen
             picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
             picker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         } else {
-            // Editing the end allows days from the last picked day up to offsetDate(..., 1) of it,
+            // Editing the end allows days from the start label up to offsetDate(..., 1) of it,
             // capped at today.
             var month = today.month.toString()
             var day = today.day.toString()
             if (today.month < 10) month = "0${today.month}"
             if (today.day < 10) day = "0${today.day}"
-            // selectedYear/Month/Day hold whatever either picker reported last, not necessarily
-            // the start label.
-            picker.setMinDate(DateUtils.parseDate("$selectedYear$selectedMonth$selectedDay", "yyyyMMdd"))
-            val next = DateUtils.plusMonths("$selectedYear-$selectedMonth-$selectedDay", 1)
+            val start = dropDateView.start_date.text.toString()
+            picker.setMinDate(DateUtils.parseDate(start, "yyyyMMdd"))
+            val next = DateUtils.plusMonths(start, 1)
             if (DateUtils.parseDate(next, "yyyyMMdd") >= DateUtils.parseDate("${today.year}$month$day", "yyyyMMdd")) {
                 picker.setMaxDate(DateUtils.parseDate("${today.year}$month$day", "yyyyMMdd"))
             } else {
@@ -411,6 +410,7 @@ class AgencyWithdrawFlowRecordActivity : BaseActivity(), OnRefreshLoadMoreListen
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (pageNo > 1) pageNo -= 1
                         // The error state replaces the list only when nothing is loaded, so a
                         // failed load-more keeps the existing rows visible.
                         if (recordAdapter.items.size <= 0) {
