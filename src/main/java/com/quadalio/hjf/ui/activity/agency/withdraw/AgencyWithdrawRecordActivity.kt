@@ -68,9 +68,9 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
 
     /**
      * When fullRange is on, the start date may run from the fixed earliest date to today.
-     * Otherwise the end date is held between the selected day and the day after it, capped at
-     * today. For example, selecting the 5th while today is the 20th allows the 5th or the 6th.
-     * Selecting today allows only today.
+     * Otherwise the end date is held between the start date shown and the day after it, capped
+     * at today. For example, a start of the 5th while today is the 20th allows the 5th or the
+     * 6th. A start of today allows only today.
      */
     private fun updateDateLimits() {
         val now = CalendarDate.today()
@@ -84,8 +84,9 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
             // become "0307".
             if (now.month < 10) month = "0" + now.month
             if (now.day < 10) day = "0" + now.day
-            datePicker.setMinDate(DateUtils.parseDate(selectedYear + selectedMonth + selectedDay, "yyyyMMdd"))
-            val nextDay = DateUtils.plusDays("$selectedYear-$selectedMonth-$selectedDay", 1);
+            val start = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            datePicker.setMinDate(DateUtils.parseDate(start, "yyyyMMdd"))
+            val nextDay = DateUtils.plusDays(start, 1);
             if(DateUtils.parseDate(nextDay,"yyyyMMdd")>=DateUtils.parseDate(now.year.toString()+month+day,"yyyyMMdd")) {
                 datePicker.setMaxDate(DateUtils.parseDate(now.year.toString() + month + day, "yyyyMMdd"))
             }else{
@@ -466,6 +467,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     if (recordAdapter.items.size <= 0)
                         findViewById<FrameEmptyLayout>(R.id.frameEmptyLaout).showError()
                     finishRefreshing()
@@ -488,6 +490,7 @@ class AgencyWithdrawRecordActivity : BaseActivity(),OnRefreshLoadMoreListener {
     private fun searchWithdrawRecords() {
         // 186 days is the limit the toast calls six months. Searches over it are refused before
         // any state changes.
+        rangeDays = DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd").toLong()
         if (rangeDays > 186) {
             showToast("查询时间不能超过6个月！")
             return
