@@ -192,14 +192,20 @@ class DLGAuthAct : BaseActivity() {
 
             override fun onSuccess(t: ImageLIstBean) {
                 netSuccess = true
-                // When server images exist, only their ids are updated from the upload response,
-                // matched by imageType. Otherwise the response list is used as is.
+                // When server images exist, their ids are updated from the upload response,
+                // matched by imageType, and response images of other types are added. Otherwise
+                // the response list is used as is.
                 if (merchantOpenNet.imageJsonList.size > 0) {
                     for (l in merchantOpenNet.imageJsonList) {
                         for (data in t.data.imageJsonList) {
                             if (l.imageType == data.imageType) {
                                 l.id = data.id
                             }
+                        }
+                    }
+                    for (data in t.data.imageJsonList) {
+                        if (merchantOpenNet.imageJsonList.none { it.imageType == data.imageType }) {
+                            merchantOpenNet.imageJsonList += data
                         }
                     }
                 } else {
@@ -351,14 +357,14 @@ class DLGAuthAct : BaseActivity() {
 
     private fun handleCaptureResult(data: Intent?, type: Int) {
 
-        // With no extras, the photo is read from the file at capturePath. Otherwise the bitmap
-        // comes from the "data" extra.
+        // With no extras or no "data" bitmap, the photo is read from the file at capturePath.
+        // Otherwise the bitmap comes from the "data" extra.
         if (data == null || data.extras == null) {
             val bitmap = BitmapUtils.loadBitmap(capturePath)
             showThumbnail(type, bitmap)
         } else {
             val extras = data.extras
-            val bitmap = extras?.get("data") as Bitmap
+            val bitmap = extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(capturePath)
             showThumbnail(type, bitmap)
         }
     }
