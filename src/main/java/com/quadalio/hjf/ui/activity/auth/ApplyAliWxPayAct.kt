@@ -164,7 +164,7 @@ class ApplyAliWxPayAct : BaseActivity() {
     }
 
     private fun handleCameraResult(data: Intent?) {
-        if (data != null && data.extras != null) {
+        if (data != null && data.extras?.get("data") is Bitmap) {
             // The bitmap in the extras "data" key is used first; otherwise the file at photoPath
             // is loaded.
             handleBitmap(data.extras?.get("data") as Bitmap)
