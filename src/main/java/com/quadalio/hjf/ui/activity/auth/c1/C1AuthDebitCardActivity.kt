@@ -271,10 +271,10 @@ class C1AuthDebitCardActivity : BaseActivity() {
 
 
     private fun handleCaptureResult(intent: Intent?, requestCode: Int) {
-        // When the intent has extras, its "data" thumbnail is used. Otherwise the image is read
+        // When the intent has a "data" thumbnail, it is used. Otherwise the image is read
         // back from the path stored by openCamera().
         val thumbnail = if (intent != null && intent.extras != null) {
-            intent.extras?.get("data") as Bitmap
+            intent.extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(mTempImagePath)
         } else {
             BitmapUtils.loadBitmap(mTempImagePath)
         }
