@@ -657,6 +657,7 @@ class C1AuthIdentityAct : BaseActivity() {
                 val photoPath = UriUtils.getPath(this, uri)
                 // An album image is routed by type exactly like a camera photo.
                 showCapturedImage(type, BitmapUtils.loadBitmap(photoPath))
+                photoReady = true
             }
 
             else -> handleCaptureResult(data, type)
@@ -686,7 +687,7 @@ class C1AuthIdentityAct : BaseActivity() {
             BitmapUtils.loadBitmap(capturePath)
         } else {
             val extras = data.extras
-            extras?.get("data") as Bitmap
+            extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(capturePath)
         }
         showCapturedImage(imageType, bitmap)
         photoReady = true
