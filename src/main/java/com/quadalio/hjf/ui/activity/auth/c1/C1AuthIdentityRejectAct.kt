@@ -708,6 +708,7 @@ class C1AuthIdentityRejectAct : BaseActivity() {
                     val bmp = BitmapUtils.loadBitmap(clipPath)
                     // An album pick goes to whichever card side was last tapped, via captureType.
                     showImageBitmap(captureType, bmp)
+                    imageRequired = true
                 }
                 112 -> {
                     val address = data?.getStringExtra("address")
@@ -770,7 +771,7 @@ class C1AuthIdentityRejectAct : BaseActivity() {
         if (null != data && null != data.extras) {
             // The thumbnail in the result extras under "data" is preferred. Without extras, the
             // full file written to imagePath by the capture call is decoded.
-            showImageBitmap(type, data.extras!!["data"] as Bitmap)
+            showImageBitmap(type, data.extras!!["data"] as? Bitmap ?: BitmapUtils.loadBitmap(imagePath))
         } else {
             showImageBitmap(type, BitmapUtils.loadBitmap(imagePath))
         }
