@@ -268,6 +268,7 @@ class C1AuthRealFaceAct : BaseActivity() {
                     findViewById<ImageView>(R.id.inImage).setImageBitmap(bitmap)
                     // Newlines are removed from the encoded image so it is sent as a single line.
                     ImageAuthContainer.add(IntoAuthNetImage("5", BitmapUtils.smallBitmapToString(bitmap).replace("\n", "")))
+                    faceVerified = true
                 } else {
                     showToast("获取图片失败请重试。")
                 }
