@@ -103,11 +103,11 @@ class C1AuthRejectRealFaceAct : BaseActivity() {
 
     private fun handleCaptureResult(data: Intent?, requestCode: Int) {
         // With no extras, the full image is read from capturePath, which startCapture2 set.
-        // Otherwise the "data" extra's bitmap is used.
+        // Otherwise the "data" extra's bitmap is used, or capturePath when that extra is absent.
         val bitmap = if (data?.extras == null) {
             BitmapUtils.loadBitmap(capturePath)
         } else {
-            data.extras!!.get("data") as Bitmap
+            data.extras!!.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(capturePath)
         }
         dispatchCapturedBitmap(requestCode, bitmap)
     }
