@@ -146,6 +146,7 @@ class C1AuthResultAct : BaseActivity() {
                             } else {
                                 openActivity(C1MerchantBaseInfoAct::class.java)
                             }
+                            finish()
                         }
                     }
 
