@@ -344,6 +344,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                 // fills both blocks, with its id in the tag.
                 if (partBankCards.size > 0) {
                     val partBankCard = partBankCards[0]
+                    setPrivateAccount(partBankCard.accountType == "S")
                     findViewCached(R.id.blockC1).findViewById<TextView>(R.id.tv_SettleInfo1).text =
                         (if (partBankCard.accountType == "S") {
                             "对私-"
@@ -745,7 +746,7 @@ class C1MerchantBaseInfoAct : BaseActivity() {
     private fun handleCameraResult(photoData: Intent?, requestCode: Int) {
         // The camera's "data" extra is used when present. Otherwise the full image is read from
         // the file path saved when the capture started.
-        val bitmap = if (photoData != null && photoData.extras != null) {
+        val bitmap = if (photoData != null && photoData.extras?.get("data") is Bitmap) {
             photoData.extras?.get("data") as Bitmap
         } else {
             BitmapUtils.loadBitmap(photoPath)
