@@ -30,7 +30,7 @@ class SubmitButtonClick(buttonView: View, throttleTime: Long, activity: C1Mercha
             // submits. Upload runs only when isFormValidFor passes.
             if ("提交" == activity.findViewById<Button>(R.id.next).text.toString()) {
                 if (activity.validateForm()) activity.uploadImages()
-            } else if (!activity.findViewById<PasteEditText>(R.id.termId).text.toString()
+            } else if (activity.findViewById<PasteEditText>(R.id.termId).text.toString()
                     .isNotEmptyText()
             ) {
                 activity.queryChannelBySn()
