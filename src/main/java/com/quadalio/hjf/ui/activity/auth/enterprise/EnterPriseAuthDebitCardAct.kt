@@ -104,7 +104,7 @@ class EnterPriseAuthDebitCardAct : BaseActivity() {
             if (merchantProvinceBank != null && merchantCityBank != null){
                 // The head bank's typeCode, stored in this tag by the 113 result, is passed to the
                 // sub-bank picker.
-                if (!StringUtils.isEmptyText(tv_bank_name.tag.toString())){
+                if (!StringUtils.isEmptyText(tv_bank_name.tag?.toString() ?: "")){
                     startActivityForResult(Intent(this,SelectedSubBankActivity::class.java).apply{
                         var bundle = Bundle().apply {
                             putString("typeCode",tv_bank_name.tag.toString())
@@ -273,7 +273,7 @@ class EnterPriseAuthDebitCardAct : BaseActivity() {
             addImage(type, BitmapUtils.loadBitmap(cameraImagePath))
         } else {
             val bundle = data.extras
-            val bitmap = bundle?.get("data") as Bitmap
+            val bitmap = bundle?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(cameraImagePath)
             addImage(type, bitmap)
         }
     }
@@ -383,7 +383,7 @@ class EnterPriseAuthDebitCardAct : BaseActivity() {
             showToast("请选择开户所在地")
             return  false
         }
-        if (tv_bank_name.tag.toString().isNullOrBlank()){
+        if (tv_bank_name.tag?.toString().isNullOrBlank()){
             showToast("请选择总行")
             return  false
         }
