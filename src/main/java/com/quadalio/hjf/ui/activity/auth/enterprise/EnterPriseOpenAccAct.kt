@@ -267,7 +267,7 @@ class EnterPriseOpenAccAct : BaseActivity() {
             val bitmap = BitmapUtils.loadBitmap(tempPhotoPath)
             addImageToContainer(type, bitmap)
         } else {
-            val bitmap = data.extras?.get("data") as Bitmap
+            val bitmap = data.extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(tempPhotoPath)
             addImageToContainer(type, bitmap)
         }
     }

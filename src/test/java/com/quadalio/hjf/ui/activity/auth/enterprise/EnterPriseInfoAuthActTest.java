@@ -161,4 +161,13 @@ public class EnterPriseInfoAuthActTest {
         assertEquals(EnterPriseInfoAuthAct.class, app.current.getClass());
         assertEquals("请选择商户类型", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void photoOfTheOpenAccountStepIsKept() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000001", "123456");
+        Activity form = app.start(new Intent(app.current, EnterPriseOpenAccAct.class)).current;
+        pickPhoto(app, R.id.inHand);
+        app.click(form.findViewById(R.id.btn_next));
+        assertEquals("请拍摄开户许可证照片", ShadowToast.getTextOfLatestToast());
+    }
 }
