@@ -378,6 +378,7 @@ class EnterPriseRejectAct : BaseActivity() {
         setupSettleBlock()
         setupQualificationBlock()
         initRejectData()
+        merchantFlag = true
     }
 
     /**
@@ -825,7 +826,7 @@ class EnterPriseRejectAct : BaseActivity() {
         ) {
             BitmapUtils.loadBitmap(capturePath)
         } else {
-            result.extras?.get("data") as Bitmap
+            result.extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(capturePath)
         }
         dispatchBitmap(type, returnBitmap)
     }
