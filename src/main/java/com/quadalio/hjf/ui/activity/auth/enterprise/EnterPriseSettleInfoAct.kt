@@ -410,7 +410,7 @@ class EnterPriseSettleInfoAct : BaseActivity() {
             sendBitmap(type, BitmapUtils.loadBitmap(photoPath))
             return
         }
-        sendBitmap(type, data.extras?.get("data") as Bitmap)
+        sendBitmap(type, data.extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(photoPath))
     }
 
     private fun sendBitmap(type: Int, bm: Bitmap?) {
@@ -581,13 +581,13 @@ class EnterPriseSettleInfoAct : BaseActivity() {
                     intoNet = data
                     accountName = AppConfig.merchantInfo.merchName
                     legalPersonName = AppConfig.merchantInfo.legalName
-                    if (findViewById<TextView>(R.id.accountType).equals("G")) {
+                    if (findViewById<TextView>(R.id.accountType).text.toString() == "G") {
                         findViewById<RadioButton>(R.id.open).isChecked = true
                         findViewById<RadioButton>(R.id.self).isChecked = false
                         blockBankOpen.visibility = View.VISIBLE
                         countInfoGroup.visibility = View.GONE
                         donorGroup.visibility = View.GONE
-                    } else if (findViewById<TextView>(R.id.accountType).equals("S")) {
+                    } else if (findViewById<TextView>(R.id.accountType).text.toString() == "S") {
                         findViewById<RadioButton>(R.id.open).isChecked = false
                         findViewById<RadioButton>(R.id.self).isChecked = true
                         blockBankOpen.visibility = View.GONE
