@@ -77,8 +77,8 @@ class EnterPriseUploadPicAct : BaseActivity() {
     private fun handleCaptureResult(data: Intent?) {
         if (data?.extras != null) {
             val extras: Bundle? = data.extras
-            val bitmap = extras?.get("data") as Bitmap
-            submitBitmap(bitmap)
+            val bitmap = extras?.get("data") as? Bitmap
+            submitBitmap(bitmap ?: BitmapUtils.loadBitmap(capturePath))
         } else {
             submitBitmap(BitmapUtils.loadBitmap(capturePath))
         }
@@ -402,12 +402,12 @@ class EnterPriseUploadPicAct : BaseActivity() {
 
         /**
          * response is cast to Token and throws ClassCastException if it is anything else. The
-         * EnterPriseNet object is turned into a field map by a Gson round trip to JSON.
+         * ImageLoadNet object is turned into a field map by a Gson round trip to JSON.
          */
         private fun submitEnterPriseInfo(act: EnterPriseUploadPicAct, response: Any?) {
             response as Token
             act.imageLoadNet.imageList = ImageAuthContainer.list
-            val map = Gson().fromJson(Gson().toJson(act.intoNet), HashMap<String, Any>()::class.java)
+            val map = Gson().fromJson(Gson().toJson(act.imageLoadNet), HashMap<String, Any>()::class.java)
             act.addDisposable(NetWorks.completeImageInfo(map, object : CommDataObserver<CommonData>(act) {
                 // On success the container is cleared before moving on. The result screen gets
                 // submittype 1 for edits and 2 for first submissions.
