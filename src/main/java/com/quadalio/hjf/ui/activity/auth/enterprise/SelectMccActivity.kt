@@ -56,6 +56,7 @@ class SelectMccActivity : BaseActivity() {
         addDisposable(NetWorks.mccbigclass(mapOf(), object : CommDataObserver<MerchantMCC>(this, false) {
             override fun onSuccess(list: MutableList<MerchantMCC>) {
                 if (list.isNotEmpty()) {
+                    frameEmptyLaout.showContent()
                     adapterBig.setItems(list)
                     adapterBig.selectedPosition = 0
                     // oneBean is lateinit and loadChildMcc reads it, so it must be set before the
