@@ -632,8 +632,8 @@ class UpdateIdentityAct : BaseActivity() {
     private fun handleAlbumResult(data: Intent?, type: Int) {
         // Prefers the bitmap in the "data" extra. Otherwise it loads from imageBase64, stored when
         // capture started.
-        if (data != null && data.extras != null) {
-            val imageBitmap = data.extras?.get("data") as Bitmap
+        val imageBitmap = data?.extras?.get("data") as? Bitmap
+        if (imageBitmap != null) {
             showCapturedImage(type, imageBitmap)
         } else {
             val bitmap = BitmapUtils.loadBitmap(imageBase64)
