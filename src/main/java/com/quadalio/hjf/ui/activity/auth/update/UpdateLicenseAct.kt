@@ -134,8 +134,9 @@ class UpdateLicenseAct : BaseActivity() {
     private fun handlePickedIntent(data: Intent?, type: Int) {
         if (data != null && data.extras != null) {
             val extras = data.extras
-            // When the camera returns extras, the "data" entry holds the photo as a bitmap.
-            val thumbnail = extras?.get("data") as Bitmap
+            // When the camera returns extras, the "data" entry may hold the photo as a bitmap;
+            // otherwise the photo was saved to the path remembered in startCamera.
+            val thumbnail = extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(captureImagePath)
             handleThumbnail(type, thumbnail)
         } else {
             // No extras: the photo was saved to the path remembered in startCamera.
