@@ -54,7 +54,7 @@ public class ChannelMerchantPicker extends DualRecyclerSetup {
                     // with the merchant.
                     selectedChannel = (Channel) channelAdapter.getItem(position);
                     // Every channel tap starts a new merchant request for that channel code, and
-                    // each response registers the merchant listener again.
+                    // each response for the latest tapped channel registers the merchant listener again.
                     loadMerchants(selectedChannel.getChannelCode());
                 });
             }
@@ -67,11 +67,16 @@ public class ChannelMerchantPicker extends DualRecyclerSetup {
         // channel's code.
         params.put("payMethod", payMethod);
         params.put("channelCode", channelCode);
+        final Channel requestedChannel = selectedChannel;
         NetWorks.merchantList(params, new CommDataObserver<ChannelMerchantBean>(context) {
             @Override
             public void onSuccess(List<ChannelMerchantBean> list) {
+                if (requestedChannel != selectedChannel) {
+                    return;
+                }
                 merchantAdapter.setItems(list);
                 merchantAdapter.setOnItemClickListener((view, position) -> {
+                    selectedChannel = requestedChannel;
                     selectedMerchant = (ChannelMerchantBean) merchantAdapter.getItem(position);
                     returnSelection();
                 });
