@@ -190,8 +190,7 @@ public class HtmlViewTrtcActivity extends BaseActivity
 
     /**
      * Same flow as requestCameraAndRecordPermissions, but uses code 10 and reports isVideo.
-     * Returning from settings re-runs this with false, so an earlier isVideo of true becomes
-     * false.
+     * Returning from settings re-runs this with the stored cameraRequestFlag, so isVideo is kept.
      */
     public void requestCameraAndRecordPermissionsWithFlag(boolean isVideo) {
         LogUtil.debug(TAG, "requestCameraAndSomePermissionsNew");
@@ -245,7 +244,7 @@ public class HtmlViewTrtcActivity extends BaseActivity
             requestCameraAndRecordPermissions();
         } else if (requestCode == 10) {
             LogUtil.debug(TAG, "onActivityResult cameraAndSome");
-            requestCameraAndRecordPermissionsWithFlag(false);
+            requestCameraAndRecordPermissionsWithFlag(cameraRequestFlag);
         }
     }
 
