@@ -355,8 +355,8 @@ class CodePlateMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
     override fun onRefresh(refreshLayout: RefreshLayout) { resetAndReload() }
 
     /**
-     * Loads the next page only while totalPages is at least pageNo. For example, pageNo 1 with
+     * Loads the next page only while totalPages is greater than pageNo. For example, pageNo 1 with
      * totalPages 3 fetches page 2. Otherwise it ends loading without sending a request.
      */
-    override fun onLoadMore(refreshLayout: RefreshLayout) { if (totalPages >= pageNo) { pageNo++; loadCodePlates() } else { smartRefresh.finishLoadMore();smartRefresh.setNoMoreData(false) } }
+    override fun onLoadMore(refreshLayout: RefreshLayout) { if (totalPages > pageNo) { pageNo++; loadCodePlates() } else { smartRefresh.finishLoadMore();smartRefresh.setNoMoreData(false) } }
 }
