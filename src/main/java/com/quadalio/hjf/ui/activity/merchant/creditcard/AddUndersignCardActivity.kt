@@ -255,7 +255,7 @@ class AddUndersignCardActivity : BaseActivity() {
             // A "data" bitmap extra takes precedence over the file at photoPath; requestCode is
             // not checked.
             val bitmap: Bitmap? = if (data != null && data.extras != null) {
-                data.extras!!["data"] as Bitmap?
+                data.extras!!["data"] as Bitmap? ?: BitmapUtils.loadBitmap(photoPath)
             } else {
                 BitmapUtils.loadBitmap(photoPath)
             }
