@@ -306,7 +306,10 @@ public class AddUndersignCardLimitActivity extends BaseActivity {
             // preferred, with a fallback to the file at imagePath.
             Bitmap bitmap = data != null && data.getExtras() != null
                     ? (Bitmap) data.getExtras().get("data")
-                    : BitmapUtils.loadBitmap(imagePath);
+                    : null;
+            if (bitmap == null) {
+                bitmap = BitmapUtils.loadBitmap(imagePath);
+            }
             // Newlines are removed so the Base64 value goes out as one unbroken string.
             String base64 = BitmapUtils.compressToBase64(bitmap).replace("\n", "");
             recognizeBankCard(base64);
