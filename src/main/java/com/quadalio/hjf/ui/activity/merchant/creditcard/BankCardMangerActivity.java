@@ -154,11 +154,12 @@ public class BankCardMangerActivity extends BaseActivity implements View.OnClick
     @Override
     public void onItemClick(int position) {
         selectedPosition = position;
+        final String cardId = cardPacks.get(position).getCardId();
         DialogUtils.showRightClickDialog(this, "", "确定要移除银行卡？", "取消", "确定", new InfoDialog.InfoClickListener() {
             @Override
             public void onClick() {
-                // Reads the card from whatever cardPacks holds when the dialog is confirmed.
-                deleteCard(cardPacks.get(selectedPosition).getCardId());
+                // Uses the card that was chosen when the dialog was opened.
+                deleteCard(cardId);
             }
         });
     }
