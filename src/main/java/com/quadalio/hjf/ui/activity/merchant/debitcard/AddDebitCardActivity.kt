@@ -213,7 +213,7 @@ class AddDebitCardActivity : BaseActivity() {
         queryMap["cardType"] = "1"
         queryMap["bankName"] = tv_bank_name.text.toString()
         queryMap["typeCode"] = tv_bank_name.tag.toString()
-        queryMap["imageList"] = imageContainer.list
+        queryMap["imageList"] = netImages
         addDisposable(
             NetWorks.addBankCard(
                 queryMap,
