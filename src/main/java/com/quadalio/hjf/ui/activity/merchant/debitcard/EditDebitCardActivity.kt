@@ -134,11 +134,11 @@ class EditDebitCardActivity : BaseActivity() {
 
     private fun handleCaptureResult(data: Intent?, requestCode: Int) {
         var bitmap: Bitmap? = null
-        // When the camera returns extras, the "data" extra holds a thumbnail; otherwise the full
+        // When the camera returns a "data" thumbnail in its extras it is used; otherwise the full
         // photo is read from the path saved when capture started.
         if (data != null && data.extras != null) {//相机返回缩略图
             val extras = data.extras
-            bitmap = extras?.get("data") as Bitmap
+            bitmap = extras?.get("data") as? Bitmap ?: BitmapUtils.pathToBitmap(CapturePath)
         } else { //从拍照保存的文件读取
             bitmap = BitmapUtils.pathToBitmap(CapturePath)
         }
