@@ -239,11 +239,11 @@ class HomePageFragment : BaseFragment(), OnRefreshListener {
                         // Each callback switches to the UI thread before touching progress,
                         // dialogs or toasts.
                         override fun onDownloading() {
-                            requireActivity().runOnUiThread { showProgress() }
+                            activity?.runOnUiThread { showProgress() }
                         }
 
                         override fun onDownloadSuccess(path: String) {
-                            requireActivity().runOnUiThread {
+                            activity?.runOnUiThread {
                                 DialogUtils.showInputHintDialog(
                                     activity,
                                     "特约商户受理银行卡业务服务协议",
@@ -256,12 +256,12 @@ class HomePageFragment : BaseFragment(), OnRefreshListener {
                             }
                         }
                         override fun onDownloadFailed(errorInfo: String) {
-                            requireActivity().runOnUiThread {
+                            // Removing whatever was written keeps the exists() check from
+                            // later showing it and forces a fresh download next time.
+                            FileUtils.deleteFile(pdfFile)
+                            activity?.runOnUiThread {
                                 hideProgress()
                                 showToast("协议下载失败：" + errorInfo)
-                                // Removing whatever was written keeps the exists() check from
-                                // later showing it and forces a fresh download next time.
-                                FileUtils.deleteFile(pdfFile)
                             }
                         }
                     })
