@@ -181,7 +181,14 @@ class WalletFragment : BaseFragment(), OnRefreshListener {
                             months.dayCounts[months.dayCounts.size - 1].dayTransAmountTotal
                         val lastMonth = months.dayCounts[months.dayCounts.size - 1].date
                         loadDayCounts(lastMonth)
+                    } else {
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                     }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                 }
             })
         addDisposable(disposable)
