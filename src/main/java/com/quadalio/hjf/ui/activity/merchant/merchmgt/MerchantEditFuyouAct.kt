@@ -74,11 +74,19 @@ class MerchantEditFuyouAct : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        requestCode = savedInstanceState?.getInt("requestCode", requestCode) ?: requestCode
+        photoPath = savedInstanceState?.getString("photoPath") ?: photoPath
         // Both queries start together, and their callbacks can arrive in either order.
         setContentView(com.code.haijiefu.R.layout.activity_merchant_edit_fuyou)
         loadMerchant()
         loadMerchantDetail()
         setupListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("requestCode", requestCode)
+        outState.putString("photoPath", photoPath)
     }
 
     private fun loadMerchant() {
