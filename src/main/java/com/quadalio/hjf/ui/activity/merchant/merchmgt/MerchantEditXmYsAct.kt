@@ -406,7 +406,7 @@ class MerchantEditXmYsAct : BaseActivity() {
                         requestPermissions(permissionHelper.cameraPermissions, 203)
                     }
                 } else {
-                    // The file path is kept because the camera may return no extras, in which case
+                    // The file path is kept because the camera may return no bitmap, in which case
                     // handleCameraResult loads the photo from this path.
                     photoPath = CameraCaptureUtils.captureImage(this, 103)
                 }
@@ -472,11 +472,11 @@ class MerchantEditXmYsAct : BaseActivity() {
 
     // 处理相机返回
     private fun handleCameraResult(data: Intent?, requestCode: Int) {
-        // Without extras the full photo is read from photoPath; otherwise the "data" extra bitmap
-        // is used.
+        // Without a "data" extra bitmap the full photo is read from photoPath; otherwise that
+        // bitmap is used.
         val bitmap = if ((data?.extras) == null) BitmapUtils.loadBitmap(photoPath) else {
             val extras = data.extras
-            extras?.get("data") as Bitmap
+            extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(photoPath)
         }
         showThumbnail(requestCode,bitmap)
 
