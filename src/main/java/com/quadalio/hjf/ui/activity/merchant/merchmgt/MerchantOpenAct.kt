@@ -716,9 +716,9 @@ class MerchantOpenAct : BaseActivity() {
      * read from photoPath, which was set by openCamera.
      */
     private fun handleCameraResult(data: Intent?, imgType: Int) {
-        if (data != null && data.extras != null) {
-            val extras = data.extras
-            applyImageBitmap(imgType, extras?.get("data") as Bitmap)
+        val thumbnail = data?.extras?.get("data") as? Bitmap
+        if (thumbnail != null) {
+            applyImageBitmap(imgType, thumbnail)
         } else {
             val bitmap = BitmapUtils.loadBitmap(photoPath)
             applyImageBitmap(imgType, bitmap)
