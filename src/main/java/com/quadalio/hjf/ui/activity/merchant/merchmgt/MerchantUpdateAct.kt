@@ -138,7 +138,7 @@ class MerchantUpdateAct : BaseActivity() {
 
     private fun handleCameraResult(data: Intent?, requestCode: Int) {
         var bitmap: Bitmap
-        if (data != null && data.extras != null) {
+        if (data != null && data.extras?.get("data") is Bitmap) {
             var extras = data.extras
             var obj = extras?.get("data")
             // When present, the "data" extra holds the photo returned directly in the intent.
