@@ -370,7 +370,7 @@ class ReportMerchantEnterpriseAct : BaseActivity() {
                 val startCameraIntent =
                     CameraCaptureUtils.captureImage(this@ReportMerchantEnterpriseAct, 103)
                 // Kept for handleCameraResult, which reads this file when the camera result has no
-                // extras.
+                // "data" bitmap.
                 cameraImagePath = startCameraIntent
             }
         } catch (e: Exception) {
@@ -562,13 +562,13 @@ class ReportMerchantEnterpriseAct : BaseActivity() {
     }
 
     /**
-     * Reads the bitmap from the "data" extra when the result carries extras. Otherwise it loads
+     * Reads the bitmap from the "data" extra when the result carries one. Otherwise it loads
      * the file at cameraImagePath, which openCamera set when the capture started.
      */
     private fun handleCameraResult(data: Intent?, requestCode: Int) {
-        if (data?.extras != null) {
-            val bitmap: Bitmap = data.extras?.get("data") as Bitmap
-            showAndStoreImage(requestCode,bitmap)
+        val extraBitmap = data?.extras?.get("data") as? Bitmap
+        if (extraBitmap != null) {
+            showAndStoreImage(requestCode,extraBitmap)
         } else {
             val bitmap = BitmapUtils.loadBitmap(cameraImagePath)
             showAndStoreImage(requestCode,bitmap)
