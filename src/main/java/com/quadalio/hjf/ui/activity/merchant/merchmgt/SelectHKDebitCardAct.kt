@@ -59,6 +59,7 @@ class SelectHKDebitCardAct : BaseActivity() {
     var isNeedSave = false
     var uploadImages = mutableListOf<UploadImageR>()
     private var capturePath = ""
+    private var cardPhotoIndex = -1
 
     // Reads the row at selectedIndex only for the isNeedSave checks, so that no card chosen yet
     // (selectedIndex -1) gets its message. With isNeedSave the checks run in the order shown and
@@ -69,7 +70,7 @@ class SelectHKDebitCardAct : BaseActivity() {
             isNeedSave -> when {
                 // Image type "3" is the bank card photo, as the message shows. addImageBitmap
                 // stores it under that key.
-                !imageContainer.exist("3") -> "请上传银行卡图片"
+                !imageContainer.exist("3") || cardPhotoIndex != selectedIndex -> "请上传银行卡图片"
                 item.scanCardNo.isNullOrBlank() -> "请输入卡号"
                 item.bankProvinceCode.isNullOrBlank() -> "请选择省市"
                 item.bankTypeName.isNullOrBlank() -> "请选择银行"
@@ -193,6 +194,7 @@ class SelectHKDebitCardAct : BaseActivity() {
         if (!StringUtils.isEmpty(base64SingleLine)) {
             imageContainer.add(IntoAuthNetImage(position.toString(), base64SingleLine))
             if (position == 3) {
+                cardPhotoIndex = selectedIndex
                 // Only the card photo goes to recognition. The same single-line Base64 text is
                 // sent as "imgFile".
                 recognizeBankCard(base64SingleLine, bitmap)
@@ -281,6 +283,7 @@ class SelectHKDebitCardAct : BaseActivity() {
                 // The server decides whether the selected card needs its details entered. The flag
                 // drives validateInput and the submit path.
                 isNeedSave = t.needSave == 1
+                if (position != cardPhotoIndex) cardPhotoIndex = -1
                 // Only the tapped row keeps its entered data and selection. Every other row is
                 // cleared, so at most one row carries form data.
                 merchantAdapter.getmObjects().forEachIndexed { i, item ->
