@@ -77,6 +77,7 @@ class ChannelPayBankInfoAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo -= 1
                 resetRefreshState()
             }
         }))
