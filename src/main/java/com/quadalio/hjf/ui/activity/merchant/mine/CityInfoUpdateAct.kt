@@ -193,6 +193,7 @@ class CityInfoUpdateAct : BaseActivity() {
                     // unchanged, and with several matches the last one wins.
                     if (countyname == area.areaName) {
                         countryCode = area.areaCode
+                        countryName = area.areaName
                         city_area.text = "$fullAreaName${area.areaName}"
                     }
                 }
@@ -221,6 +222,7 @@ class CityInfoUpdateAct : BaseActivity() {
                         provinceCode = selectedProvince.areaCode
                         cityCode = selectedCity.areaCode
                         countryCode=selectedCountry.areaCode
+                        countryName = selectedCountry.areaName ?: ""
                         cityName = selectedCity.areaName
                         fullAreaName = selectedProvince.areaName+selectedCity.areaName
                         // 切换城市时清空经纬度和地址

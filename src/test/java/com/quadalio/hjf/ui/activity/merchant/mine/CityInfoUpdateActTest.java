@@ -48,4 +48,19 @@ public class CityInfoUpdateActTest {
         assertEquals("广东省广州市天河区", ((TextView) again.findViewById(R.id.city_area)).getText().toString());
         assertEquals("广州市天河区示例街6号", ((TextView) again.findViewById(R.id.et_address)).getText().toString());
     }
+
+    @Test
+    public void placeInTheFormerCountyAfterAnotherCountyWasPickedSetsThePlacesCounty() {
+        AppDriver app = MerchantFeePolicyActTest.mine("13800000001");
+        Activity form = app.click(app.current.findViewById(R.id.rlCityUpdate)).current;
+        assertEquals("广东省深圳市南山区", ((TextView) form.findViewById(R.id.city_area)).getText().toString());
+        app.click(form.findViewById(R.id.city_area));
+        app.clickRow(app.current.findViewById(R.id.third_list), "福田区");
+        app.returnTo(form);
+        app.click(form.findViewById(R.id.et_address));
+        app.search(app.current.findViewById(R.id.etValue), "大厦");
+        app.clickRow(app.current.findViewById(R.id.recyclerView), "示例科技园大厦"); // in 南山区
+        app.returnTo(form);
+        assertEquals("广东省深圳市南山区", ((TextView) form.findViewById(R.id.city_area)).getText().toString());
+    }
 }
