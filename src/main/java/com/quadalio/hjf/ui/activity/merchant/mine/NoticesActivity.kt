@@ -103,6 +103,7 @@ class NoticesActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     override fun onRefresh(smartRefresh: RefreshLayout) {
         refreshData()
+        smartRefresh.finishRefresh()
     }
 
     override fun onLoadMore(smartRefresh: RefreshLayout) {
