@@ -79,6 +79,9 @@ private BaseRecyclerViewAdapter createAdapter() {
             public void onSuccess(List<Area> result) {
                 // A new city list makes any county chosen under the previous city invalid.
                 selectedCountry = null;
+                // A province with no cities ends the picker at once, with the province standing in
+                // as the city and the county.
+                if (handleEmptyList(result, false)) return;
                 // The first city is preselected and its counties are loaded, so the chain
                 // continues without a tap.
                 if (result.size() > 0) {
