@@ -184,6 +184,7 @@ public class SelectedBankActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.father_list) {  // 银行类别
             selectedBankType = bankTypes.get(position);
+            selectedSubBank = null;
             bankTypeAdapter.setSelectedIndex(position);
             // 上次查询可能返回空列表
             if (subBanks == null) {
