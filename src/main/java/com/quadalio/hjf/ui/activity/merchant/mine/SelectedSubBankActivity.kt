@@ -64,12 +64,12 @@ class SelectedSubBankActivity : BaseActivity(), AdapterView.OnItemClickListener 
             override fun onSuccess(subBankList: BankTypeList) {
                 bankList = subBankList.rows
                 // On a non-empty result the adapter gets the rows with index 0, and the first row
-                // becomes selectedBank. An empty result only shows a toast and leaves the adapter
-                // unchanged.
+                // becomes selectedBank. An empty result empties the adapter and shows a toast.
                 if (bankList != null && !bankList!!.isEmpty()) {
                     adapter!!.setItems(bankList!!, 0)
                     selectedBank = bankList!![0]
                 } else {
+                    adapter!!.setItems(mutableListOf<BankType>(), -1)
                     showToast("没有更多数据...")
                 }
             }
