@@ -237,8 +237,8 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             .setOnCheckedChangeListener { radioGroup: RadioGroup, id: Int ->
                 when (id) {
                     // Quick ranges only fill the two text fields, which applyDateSelection reads
-                    // in range mode. They leave selectedYear/Month/Day untouched, so end-date
-                    // bounds still follow the last date picked on the wheel.
+                    // in range mode. They leave selectedYear/Month/Day untouched, and end-date
+                    // bounds are read from the start field.
                     R.id.rb11 -> {
                         val start = DateUtils.minusMonths(DateUtils.today("yyyy-MM-dd"), 3)
                         dropDateView.findViewById<TextView>(AppR.id.start_date).setText(start)
@@ -346,13 +346,14 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
             if (now.day < 10) {
                 day = "0" + now.day
             }
-            // When editing the end date, the earliest allowed day is the last date picked, which
-            // the start-field handler set. The latest allowed day is one month after that or
+            // When editing the end date, the earliest allowed day is the date in the start field.
+            // The latest allowed day is one month after that or
             // today, whichever comes first. For example, a start of 2024-03-15 allows an end up to
             // 2024-04-15, unless today is earlier.
-            picker.setMinDate(DateUtils.parseDate(selectedYear + selectedMonth + selectedDay, "yyyyMMdd"))
+            val start = dropDateView.findViewById<TextView>(AppR.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(start, "yyyy-MM-dd"))
             val nextMonth =
-                DateUtils.plusMonths(selectedYear + "-" + selectedMonth + "-" + selectedDay, 1)
+                DateUtils.plusMonths(start, 1)
             // The earlier of "start plus one month" and today becomes the upper bound.
             if (DateUtils.parseDate(nextMonth, "yyyyMMdd")
                 >= DateUtils.parseDate(now.year.toString() + month + day, "yyyyMMdd")
