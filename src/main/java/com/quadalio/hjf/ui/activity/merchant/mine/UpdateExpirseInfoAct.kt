@@ -168,14 +168,14 @@ class UpdateExpirseInfoAct : BaseActivity() {
      */
     private fun handleCaptureResult(data: Intent?, requestCode: Int) {
         val bitmap: Bitmap? = if (data != null && data.extras != null) {
-            // If the returned intent carries extras, the bitmap under "data" is used. Otherwise
+            // If the returned intent carries a bitmap under "data", it is used. Otherwise
             // the file written to captureFilePath is loaded instead.
-            data.extras!!["data"] as Bitmap
+            data.extras!!["data"] as? Bitmap ?: BitmapUtils.loadBitmap(captureFilePath)
         } else {
             BitmapUtils.loadBitmap(captureFilePath)
         }
         
-        bitmap.let {
+        bitmap?.let {
             when (requestCode) {
                 1 -> {
                     // 正面
