@@ -121,7 +121,7 @@ class SupplementTransMerchantSettleAct : BaseActivity() {
                     }
                     // The head bank's typeCode lives in the tag of tv_bank_name, not in its text.
                     if (!StringUtils.isEmpty(
-                            activity.findViewById<TextView>(R.id.tv_bank_name).tag.toString()
+                            activity.findViewById<TextView>(R.id.tv_bank_name).tag?.toString()
                         )
                     ) {
                         val intent = Intent(activity, SelectedSubBankActivity::class.java)
@@ -313,8 +313,8 @@ class SupplementTransMerchantSettleAct : BaseActivity() {
 
             findViewById<EditText>(R.id.tv_SettleInfo).text.toString().isBlank() -> "请输入银行卡号"
             findViewById<TextView>(R.id.tv_area_name).text.toString().isBlank() -> "请选择开户所在地"
-            findViewById<TextView>(R.id.tv_bank_name).tag.toString().isBlank() -> "请选择总行"
-            findViewById<TextView>(R.id.tv_subbank_name).tag.toString().isBlank() -> "请选择支行"
+            findViewById<TextView>(R.id.tv_bank_name).tag?.toString().isNullOrBlank() -> "请选择总行"
+            findViewById<TextView>(R.id.tv_subbank_name).tag?.toString().isNullOrBlank() -> "请选择支行"
             findViewById<EditText>(R.id.iphone_no).text.toString().trim { it <= ' ' }.length != 11 -> "请输入11位手机号码"
             else -> ""
         }
