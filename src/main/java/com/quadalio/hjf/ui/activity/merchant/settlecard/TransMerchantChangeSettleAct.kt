@@ -136,8 +136,8 @@ class TransMerchantChangeSettleAct : BaseActivity() {
     private fun handleCameraResult(data: Intent?, type: Int) {
         // If the camera returned a "data" extra, that bitmap is used. Otherwise the photo is read
         // from the file path saved when capture started.
-        if (data != null && data.getExtras() != null) {
-            val bitmap = data.getExtras()?.get("data") as Bitmap
+        val bitmap = data?.getExtras()?.get("data") as? Bitmap
+        if (bitmap != null) {
             addImageFromBitmap(type, bitmap)
             return
         }
@@ -423,7 +423,7 @@ class TransMerchantChangeSettleAct : BaseActivity() {
                     return
                 }
             }
-            // The path is kept for handleCameraResult's fallback when the result has no extras.
+            // The path is kept for handleCameraResult's fallback when the result has no bitmap.
             capturePath = CameraCaptureUtils.captureImage(
                 this,
                 103

@@ -2,6 +2,7 @@ package com.quadalio.hjf.ui.activity.merchant.settlecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +129,31 @@ public class SettleCardManageActTest {
         assertTrue(changed.toString(), changed.contains("6217********0003"));
         assertTrue(changed.contains("审核中"));
         assertFalse(changed.contains("变更结算信息"));
+    }
+
+    @Test
+    public void cameraShotWrittenToItsFileIsShown() throws IOException {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800001301", "123456");
+        Activity list = openList(app, app.current);
+        app.click(row(list.findViewById(R.id.recyclerView), "C1007011301(示例设备商户)").findViewById(R.id.btn1));
+        Activity form = app.current;
+        ImageView card = form.findViewById(R.id.idz);
+        Drawable before = card.getDrawable();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.click(card);
+        app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
+        // the camera writes the shot to the file the app named and hands back only that file's address
+        File shot = null;
+        for (File f : form.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) {
+            shot = f;
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(shot)));
+        app.settle();
+        assertNotSame(before, card.getDrawable());
     }
 
     @Test
