@@ -774,6 +774,7 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
             endDate =
                 "$pickYear-$pickMonth-" + DateUtils.getDaysOfMonth(pickYear.toInt(), pickMonth.toInt())
             findView<TextView>(R.id.tv_time).text = "$pickYear-$pickMonth"
+            dayRange = DateUtils.daysBetween(endDate, startDate, "yyyy-MM-dd").toLong()
         } else {
             var start = dropDateView.findViewById<android.widget.TextView>(R.id.start_date).text
             var end = dropDateView.findViewById<android.widget.TextView>(R.id.end_date).text
@@ -788,6 +789,7 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 showToast("起始时间不能大于截止时间!")
                 return
             }
+            dayRange = result.toLong()
         }
 
         val aa = findView<TextView>(R.id.tv_time)
