@@ -92,7 +92,7 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
                 return@setOnClickListener
             }
 
-            if (checkSelectionLimit()) return@setOnClickListener
+            if (selectedSet.size > 50 && checkSelectionLimit()) return@setOnClickListener
 
             val ids = LongArray(selectedSet.size)
             selectedSet.forEachIndexed { i, canOprateWithdrawFlow ->
