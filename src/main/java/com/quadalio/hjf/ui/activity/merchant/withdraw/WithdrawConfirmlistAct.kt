@@ -88,7 +88,7 @@ class WithdrawConfirmlistAct : BaseActivity(), WithConfirmListAdapter.ConfirmCho
                 showToast("请勾选需要提现的数据")
                 return@setOnClickListener
             }
-            if (checkSelectionLimit()) return@setOnClickListener
+            if (selectedSet.size > 50 && checkSelectionLimit()) return@setOnClickListener
             submitWithdraw()
         }
     }
@@ -168,9 +168,13 @@ class WithdrawConfirmlistAct : BaseActivity(), WithConfirmListAdapter.ConfirmCho
 
                 override fun onSuccess(listData: List<WithdrawConfirm>) {
                     adapter.setItems(listData)
-                    // Every returned row starts selected. Checking select_current runs its
+                    // Up to the first 50 returned rows start selected. Checking select_current runs its
                     // listener, which also marks rows as checked while fewer than 50 are selected.
-                    selectedSet.addAll(listData)
+                    listData.take(50).forEach {
+                        it.isChecked = true
+                        selectedSet.add(it)
+                    }
+                    adapter.notifyDataSetChanged()
                     select_current.isChecked = true
                     setSelectAll(true)
                 }
