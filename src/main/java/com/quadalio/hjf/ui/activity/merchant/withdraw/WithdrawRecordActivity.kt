@@ -239,6 +239,7 @@ class WithdrawRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 if (mAdapter.items.size <= 0) {
                     findViewById<com.quadalio.hjf.ui.view.FrameEmptyLayout>(R.id.frameEmptyLaout).showError()
                 }
+                if (pageNo > 1) pageNo--
                 setRefreshed()
             }
         }))
