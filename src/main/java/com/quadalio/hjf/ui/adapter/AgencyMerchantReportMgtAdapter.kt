@@ -109,6 +109,11 @@ class AgencyMerchantReportMgtAdapter(context: Context) : BaseRecyclerViewAdapter
             // every tab uses the same bold and normal instances.
             var boldStyle:Typeface= Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             var normalStyle:Typeface=Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
+            findViewById<View>(R.id.line1).visibility=View.GONE
+            findViewById<LinearLayout>(R.id.llunionReason).visibility=View.GONE
+            findViewById<TextView>(R.id.itemtvUnionStatus).typeface=normalStyle
+            findViewById<TextView>(R.id.itemtvWxStatus).typeface=normalStyle
+            findViewById<TextView>(R.id.itemtvAliStatus).typeface=normalStyle
             var tv_unionStatus=findViewById<TextView>(R.id.itemtvUnionStatus)
             // The three status tabs share one reason row (tvUnionReason, line1, llunionReason).
             // The last accepted tap decides which message it shows and which tab is bold.
