@@ -29,8 +29,9 @@ class AgencySimFeeSelectAdapter protected constructor() : BaseRecyclerViewAdapte
             it.findViewById<CheckBox>(R.id.cbName).text = t.policyName
 
             // Enabled rows get both listeners, tied to this bind's position and model. Disabled
-            // rows only have their box disabled.
+            // rows have their box disabled and its listener cleared.
             if (t.isEnable){
+                it.findViewById<CheckBox>(R.id.cbName).isEnabled = true
                 it.setOnClickListener(
                     SimFeeItemClickListener(
                         it,
@@ -51,6 +52,7 @@ class AgencySimFeeSelectAdapter protected constructor() : BaseRecyclerViewAdapte
                 )
             }else{
                 it.findViewById<CheckBox>(R.id.cbName).isEnabled=false
+                it.findViewById<CheckBox>(R.id.cbName).setOnClickListener(null)
             }
 
         }
