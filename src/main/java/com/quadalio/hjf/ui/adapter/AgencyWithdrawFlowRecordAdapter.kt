@@ -22,12 +22,6 @@ class AgencyWithdrawFlowRecordAdapter(context: Context) :
         holder.view.apply {
             findViewById<TextView>(R.id.time_).text = t.createTime
             findViewById<TextView>(R.id.type_).text = t.reqFlowNo
-            TextSpanUtils.setTextSizeSpan(
-                findViewById<TextView>(R.id.mon_),
-                findViewById<TextView>(R.id.mon_).length() - 1,
-                findViewById<TextView>(R.id.mon_).length(),
-                AbsoluteSizeSpan(18, true)
-            )
             // postType codes map to flow labels. Any code not listed shows "--".
             findViewById<TextView>(R.id.status_).text = when (t.postType) {
                 "2404" -> "提现成功"
@@ -49,6 +43,14 @@ class AgencyWithdrawFlowRecordAdapter(context: Context) :
                     findViewById<TextView>(R.id.mon_).text = "-" + t.flowAmount
                 }
                 else -> findViewById<TextView>(R.id.mon_).text = (t.flowAmount)
+            }
+            if (findViewById<TextView>(R.id.mon_).length() > 0) {
+                TextSpanUtils.setTextSizeSpan(
+                    findViewById<TextView>(R.id.mon_),
+                    findViewById<TextView>(R.id.mon_).length() - 1,
+                    findViewById<TextView>(R.id.mon_).length(),
+                    AbsoluteSizeSpan(18, true)
+                )
             }
             // Only debitType "1" gets c_FC0000. Both "2" and unknown types use C_FF8D1A.
             findViewById<TextView>(R.id.mon_).setTextColor(
