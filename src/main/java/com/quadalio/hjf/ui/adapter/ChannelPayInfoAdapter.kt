@@ -38,6 +38,7 @@ class ChannelPayInfoAdapter(context: Context) :
         } else {
             // Rows are recycled, so the link must be hidden again for every other code.
             root.findViewById<TextView>(R.id.tv_bankLimitInfo).visibility = View.GONE
+            root.findViewById<TableLayout>(R.id.tab_layout).visibility = View.VISIBLE
             root.findViewById<TextView>(R.id.tv1_1).text =
                 DisplayHelper.formatAmount(payInfo.unionpayOnceLimit)
             root.findViewById<TextView>(R.id.tv1_2).text =
