@@ -66,6 +66,7 @@ class InpartsRecyclerAdapter(context: Context): BaseRecyclerViewAdapter<InpartsD
             view.findViewById<ImageView>(id.item_inpart_ivdelete).setOnClickListener(DeleteIconClickListener(view.findViewById(id.item_inpart_ivdelete), 800, this, position))
         }else{
             view.findViewById<TextView>(id.item_inpart_channel).setTextColor(ContextCompat.getColor(view.context, R.color.c_B2B2B2))
+            view.findViewById<TextView>(id.item_inpart_channel).setOnClickListener(null)
             view.findViewById<ImageView>(id.item_inpart_ivdelete).visibility = View.INVISIBLE
         }
         //添加商户号
