@@ -40,6 +40,8 @@ class InpartsRecyclerConAdapter(context: Context): BaseRecyclerViewAdapter<Inpar
         }else{
             view.findViewById<TextView>(id.item_inpart_mcc).setTextColor(ContextCompat.getColor(view.context, R.color.c_B2B2B2))
             view.findViewById<TextView>(id.item_inpart_merchant).setTextColor(ContextCompat.getColor(view.context, R.color.c_B2B2B2))
+            view.findViewById<TextView>(id.item_inpart_mcc).setOnClickListener(null)
+            view.findViewById<TextView>(id.item_inpart_merchant).setOnClickListener(null)
         }
         //删除
         if (t.isDelete){
