@@ -12,14 +12,13 @@ import com.quadalio.hjf.util.getViewTagLong
 import com.quadalio.hjf.util.setViewTagLong
 
 /**
- * Single-choice channel list: only the row at selectedPosition is checked. The listener has a
- * private setter, so it can be assigned only inside this class.
+ * Single-choice channel list: only the row at selectedPosition is checked. The owning screen
+ * assigns the listener to receive selection events.
  */
-class MerchantPolicyChannelHorizontalAdapter protected constructor() :
+class MerchantPolicyChannelHorizontalAdapter constructor() :
         BaseRecyclerViewAdapter<PolicyCheckBean, BaseRecyclerViewAdapter.ViewHolder>(null) {
     var selectedPosition = 0
     var listener: MerchantPolicyChannelHorizontalListener? = null
-        private set
 
     override fun getLayoutId(): Int = com.code.haijiefu.R.layout.item_newlypolicy_horizontal
 
