@@ -387,6 +387,22 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
+     * Removes the watchers that a field's previous bind attached through watch.
+     */
+    private static void detachWatchers(EditText... inputs) {
+        for (EditText input : inputs) {
+            if (input.getTag() instanceof TextWatcher) {
+                input.removeTextChangedListener((TextWatcher) input.getTag());
+            }
+        }
+    }
+
+    private static void watch(EditText input, TextWatcher watcher) {
+        input.setTag(watcher);
+        input.addTextChangedListener(watcher);
+    }
+
+    /**
      * Swaps the list reference and redraws every row. The new list is not copied.
      */
     public void updateItems(List<PolicyFeeBean> items) {
@@ -433,8 +449,11 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.d0DebitFeeInput.setEnabled(policyFeeBean.isEnable());
                 viewHolder.d0DebitSingleFeeInput.setEnabled(policyFeeBean.isEnable());
 
-                // Text is filled in before this bind's watchers are attached, so these setText
-                // calls do not pass through the watchers created below.
+                // The previous bind's watchers are removed first, so these setText calls do not
+                // write into that bind's bean.
+                detachWatchers(viewHolder.unionStandardCreditFeeInput, viewHolder.unionStandardDebitFeeInput, viewHolder.unionStandardDebitTopInput,
+                        viewHolder.unionPayCreditFeeInput, viewHolder.unionPayDebitFeeInput, viewHolder.aliPayFeeInput, viewHolder.wxPayFeeInput,
+                        viewHolder.d0CreditFeeInput, viewHolder.d0CreditSingleFeeInput, viewHolder.d0DebitFeeInput, viewHolder.d0DebitSingleFeeInput);
                 viewHolder.unionStandardCreditFeeInput.setText(policyFeeBean.getRateInfoDTO().getCreditRate());
                 viewHolder.unionStandardDebitFeeInput.setText(policyFeeBean.getRateInfoDTO().getDebitRate());
                 viewHolder.unionStandardDebitTopInput.setText(policyFeeBean.getRateInfoDTO().getDebitFeeMax());
@@ -466,6 +485,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // new listener is set.
                 if (policyFeeBean.isNewRate()) {
                     viewHolder.addCheckBox.setVisibility(View.VISIBLE);
+                    viewHolder.addCheckBox.setOnCheckedChangeListener(null);
                     viewHolder.addCheckBox.setChecked(policyFeeBean.isNewRate_ADD());
                 viewHolder.addCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onScanAddChecked(position, policyFeeBean, buttonView, isChecked));
                 } else {
@@ -488,7 +508,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // Each watcher stores the raw text, so clearing a field stores "" rather than null
                 // or zero.
-                viewHolder.unionStandardCreditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionStandardCreditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -502,7 +522,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditRate(s.toString());
                     }
                 });
-                viewHolder.unionStandardDebitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionStandardDebitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -516,7 +536,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitRate(s.toString());
                     }
                 });
-                viewHolder.unionStandardDebitTopInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionStandardDebitTopInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -530,7 +550,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitFeeMax(s.toString());
                     }
                 });
-                viewHolder.unionPayCreditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionPayCreditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -544,7 +564,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setNfcCreditRate(s.toString());
                     }
                 });
-                viewHolder.unionPayDebitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionPayDebitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -558,7 +578,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setNfcDebitRate(s.toString());
                     }
                 });
-                viewHolder.aliPayFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.aliPayFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -572,7 +592,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setAliPayRate(s.toString());
                     }
                 });
-                viewHolder.wxPayFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.wxPayFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -586,7 +606,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setWechatRate(s.toString());
                     }
                 });
-                viewHolder.d0CreditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0CreditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -600,7 +620,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditQrD0Rate(s.toString());
                     }
                 });
-                viewHolder.d0CreditSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0CreditSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -614,7 +634,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditQrD0SingleFee(s.toString());
                     }
                 });
-                viewHolder.d0DebitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0DebitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -628,7 +648,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitQrD0Rate(s.toString());
                     }
                 });
-                viewHolder.d0DebitSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0DebitSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -659,6 +679,9 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // Same standard and NFC properties as the scan card. Each row has its own bean, so
                 // the two cards do not share values.
+                detachWatchers(viewHolder.unionStandardCreditFeeInput, viewHolder.unionStandardDebitFeeInput, viewHolder.unionStandardDebitTopInput,
+                        viewHolder.unionPayCreditFeeInput, viewHolder.unionPayDebitFeeInput,
+                        viewHolder.d0CreditFeeInput, viewHolder.d0CreditSingleFeeInput, viewHolder.d0DebitFeeInput, viewHolder.d0DebitSingleFeeInput);
                 viewHolder.unionStandardCreditFeeInput.setText(policyFeeBean.getRateInfoDTO().getCreditRate());
                 viewHolder.unionStandardDebitFeeInput.setText(policyFeeBean.getRateInfoDTO().getDebitRate());
                 viewHolder.unionStandardDebitTopInput.setText(policyFeeBean.getRateInfoDTO().getDebitFeeMax());
@@ -685,6 +708,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // restoring the state does not report a toggle to it.
                 if (policyFeeBean.isNewRate()) {
                     viewHolder.addCheckBox.setVisibility(View.VISIBLE);
+                    viewHolder.addCheckBox.setOnCheckedChangeListener(null);
                     viewHolder.addCheckBox.setChecked(policyFeeBean.isNewRate_ADD());
                     viewHolder.addCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onPosAddChecked(position, policyFeeBean, buttonView, isChecked));
                 } else {
@@ -701,7 +725,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.d0CreditSingleFeeInput.setFilters(singleFeeFilters);
                 viewHolder.d0DebitFeeInput.setFilters(rateFilters);
                 viewHolder.d0DebitSingleFeeInput.setFilters(singleFeeFilters);
-                viewHolder.unionStandardCreditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionStandardCreditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -715,7 +739,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditRate(s.toString());
                     }
                 });
-                viewHolder.unionStandardDebitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionStandardDebitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -729,7 +753,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitRate(s.toString());
                     }
                 });
-                viewHolder.unionStandardDebitTopInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionStandardDebitTopInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -743,7 +767,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitFeeMax(s.toString());
                     }
                 });
-                viewHolder.unionPayCreditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionPayCreditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -757,7 +781,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setNfcCreditRate(s.toString());
                     }
                 });
-                viewHolder.unionPayDebitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.unionPayDebitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -771,7 +795,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setNfcDebitRate(s.toString());
                     }
                 });
-                viewHolder.d0CreditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0CreditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -785,7 +809,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditD0Rate(s.toString());
                     }
                 });
-                viewHolder.d0CreditSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0CreditSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -799,7 +823,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditD0SingleFee(s.toString());
                     }
                 });
-                viewHolder.d0DebitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0DebitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -813,7 +837,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitD0Rate(s.toString());
                     }
                 });
-                viewHolder.d0DebitSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0DebitSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -841,6 +865,8 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.d0DebitFeeInput.setEnabled(policyFeeBean.isEnable());
                 viewHolder.d0DebitSingleFeeInput.setEnabled(policyFeeBean.isEnable());
 
+                detachWatchers(viewHolder.creditFeeInput, viewHolder.debitFeeInput, viewHolder.d0CreditFeeInput,
+                        viewHolder.d0CreditSingleFeeInput, viewHolder.d0DebitFeeInput, viewHolder.d0DebitSingleFeeInput);
                 viewHolder.creditFeeInput.setText(policyFeeBean.getRateInfoDTO().getCreditEposRate());
                 viewHolder.debitFeeInput.setText(policyFeeBean.getRateInfoDTO().getDebitEposRate());
                 viewHolder.d0CreditFeeInput.setText(policyFeeBean.getRateInfoDTO().getCreditEposD0Rate());
@@ -871,6 +897,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                 if (policyFeeBean.isNewRate()) {
                     viewHolder.addCheckBox.setVisibility(View.VISIBLE);
+                    viewHolder.addCheckBox.setOnCheckedChangeListener(null);
                     viewHolder.addCheckBox.setChecked(policyFeeBean.isNewRate_ADD());
                     viewHolder.addCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onEposAddChecked(position, policyFeeBean, buttonView, isChecked));
                 } else {
@@ -884,7 +911,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.d0DebitFeeInput.setFilters(rateFilters);
                 viewHolder.d0DebitSingleFeeInput.setFilters(singleFeeFilters);
 
-                viewHolder.creditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.creditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -898,7 +925,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditEposRate(s.toString());
                     }
                 });
-                viewHolder.debitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.debitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -912,7 +939,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitEposRate(s.toString());
                     }
                 });
-                viewHolder.d0CreditFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0CreditFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -926,7 +953,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditEposD0Rate(s.toString());
                     }
                 });
-                viewHolder.d0CreditSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0CreditSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -940,7 +967,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setCreditEposD0SingleFee(s.toString());
                     }
                 });
-                viewHolder.d0DebitFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0DebitFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -954,7 +981,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setDebitEposD0Rate(s.toString());
                     }
                 });
-                viewHolder.d0DebitSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.d0DebitSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -999,6 +1026,9 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.priActiveSingleFeeInput.setEnabled(policyFeeBean.isEnable());
                 // The twelve fields cover three wallet groups, PfWallet, PayWallet and
                 // RewardWallet. Each group has a Pub and a Pri rate, and a single fee for each.
+                detachWatchers(viewHolder.pubFeeInput, viewHolder.pubSingleFeeInput, viewHolder.priFeeInput, viewHolder.priSingleFeeInput,
+                        viewHolder.pubPayFeeInput, viewHolder.pubPaySingleFeeInput, viewHolder.priPayFeeInput, viewHolder.priPaySingleFeeInput,
+                        viewHolder.pubActiveFeeInput, viewHolder.pubActiveSingleFeeInput, viewHolder.priActiveFeeInput, viewHolder.priActiveSingleFeeInput);
                 viewHolder.pubFeeInput.setText(policyFeeBean.getRateInfoDTO().getPfWalletPubWdRate());
                 viewHolder.pubSingleFeeInput.setText(policyFeeBean.getRateInfoDTO().getPfWalletPubWdSingleFee());
                 viewHolder.priFeeInput.setText(policyFeeBean.getRateInfoDTO().getPfWalletPriWdRate());
@@ -1028,6 +1058,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 // listener is attached.
                 if (policyFeeBean.isNewRate()) {
                     viewHolder.addCheckBox.setVisibility(View.VISIBLE);
+                    viewHolder.addCheckBox.setOnCheckedChangeListener(null);
                     viewHolder.addCheckBox.setChecked(policyFeeBean.isNewRate_ADD());
                     viewHolder.addCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onWithdrawAddChecked(position, policyFeeBean, buttonView, isChecked));
                 } else {
@@ -1046,7 +1077,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.pubActiveSingleFeeInput.setFilters(singleFeeFilters);
                 viewHolder.priActiveFeeInput.setFilters(rateFilters);
                 viewHolder.priActiveSingleFeeInput.setFilters(singleFeeFilters);
-                viewHolder.pubFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.pubFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1060,7 +1091,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPfWalletPubWdRate(s.toString());
                     }
                 });
-                viewHolder.pubSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.pubSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1074,7 +1105,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPfWalletPubWdSingleFee(s.toString());
                     }
                 });
-                viewHolder.priFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.priFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1088,7 +1119,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPfWalletPriWdRate(s.toString());
                     }
                 });
-                viewHolder.priSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.priSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1102,7 +1133,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPfWalletPriWdSingleFee(s.toString());
                     }
                 });
-                viewHolder.pubPayFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.pubPayFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1116,7 +1147,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPayWalletPubWdRate(s.toString());
                     }
                 });
-                viewHolder.pubPaySingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.pubPaySingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1130,7 +1161,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPayWalletPubWdSingleFee(s.toString());
                     }
                 });
-                viewHolder.priPayFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.priPayFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1144,7 +1175,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPayWalletPriWdRate(s.toString());
                     }
                 });
-                viewHolder.priPaySingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.priPaySingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1158,7 +1189,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setPayWalletPriWdSingleFee(s.toString());
                     }
                 });
-                viewHolder.pubActiveFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.pubActiveFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1172,7 +1203,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setRewardWalletPubWdRate(s.toString());
                     }
                 });
-                viewHolder.pubActiveSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.pubActiveSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1186,7 +1217,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setRewardWalletPubWdSingleFee(s.toString());
                     }
                 });
-                viewHolder.priActiveFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.priActiveFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -1200,7 +1231,7 @@ public class PolicyEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         policyFeeBean.getRateInfoDTO().setRewardWalletPriWdRate(s.toString());
                     }
                 });
-                viewHolder.priActiveSingleFeeInput.addTextChangedListener(new TextWatcher() {
+                watch(viewHolder.priActiveSingleFeeInput, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
