@@ -42,6 +42,7 @@ class TransMerchantMGTAdapter(context: Context): BaseRecyclerViewAdapter<Merchan
         // recycled row would keep that style.
         itemtvState.setBackgroundResource(com.code.haijiefu.R.drawable.shape4_dbedff)
         itemtvState.setTextColor(ContextCompat.getColor(itemtvState.context, com.code.haijiefu.R.color.c_4379F8))
+        itemtvState.text = ""
         when(t.reportRespCode){
             "8","9","10","11"->{
                 itemtvState.text = "去签约"
