@@ -17,8 +17,11 @@ public class ContentAndSpaceEditText extends AppCompatEditText {
     public ContentAndSpaceEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {
+            private boolean spaceDeleted;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                spaceDeleted = count == 1 && after == 0 && s.charAt(start) == ' ';
             }
 
             @Override
@@ -27,6 +30,12 @@ public class ContentAndSpaceEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
+                int cursor = Selection.getSelectionEnd(s);
+                if (spaceDeleted && cursor > 0) {
+                    spaceDeleted = false;
+                    s.delete(cursor - 1, cursor);
+                    return;
+                }
                 String digits = s.toString().replace(" ", "");
                 StringBuilder grouped = new StringBuilder();
                 for (int i = 0; i < digits.length(); i++) {
@@ -37,8 +46,10 @@ public class ContentAndSpaceEditText extends AppCompatEditText {
                 }
                 // The replace calls this watcher again, which then finds nothing to change.
                 if (!grouped.toString().equals(s.toString())) {
+                    int before = cursor < 0 ? digits.length()
+                            : s.subSequence(0, cursor).toString().replace(" ", "").length();
                     s.replace(0, s.length(), grouped);
-                    Selection.setSelection(s, s.length());
+                    Selection.setSelection(s, Math.min(before + Math.max(before - 1, 0) / 4, s.length()));
                 }
             }
         });
