@@ -116,6 +116,7 @@ public class CountdownButton extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        remainingSeconds = 0;
         resetButton();
     }
 
