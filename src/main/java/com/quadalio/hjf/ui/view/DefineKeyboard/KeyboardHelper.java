@@ -229,7 +229,7 @@ public class KeyboardHelper {
     }
 
     private boolean isLetterChar(String ch) {
-        return "abcdefghijklmnopqrstuvwxyz@".indexOf(ch.toLowerCase()) > -1;
+        return "abcdefghijklmnopqrstuvwxyz".indexOf(ch.toLowerCase()) > -1;
     }
 
     /**
