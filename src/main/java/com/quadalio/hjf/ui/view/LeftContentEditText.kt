@@ -19,6 +19,9 @@ class LeftContentEditText @JvmOverloads constructor(
 
     private var leftText: String? = null
 
+    // Amount the label currently adds to the left padding
+    private var appliedLeftPadding = 0
+
     init {
         context.theme.obtainStyledAttributes(
             attrs, styleable.LeftContentEditText, defStyleAttr, defStyleRes
@@ -45,7 +48,9 @@ class LeftContentEditText @JvmOverloads constructor(
     private fun updatePadding() {
         leftText?.let { text ->
             val textWidth = paint.measureText(text)
-            val padding = 20 + (paddingLeft + textWidth).toInt()
+            val basePadding = paddingLeft - appliedLeftPadding
+            val padding = 20 + (basePadding + textWidth).toInt()
+            appliedLeftPadding = padding - basePadding
             setPadding(padding, paddingTop, paddingRight, paddingBottom)
         }
     }
