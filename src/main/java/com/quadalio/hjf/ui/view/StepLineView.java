@@ -35,8 +35,9 @@ public class StepLineView extends LinearLayout {
     private View line3;
 
     /**
-     * Current step, 1 to 4. The one- and two-argument constructors keep this 1. Only the
-     * three-argument constructor overwrites it from attributes.
+     * Current step, 1 to 4. The one-argument constructor keeps this 1. The two-argument
+     * constructor reads it from attributes, keeping 1 when unset. The three-argument
+     * constructor overwrites it from attributes.
      */
     private int step = 1;
     private Context context;
@@ -48,6 +49,9 @@ public class StepLineView extends LinearLayout {
 
     public StepLineView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.quadalio.hjf.R.styleable.StepLineView);
+        step = typedArray.getInt(0, step);
+        typedArray.recycle();
         initView(context);
     }
 
