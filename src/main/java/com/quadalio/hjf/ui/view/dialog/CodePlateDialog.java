@@ -84,8 +84,15 @@ public class CodePlateDialog {
 
         codeView.setText(codeText);
 
-        Bitmap qrBitmap = QrCodeUtil.encodeQrCode(qrContent, qrCodeView.getWidth(), qrCodeView.getHeight(), null);
-        qrCodeView.setImageBitmap(qrBitmap);
+        qrCodeView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                Bitmap qrBitmap = QrCodeUtil.encodeQrCode(qrContent, v.getWidth(), v.getHeight(), null);
+                qrCodeView.setImageBitmap(qrBitmap);
+            }
+        });
     }
 
     private void onSaveClick(Context context, View v) {
