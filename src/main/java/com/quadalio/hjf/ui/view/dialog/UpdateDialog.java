@@ -170,6 +170,9 @@ public class UpdateDialog {
         // A file already at the save path is installed if it is valid; an invalid one is deleted
         // and downloaded again. If the file is missing, parent directories are created first.
         // Every download start attaches downloadListener.
+        if (apkInfo == null) {
+            return;
+        }
         File file = new File(apkInfo.getSavePath());
         if (file.exists()) {
             if (AppInfoUtil.isApkValid(context, apkInfo.getSavePath())) {
