@@ -103,9 +103,10 @@ public class MsgCodeKeypad extends DialogFragment implements View.OnClickListene
         codeView.setOnCompleteListener(new MsgCodeView.OnCompleteListener() {
             @Override
             public void onComplete(String content) {
-                // This call is not null-checked, so a listener must be set before the code is
-                // completed.
-                listener.onComplete(content);
+                // The listener is only notified when one has been set.
+                if(listener != null){
+                    listener.onComplete(content);
+                }
                 // Confirm is enabled on a full code and disabled again as soon as the code becomes
                 // incomplete.
                 confirmButton.setEnabled(true);
