@@ -273,7 +273,7 @@ class DateRangePicker(
         // otherwise the period list.
         month.setOnSelectListener { v ->
             if (fullDateMode) { selectedMonth = v; updateDays() }
-            else if (selectedType == 2) selectedMonth = v
+            else if (selectedType == 2) { selectedMonth = v; updateDays() }
             else selectedPeriod = v
         }
     }
@@ -296,6 +296,7 @@ class DateRangePicker(
             dayItems.add("$zero${i}日")
         }
         day.setData(dayItems)
+        if (selectedDay.substring(0, 2).toInt() > maxDate) selectedDay = dayItems[maxDate - 1]
         // Re-selects the stored values after the lists are rebuilt so the wheels stay in place.
         year.setSelected(selectedYear)
         month.setSelected(selectedMonth)
