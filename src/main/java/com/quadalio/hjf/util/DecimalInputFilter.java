@@ -86,7 +86,7 @@ public class DecimalInputFilter implements InputFilter {
                 }
             }
         }
-        return dest.subSequence(dstart, dend) + source;
+        return null;
     }
 
 }
