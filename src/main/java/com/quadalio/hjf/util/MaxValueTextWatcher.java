@@ -41,7 +41,7 @@ public class MaxValueTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 判断输入是否大于最大值
-        if (!StringUtils.isEmpty(s.toString())) {
+        if (!StringUtils.isEmpty(s.toString()) && !s.toString().trim().equals(".")) {
             double inputValue = Double.valueOf(s.toString());
             if (inputValue > maxValue) {
                 StringBuilder stringBuilder = new StringBuilder(s);
