@@ -333,12 +333,11 @@ class EnterPriseInfoAuthAct : BaseActivity() {
     }
 
     private fun handlePickedImage(data: Intent?, imageType: Int) {
-        // With no extras, the capture was written to photoPath. Otherwise the "data" extra holds
-        // the bitmap returned by the camera.
+        // With no extras, or no "data" bitmap in them, the capture was written to photoPath.
         if (data == null || data.extras == null) {
             applyImageBitmap(imageType, BitmapUtils.loadBitmap(photoPath))
         } else {
-            applyImageBitmap(imageType, data.extras?.get("data") as Bitmap)
+            applyImageBitmap(imageType, data.extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(photoPath))
         }
     }
 
