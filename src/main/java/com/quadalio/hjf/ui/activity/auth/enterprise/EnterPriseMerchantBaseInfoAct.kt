@@ -832,7 +832,7 @@ class EnterPriseMerchantBaseInfoAct : BaseActivity() {
         // decoded from cameraImagePath, which takePhoto recorded before launching the camera.
         val bitmap = if (intent != null && intent.extras != null) {
             val extras = intent.extras
-            extras?.get("data") as Bitmap
+            extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(cameraImagePath)
         } else {
             BitmapUtils.loadBitmap(cameraImagePath)
         }
