@@ -126,7 +126,7 @@ class ChangeEnterPriseSettleAct : BaseActivity() {
      */
     private fun handleCaptureResult(data: Intent?, type: Int) {
         if (data != null && data.extras != null) {
-            val bitmap = data.extras!!["data"] as Bitmap
+            val bitmap = data.extras!!["data"] as? Bitmap ?: BitmapUtils.loadBitmap(capturedImagePath)
             handleCaptureBitmap(type, bitmap)
         } else {
             val bitmap =
