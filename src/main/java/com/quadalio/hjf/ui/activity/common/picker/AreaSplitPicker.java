@@ -49,10 +49,14 @@ public class AreaSplitPicker extends DualRecyclerSetup {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("parentCode", selectedProvince.getAreaCode());
+        final Area requestedProvince = selectedProvince;
         NetWorks.city(params, new CommDataObserver<Area>(context) {
 
             @Override
             public void onSuccess(List<Area> cities) {
+                if (requestedProvince != selectedProvince) {
+                    return;
+                }
                 // Each province tap replaces the city column. The listener is set again so taps
                 // resolve against the new list.
                 cityAdapter.setItems(cities);
@@ -60,6 +64,7 @@ public class AreaSplitPicker extends DualRecyclerSetup {
             }
 
             private void selectCity(View view, int position) {
+                selectedProvince = requestedProvince;
                 selectedCity = (Area) cityAdapter.getItem(position);
                 finishWithSelection();
             }
