@@ -21,6 +21,7 @@ import com.quadalio.hjf.ui.activity.login.LoginActTest;
 import com.quadalio.hjf.ui.activity.merchant.debitcard.AddDebitCardActivity;
 import com.quadalio.hjf.ui.activity.merchant.home.PaymentSettingAct;
 import com.quadalio.hjf.ui.activity.merchant.mine.SelectedBankActivity;
+import com.quadalio.hjf.ui.activity.merchant.settlecard.SettleCardManageActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,21 @@ public class PickersTest {
         assertEquals("通道商户选择", ((TextView) app.current.findViewById(R.id.title)).getText().toString());
         app.clickRow(app.current.findViewById(R.id.father_list), "示例聚合通道");
         app.clickRow(app.current.findViewById(R.id.son_list), "示例测试便利店");
+        app.returnTo(form);
+        assertEquals("示例聚合通道-示例测试便利店", ((TextView) form.findViewById(R.id.tv_Pay_union)).getText().toString());
+    }
+
+    @Test
+    public void merchantTappedWhileAnotherChannelLoadsComesBackWithItsOwnChannel() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000001", "123456");
+        Activity form = app.start(new Intent(app.current, PaymentSettingAct.class)).current;
+        app.click(form.findViewById(R.id.tv_Pay_union));
+        View channels = app.current.findViewById(R.id.father_list);
+        app.clickRow(channels, "示例聚合通道");
+        View merchant = SettleCardManageActTest.row(app.current.findViewById(R.id.son_list), "示例测试便利店");
+        SettleCardManageActTest.row(channels, "示例刷卡通道").performClick(); // its merchants are still on the way
+        merchant.performClick();
+        app.settle();
         app.returnTo(form);
         assertEquals("示例聚合通道-示例测试便利店", ((TextView) form.findViewById(R.id.tv_Pay_union)).getText().toString());
     }
