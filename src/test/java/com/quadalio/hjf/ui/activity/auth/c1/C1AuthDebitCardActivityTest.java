@@ -6,9 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import com.code.haijiefu.R;
@@ -56,5 +66,27 @@ public class C1AuthDebitCardActivityTest {
         // the card is listed under the legal person's name, masked
         assertEquals("*七", ((TextView) SettleCardManageActTest.row(app.current.findViewById(R.id.recyclerView), "6222***********0123")
                 .findViewById(R.id.account_name)).getText().toString());
+    }
+
+    @Test
+    public void photoTheCameraSavesToItsFileShowsOnTheCard() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000001", "123456");
+        Activity form = app.start(new Intent(app.current, C1AuthDebitCardActivity.class)).current;
+        app.click(form.findViewById(R.id.idz));
+        app.clickRow(app.dialog().findViewById(R.id.recycleView), "相机拍照");
+        // the camera writes the shot to the file the app gave it and hands back extras without a bitmap
+        for (File shot : form.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) {
+            if (shot.length() == 0) {
+                try (FileOutputStream out = new FileOutputStream(shot)) {
+                    Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+        }
+        shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtras(new Bundle()));
+        app.settle();
+        assertEquals(64, ((BitmapDrawable) ((ImageView) form.findViewById(R.id.idz)).getDrawable()).getBitmap().getWidth());
     }
 }
