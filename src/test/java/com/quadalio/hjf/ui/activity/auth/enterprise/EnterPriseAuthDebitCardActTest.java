@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import java.util.List;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.ui.activity.login.LoginActTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,18 @@ public class EnterPriseAuthDebitCardActTest {
         addCompanyCard(app, "44250100006600001234", "13800000009");
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(EnterPriseMerchantBaseInfoAct.class, app.current.getClass());
+    }
+
+    @Test
+    public void branchIsNotPickedBeforeTheHeadBank() {
+        AppDriver app = LoginActTest.logIn(LoginActTest.loginScreen(), false, "13800000001", "123456");
+        Activity card = app.start(new Intent(app.current, EnterPriseAuthDebitCardAct.class)).current;
+        app.click(card.findViewById(R.id.rl_area_));
+        app.clickRow(app.current.findViewById(R.id.father_list), "广东省");
+        app.clickRow(app.current.findViewById(R.id.son_list), "深圳市");
+        app.returnTo(card);
+        app.click(card.findViewById(R.id.rl_subbank));
+        assertEquals(EnterPriseAuthDebitCardAct.class, app.current.getClass());
+        assertEquals("请先选择开户行总行", ShadowToast.getTextOfLatestToast());
     }
 }
