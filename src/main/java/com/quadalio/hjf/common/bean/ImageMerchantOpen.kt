@@ -40,7 +40,7 @@ class ImageMerchantOpen : Serializable {
     /**
      * As an inner class, each card holds a reference to its enclosing ImageMerchantOpen.
      */
-    inner class MerchantBankCard {
+    inner class MerchantBankCard : Serializable {
         var id = ""
         var bankAccountName = ""
         var bankAccountNoMask = ""
