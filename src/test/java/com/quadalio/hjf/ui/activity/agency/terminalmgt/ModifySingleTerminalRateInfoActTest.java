@@ -51,4 +51,12 @@ public class ModifySingleTerminalRateInfoActTest {
         rates = openRates(app, list, "SN16000001");
         assertEquals("0.58", ((EditText) rates.findViewById(R.id.et1)).getText().toString());
     }
+
+    @Test
+    public void typingOverTheWholeRateReplacesIt() {
+        AppDriver app = AgencyTerminalMGTTest.hub("机具列表");
+        EditText credit = openRates(app, app.current, "SN16000001").findViewById(R.id.et1);
+        credit.getText().replace(0, credit.length(), "0.58"); // the rate selected and typed over
+        assertEquals("0.58", credit.getText().toString());
+    }
 }
