@@ -95,4 +95,14 @@ public class AgencyAddNewlyRegionActTest {
         View center = row(page.findViewById(R.id.recyclerView), "测试华中运营中心");
         assertTrue(AppDriver.texts(center).contains("示例总部基础政策"));
     }
+
+    @Test
+    public void aTaxPointTypedFromThePointGetsItsZero() {
+        AppDriver app = AgencyAgentMGTByBossActTest.teamScreen("13900002011");
+        View page = ((AgencyAgentMGTByBossAct) app.current).getFragmentList().get(0).requireView();
+        app.click(page.findViewById(R.id.recycler_btn_next)); // 新增运营中心
+        EditText tax = app.current.findViewById(R.id.tvTaxpoint);
+        tax.setText(".");
+        assertEquals("0.", tax.getText().toString());
+    }
 }
