@@ -3,6 +3,9 @@ package com.quadalio.hjf.ui.activity.auth.update;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.code.haijiefu.R;
@@ -67,5 +70,27 @@ public class UpdateLicenseActTest {
         app.click(app.current.findViewById(R.id.next));
         assertEquals(UpdateLicenseAct.class, app.current.getClass());
         assertEquals("请输入营业执照编号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Drags a date wheel up by the given number of rows. */
+    static void swipe(View wheel, int rows) {
+        float y = -wheel.getHeight() / 5f * rows;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    @Test
+    public void endDateFollowsTheMonthPickedAfterTheDay() {
+        AppDriver app = chooseUpdate("13800000007", R.id.clC2);
+        Activity form = app.current;
+        app.click(form.findViewById(R.id.enterprise_license_startTime));
+        app.click(form.findViewById(R.id.ok_add));
+        app.click(form.findViewById(R.id.enterprise_license_endTime));
+        swipe(form.findViewById(R.id.day), 30); // 31日
+        swipe(form.findViewById(R.id.month), 1); // 02月
+        app.click(form.findViewById(R.id.ok_add));
+        assertEquals("2021-02-28", ((TextView) form.findViewById(R.id.enterprise_license_endTime)).getText().toString());
     }
 }
