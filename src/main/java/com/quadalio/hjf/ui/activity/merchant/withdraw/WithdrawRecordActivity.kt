@@ -488,9 +488,9 @@ class WithdrawRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     /**
-     * Start side: 2024-01-01 to today. End side: from the last date in
-     * selectYear/selectMonth/selectDay to one day later, capped at today. For example, with
-     * 2024-03-10 selected and a later today, the range is 2024-03-10 to 2024-03-11.
+     * Start side: 2024-01-01 to today. End side: from the date in the start field to one day
+     * later, capped at today. For example, with a start of 2024-03-10 and a later today, the range
+     * is 2024-03-10 to 2024-03-11.
      */
     private fun updateDatePickerRange() {
         val today = CalendarDate.today()
@@ -502,8 +502,9 @@ class WithdrawRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
             picker.setMinDate(DateUtils.parseDate("2024-01-01", "yyyy-MM-dd"))
             picker.setMaxDate(DateUtils.parseDate(today.toString(), "yyyy-MM-dd"))
         } else {
-            picker.setMinDate(DateUtils.parseDate(selectYear+selectMonth+selectDay, "yyyyMMdd"))
-            val nextDay = DateUtils.plusDays("$selectYear-$selectMonth-$selectDay", 1)
+            val start = timeSelectView.findViewById<TextView>(R.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(start, "yyyyMMdd"))
+            val nextDay = DateUtils.plusDays(start, 1)
             if(DateUtils.parseDate(nextDay, "yyyyMMdd") >= DateUtils.parseDate(today.year.toString()+m+d, "yyyyMMdd")){
                 picker.setMaxDate(DateUtils.parseDate(today.year.toString()+m+d, "yyyyMMdd"))
             }else{
