@@ -213,6 +213,7 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo--
                 finishRefresh()
             }
         }))
@@ -736,11 +737,11 @@ class TransRecordActivity : BaseActivity(), OnRefreshLoadMoreListener {
             if (today.day < 10) {
                 day = "0" + today.day
             }
-            // The lower bound is the last picked day in pickYear, pickMonth and pickDay, not the
-            // text shown in the start field.
-            picker.setMinDate(DateUtils.parseDate(pickYear + pickMonth + pickDay, "yyyyMMdd"))
+            // The lower bound is the date shown in the start field.
+            val start = dropDateView.findViewById<TextView>(R.id.start_date).text.toString()
+            picker.setMinDate(DateUtils.parseDate(start, "yyyyMMdd"))
             var endTime = DateUtils.plusMonths(
-                pickYear + "-" + pickMonth + "-" + pickDay,
+                start,
                 1
             )
             if (DateUtils.parseDate(endTime, "yyyyMMdd") >= DateUtils.parseDate(today.year.toString() + month + day, "yyyyMMdd")) {
