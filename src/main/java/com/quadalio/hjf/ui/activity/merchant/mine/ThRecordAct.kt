@@ -430,6 +430,7 @@ class ThRecordAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
+                if (pageNo > 1) pageNo--
                 finishRefreshLoad()
             }
         }))
