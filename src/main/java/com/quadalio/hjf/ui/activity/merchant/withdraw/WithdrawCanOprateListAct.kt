@@ -200,6 +200,7 @@ class WithdrawCanOprateListAct : BaseActivity(), OnRefreshLoadMoreListener,
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (pageNo > 1) pageNo--
                         hideRefreshLayout()
                         // Shown for a failure on any page, including load-more pages.
                         frame_layout.showError()
