@@ -317,6 +317,7 @@ class CodePlateMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             // stopped on either path.
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo--
                 frameEmptyLaout.showError()
                 stopRefreshing()
             }
