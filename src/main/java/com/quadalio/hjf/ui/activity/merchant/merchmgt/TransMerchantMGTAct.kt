@@ -506,6 +506,7 @@ class TransMerchantMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (pageNo > 1) pageNo--
                     // The error view replaces the list only when nothing is loaded yet, so rows
                     // from earlier pages stay visible after a failed load-more.
                     if (merchantAdapter.items.size <= 0) {
