@@ -204,7 +204,7 @@ class SelectHKDebitCardAct : BaseActivity() {
     private fun handleCameraResult(data: Intent?, position: Int) {
         // Uses the bitmap in the "data" extra when one is returned. Otherwise it loads the file
         // written to capturePath by startCapture.
-        if (data != null && data.extras != null) {
+        if (data?.extras?.get("data") is Bitmap) {
             val value = data.extras
             val result = value?.get("data") as Bitmap
             addImageBitmap(position, result)
