@@ -336,7 +336,7 @@ class MerchantOpenEditAct : BaseActivity() {
         val bitmap: Bitmap
         // Use the camera's "data" extra when present. Otherwise load the full image from the file
         // path saved by startCamera.
-        if (data != null && data.extras != null) {
+        if (data?.extras?.get("data") is Bitmap) {
             bitmap = data.extras?.get("data") as Bitmap
         } else {
             bitmap = BitmapUtils.loadBitmap(capturePhotoPath)
