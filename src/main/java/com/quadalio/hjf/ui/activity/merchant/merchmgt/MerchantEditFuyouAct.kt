@@ -215,9 +215,9 @@ class MerchantEditFuyouAct : BaseActivity() {
     }
 
     private fun handleCameraResult(intent: Intent?, requestCode: Int) {
-        // A camera result carrying extras supplies the bitmap under "data". Otherwise the full
+        // A camera result carrying a bitmap under "data" supplies it. Otherwise the full
         // image is read from photoPath, which captureImage set before launching the camera.
-        val bitmap = if (intent != null && intent.extras != null) {
+        val bitmap = if (intent?.extras?.get("data") is Bitmap) {
             intent.extras?.get("data") as Bitmap
         } else {
             BitmapUtils.loadBitmap(photoPath)
