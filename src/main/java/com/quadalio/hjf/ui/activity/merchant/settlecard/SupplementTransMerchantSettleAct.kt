@@ -350,9 +350,9 @@ class SupplementTransMerchantSettleAct : BaseActivity() {
     }
 
     private fun handleCaptureResult(data: Intent?, requestCode: Int) {
-        // Without extras, the photo is read from the file whose path startCapture returned.
-        // Otherwise the bitmap comes from the "data" extra.
-        val captureImage = if (data?.extras == null) {
+        // Without a "data" bitmap extra, the photo is read from the file whose path startCapture
+        // returned. Otherwise the bitmap comes from the "data" extra.
+        val captureImage = if (data?.extras?.get("data") !is Bitmap) {
             BitmapUtils.loadBitmap(photoPath)
         } else {
             data.extras!!["data"] as Bitmap
@@ -564,7 +564,7 @@ class SupplementTransMerchantSettleAct : BaseActivity() {
                 }
             }
             // The returned path is kept because handleCaptureResult reads the full photo from it
-            // when the result has no extras.
+            // when the result has no "data" bitmap.
             photoPath = CameraCaptureUtils.captureImage(this, 103)
         } catch (e: Exception) {
             showToast("请设置访问相机的权限！")
