@@ -290,7 +290,7 @@ class AddDebitCardActivity : BaseActivity() {
                 }
             }
             // The path is kept so that result 103 can load the picture from the file when the
-            // camera returns no extras.
+            // camera returns no "data" bitmap.
             this@AddDebitCardActivity.photoPath =
                 CameraCaptureUtils.captureImage(this@AddDebitCardActivity, 103)
         } catch (exception: java.lang.Exception) {
@@ -397,9 +397,9 @@ class AddDebitCardActivity : BaseActivity() {
 
     private var photoPath: String = ""
     private fun handleCaptureResult(data: Intent?, type: Int) {
-        // With no extras the picture is read from photoPath, saved when the camera was launched.
-        // Otherwise the bitmap comes from the "data" extra.
-        if (data == null || data.extras == null) {
+        // With no "data" bitmap extra the picture is read from photoPath, saved when the camera
+        // was launched. Otherwise the bitmap comes from the "data" extra.
+        if (data == null || data.extras?.get("data") !is Bitmap) {
             this@AddDebitCardActivity.addImage(
                 type,
                 BitmapUtils.loadBitmap(this@AddDebitCardActivity.photoPath)
