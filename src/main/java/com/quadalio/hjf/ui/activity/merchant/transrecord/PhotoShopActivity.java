@@ -215,9 +215,9 @@ public class PhotoShopActivity extends BaseActivity implements View.OnClickListe
         // Submit is enabled as soon as the capture returns OK, before the bitmap is decoded.
         submitButton.setEnabled(true);
         Bitmap bitmap = null;
-        // With no extras, the picture is loaded from the path saved in openCamera. Otherwise the
-        // bitmap under "data" is used.
-        if (data == null || data.getExtras() == null){
+        // With no "data" bitmap extra, the picture is loaded from the path saved in openCamera.
+        // Otherwise the bitmap under "data" is used.
+        if (data == null || data.getExtras() == null || !(data.getExtras().get("data") instanceof Bitmap)){
             bitmap = BitmapUtils.loadBitmap(photoPath);
         }else {
             bitmap = (Bitmap) data.getExtras().get("data");
