@@ -109,10 +109,10 @@ class TransMerchantChangeSettleAct : BaseActivity() {
             tv_area_name.text.toString().isBlank() ->
                 "请选择开户所在地"
 
-            tv_bank_name.tag.toString().isBlank() ->
+            tv_bank_name.tag?.toString().isNullOrBlank() ->
                 "请选择总行"
 
-            tv_subbank_name.tag.toString().isBlank() ->
+            tv_subbank_name.tag?.toString().isNullOrBlank() ->
                 "请选择支行"
 
             // The length is counted after trimming whitespace and control characters, so exactly
@@ -286,7 +286,7 @@ class TransMerchantChangeSettleAct : BaseActivity() {
                     if (this@TransMerchantChangeSettleAct::merchantProvinceBank.isInitialized &&
                         this@TransMerchantChangeSettleAct::merchantCityBank.isInitialized
                     ) {
-                        if (!StringUtils.isEmpty(tv_bank_name.tag.toString())) {
+                        if (!StringUtils.isEmpty(tv_bank_name.tag?.toString())) {
                             val intent =
                                 Intent(
                                     this@TransMerchantChangeSettleAct,
