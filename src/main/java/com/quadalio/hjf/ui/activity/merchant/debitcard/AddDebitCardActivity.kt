@@ -125,7 +125,7 @@ class AddDebitCardActivity : BaseActivity() {
                 }
                 // The sub-branch lookup needs the head bank's typeCode, which is stored in the
                 // tag.
-                if (StringUtils.isEmpty(tv_bank_name.tag.toString())) {
+                if (StringUtils.isEmpty(tv_bank_name.tag?.toString())) {
                     showToast("请先选择开户行总行")
                     return@setOnClickListener
                 }
@@ -248,11 +248,11 @@ class AddDebitCardActivity : BaseActivity() {
             showToast("请选择开户所在地")
             return false
         }
-        if (tv_bank_name.tag.toString().isBlank()) {
+        if (tv_bank_name.tag?.toString().isNullOrBlank()) {
             showToast("请选择总行")
             return false
         }
-        if (tv_subbank_name.tag.toString().isBlank()) {
+        if (tv_subbank_name.tag?.toString().isNullOrBlank()) {
             showToast("请选择支行")
             return false
         }
