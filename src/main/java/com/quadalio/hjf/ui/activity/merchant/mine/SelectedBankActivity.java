@@ -109,6 +109,7 @@ public class SelectedBankActivity extends BaseActivity implements AdapterView.On
             public void onSuccess(BankTypeList result) {
                 subBanks = result.getRows();
                 if (subBanks == null || subBanks.size() == 0) {
+                    subBankAdapter.setItems(new ArrayList<>(), -1);
                     showToast("请选择其他银行...");
                     return;
                 }
