@@ -56,11 +56,12 @@ class SelectedTypeBankActivity : BaseActivity(), AdapterView.OnItemClickListener
                 override fun onSuccess(subBankList: BankTypeList) {
                     typeList = subBankList.rows
                     // The first row is preselected and index 0 is passed to the adapter. An empty
-                    // result only shows a toast.
+                    // result empties the adapter and shows a toast.
                     if (typeList != null && !typeList!!.isEmpty()) {
                         adapter!!.setItems(typeList!!, 0)
                         selectedType = typeList!![0]
                     } else {
+                        adapter!!.setItems(mutableListOf<BankType>(), -1)
                         showToast("没有更多数据...")
                     }
                 }
