@@ -260,11 +260,11 @@ class AgencyEditDebitCardActivity : BaseActivity() {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 1 -> { //拍照
-                    // When the result carries extras, the bitmap is read from the "data" extra.
-                    // Otherwise the photo is read from the file written to capturePath.
+                    // When the result carries a "data" bitmap, that bitmap is used. Otherwise the
+                    // photo is read from the file written to capturePath.
                     if (data != null && data.extras != null) {
                         val extras = data.extras
-                        val bitmap = extras?.get("data") as Bitmap
+                        val bitmap = extras?.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(capturePath)
                         showThumbnail(bitmap)
                     } else {
                         val bitmap = BitmapUtils.loadBitmap(capturePath)
