@@ -560,15 +560,15 @@ class AgencyEditAgentAct : BaseActivity(){
     }
 
     /**
-     * Camera result. Without an intent or extras, the full image is read from capturePath, which
-     * was recorded when the camera was launched. Otherwise the bitmap in the "data" extra is used.
+     * Camera result. Without a bitmap in the "data" extra, the full image is read from capturePath,
+     * which was recorded when the camera was launched. Otherwise that bitmap is used.
      */
     private fun handleCaptureResult(data: Intent?, type: Int){
         if(data == null || data.extras == null){
             applyCapturedImage(type, BitmapUtils.loadBitmap(capturePath))
             return
         }
-        val bitmap = data.extras!!.get("data") as Bitmap
+        val bitmap = data.extras!!.get("data") as? Bitmap ?: BitmapUtils.loadBitmap(capturePath)
         applyCapturedImage(type, bitmap)
     }
 
