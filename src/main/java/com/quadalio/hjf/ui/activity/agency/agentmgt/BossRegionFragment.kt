@@ -138,6 +138,9 @@ class BossRegionFragment : BaseFragment(), OnRefreshLoadMoreListener, AgentSearc
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) {
+                        pageNo -= 1
+                    }
                     // The error layout appears only when no rows are loaded. A failed later page
                     // keeps the rows already on screen.
                     if (regionAdapter.items.size <= 0) {
