@@ -75,6 +75,7 @@ class UnDirectlyAgentFragment : BaseFragment(), AgentSearchListener, OnRefreshLo
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo--
                 // The error view only appears when nothing is listed. Rows already shown stay
                 // visible after a failed page.
                 if (adapter.items.size <= 0) frameEmptyLaout.showError()
