@@ -227,6 +227,7 @@ class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, Age
                     for (item in list) {
                         policyList.add(item)
                     }
+                    policySonAdapter?.setItems(policyList, selectedIndex)
                 }
 
             })
@@ -266,6 +267,9 @@ class MDirectlyMerchantFragment : BaseFragment(), OnRefreshLoadMoreListener, Age
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) {
+                        pageNo--
+                    }
                     // The error state only replaces an empty list; rows already loaded stay
                     // visible when a later page fails.
                     if (merchantAdapter.getItems().size <= 0) {
