@@ -84,6 +84,9 @@ class AgencyAwardDetailAct : BaseActivity(), OnRefreshLoadMoreListener {
             // Only stops the refresh indicators; the list and the empty view stay as they were.
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) {
+                    pageNo--
+                }
                 stopRefreshing()
             }
 
