@@ -89,6 +89,9 @@ class ExpendCodeMgtAct : BaseActivity(), OnRefreshLoadMoreListener {
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
+                        if (pageNo > 1) {
+                            pageNo--
+                        }
                         finishRefresh()
                     }
 
