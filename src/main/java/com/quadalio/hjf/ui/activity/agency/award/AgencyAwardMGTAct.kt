@@ -243,6 +243,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
             NetWorks.cashbackRulePolicypage(queryMap, object :
                 CommDataObserver<AwardListBean>(this@AgencyAwardMGTAct) {
                 override fun onSuccess(totalBean: AwardListBean) {
+                    totalPages = totalBean.totalPage
                     if (totalBean.rows.isNotEmpty()) {
                         totalBean.rows.let { list ->
                             findViewCached<FrameEmptyLayout>(R.id.frameEmptyLaout)?.showContent()
@@ -279,6 +280,9 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                 }
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) {
+                        pageNo -= 1
+                    }
                     finishRefreshing()
                 }
             })
@@ -302,6 +306,7 @@ class AgencyAwardMGTAct : BaseActivity(), OnRefreshLoadMoreListener {
                     for (policy in policyList) {
                         this@AgencyAwardMGTAct.policyList.add(policy)
                     }
+                    policyAdapter?.setItems(this@AgencyAwardMGTAct.policyList, selectedIndex)
                 }
             })
         )
