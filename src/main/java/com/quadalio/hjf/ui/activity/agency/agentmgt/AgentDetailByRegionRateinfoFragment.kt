@@ -45,6 +45,7 @@ class AgentDetailByRegionRateinfoFragment() : BaseFragment() {
 
         }
 
+        if (!::regionDetail.isInitialized) return
         policyChecks.clear()
         // Each rateMap entry becomes one checked channel carrying its own fee list.
         var iterator = regionDetail.rateMap.entries.iterator()
@@ -71,9 +72,8 @@ class AgentDetailByRegionRateinfoFragment() : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tvPolicy).setText(regionDetail.ratePolicyName)
         this.policyChecks =policyChecks
         channelHorizontalAdapter.setItems(this.policyChecks)
-        // The first channel's fees show before any selection. rateMap must hold at least one
-        // entry, because get(0) throws on an empty list.
-        feeAdapter.setFeeList(this.policyChecks?.get(0)?.feeList)
+        // The first channel's fees show before any selection; an empty rateMap shows none.
+        this.policyChecks.firstOrNull()?.let { feeAdapter.setFeeList(it.feeList) }
     }
 
     constructor(re: AgentAndRegionDetail) : this() {
