@@ -320,7 +320,7 @@ class AgentDetailByRegionActiveInfoFragment() : BaseFragment() {
 
         // This must run after servicefeeAdapter is assigned above, because onSuccess submits to
         // it.
-        loadCashbackPolicy()
+        if (::regionDetail.isInitialized) loadCashbackPolicy()
     }
 
     // 点击监听器（防抖）
