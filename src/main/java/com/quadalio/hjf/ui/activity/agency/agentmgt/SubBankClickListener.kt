@@ -34,7 +34,7 @@ class SubBankClickListener private constructor(
             if (provinceBank != null && cityBank != null) {
                 // The name view's tag holds the head bank code; an empty value means no head bank
                 // is chosen yet.
-                if (!StringUtils.isEmpty(act.findViewById<TextView>(R.id.tvSettleBank_name).tag.toString())) {
+                if (!StringUtils.isEmpty(act.findViewById<TextView>(R.id.tvSettleBank_name).tag?.toString())) {
                     val intent = Intent(act, SelectedSubBankActivity::class.java)
                     val bundle =Bundle()
                     bundle.putString("typeCode", act.findViewById<TextView>(R.id.tvSettleBank_name).tag.toString())
