@@ -149,7 +149,7 @@ class AgencyAddDebitCardActivity : BaseActivity() {
                 else -> {
                     // This tag holds the head bank's typeCode, written when result 113 comes back
                     // with type "1". A branch list cannot be requested without it.
-                    if (findViewById<TextView>(R.id.tv_bank_name).tag.toString().isBlank()) {
+                    if (findViewById<TextView>(R.id.tv_bank_name).tag?.toString().isNullOrBlank()) {
                         showToast("请输入正确的银行卡号后重试")
                     } else {
                         val intent = Intent(this, SelectedSubBankActivity::class.java)
