@@ -839,8 +839,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                     // Only a RESULT_OK reply reaches here, and the cast needs a "policyFee" extra.
                     // The rates are regrouped by channelCode, and groupBy keeps first-appearance
                     // order. Example: rates with channels A, B, A become two beans, A with 2 fees
-                    // and B with 1. list[0] is read below, so the policy must carry at least one
-                    // rate.
+                    // and B with 1. list[0] is read below when the policy carries a rate.
                     val  p= data?.extras?.getSerializable("policyFee") as PolicyMGT
                     getView<TextView>(R.id.tvPolicy)!!.setText(p.getPolicyDesc())
                     getView<TextView>(R.id.tvPolicy)!!.setTag(p.getId())
@@ -865,7 +864,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
                     channelAdapter.selectedPosition = 0
                     channelAdapter.setItems(list)
 
-                    policyFeeAdapter.setFeeList(list[0].getFeeList())
+                    if (list.isNotEmpty()) policyFeeAdapter.setFeeList(list[0].getFeeList())
                 }
                 // Applies a chosen cashback template onto the lists loaded by loadActiveTemplate.
                 // An empty extra returns early and leaves the current selections untouched.
