@@ -109,9 +109,8 @@ class AgencyEditAgentAct : BaseActivity(){
                     checkedList.add(checkBean)
                 }
                 channelHorizontalAdapter.setItems(checkedList)
-                // The first channel's fees are shown first, so rateMap needs at least one entry.
-                // With an empty map, checkedList[0] throws.
-                feeAdapter.setFeeList(checkedList[0].feeList)
+                // The first channel's fees are shown first; an empty rateMap shows none.
+                if (checkedList.isNotEmpty()) feeAdapter.setFeeList(checkedList[0].feeList)
 
                 findViewById<TextView>(R.id.tvActive).text = bean.templateName
                 // The saved open state moves into isSelected, which the adapters, validateForm and
@@ -664,11 +663,10 @@ class AgencyEditAgentAct : BaseActivity(){
                         checkedList.add(checkBean)
                     }
                     // Selection is reset to 0 before the items change, so the highlighted channel
-                    // matches the fee list shown from checkedList[0]. An empty rate list makes
-                    // checkedList[0] throw.
+                    // matches the fee list shown from checkedList[0].
                     channelHorizontalAdapter.selectedPosition = 0
                     channelHorizontalAdapter.setItems(checkedList)
-                    feeAdapter.setFeeList(checkedList[0].feeList)
+                    if (checkedList.isNotEmpty()) feeAdapter.setFeeList(checkedList[0].feeList)
                 }
                 // 处理从ActiveTemplate返回的逻辑
                 130 -> {
