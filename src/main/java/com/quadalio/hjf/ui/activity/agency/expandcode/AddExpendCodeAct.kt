@@ -364,11 +364,10 @@ class AddExpendCodeAct : BaseActivity() {
                         }
                     }
                     // Position 0 is selected before the data is set, so the highlighted channel
-                    // matches the fee list shown on the next lines. Indexing [0] needs rateDTOList
-                    // to have at least one entry.
+                    // matches the fee list shown on the next lines.
                     channelAdapter.selectedPosition = 0
                     channelAdapter.setItems(policyChannerList)
-                    policyTxtAdapter.setFeeList(policyChannerList[0].feeList)
+                    if (policyChannerList.isNotEmpty()) policyTxtAdapter.setFeeList(policyChannerList[0].feeList)
                 }
 
                 130 -> {
