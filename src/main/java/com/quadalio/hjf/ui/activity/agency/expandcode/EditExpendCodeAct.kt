@@ -273,9 +273,8 @@ class EditExpendCodeAct : BaseActivity() {
 
                         channelAdapter.setItems(policyCheckBeanList)
 
-                        // The first channel's fees are shown by default. If rateMap is empty, this
-                        // index throws.
-                        feeAdapter.setFeeList(policyCheckBeanList[0].feeList)
+                        // The first channel's fees are shown by default.
+                        if (policyCheckBeanList.isNotEmpty()) feeAdapter.setFeeList(policyCheckBeanList[0].feeList)
 
                         // The server's openStatus becomes the row's selection. Amounts on
                         // unselected rows are cleared, so an unselected row never carries a stale
@@ -456,12 +455,11 @@ class EditExpendCodeAct : BaseActivity() {
                     policyCheckBeanList.add(policyCheckBean)
                 }
                 // The selection is reset to the first channel before the new list is set, so the
-                // highlighted channel matches the fee list shown below. An empty rateDTOList makes
-                // the index throw.
+                // highlighted channel matches the fee list shown below.
                 channelAdapter.selectedPosition = 0
                 channelAdapter.setItems(policyCheckBeanList)
 
-                feeAdapter.setFeeList(policyCheckBeanList[0].feeList)
+                if (policyCheckBeanList.isNotEmpty()) feeAdapter.setFeeList(policyCheckBeanList[0].feeList)
             }
 
             130 -> {
