@@ -3,10 +3,12 @@ package com.quadalio.hjf.ui.activity.agency.award;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
@@ -15,6 +17,7 @@ import com.quadalio.hjf.ui.activity.agency.terminalmgt.AgencyTerminalMGTTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -79,5 +82,20 @@ public class AgencyAwardMGTActTest {
         app.click(edit.findViewById(R.id.next_step));
         assertEquals("请设置激活奖励金额", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void closingTheTypeListKeepsThePickedType() {
+        AppDriver app = AgencyTerminalMGTTest.hub("奖励配置");
+        app.click(app.current.findViewById(R.id.btnRight)); // 批量开通政策
+        Activity open = app.current;
+        TextView type = open.findViewById(R.id.tv_agencytype);
+        app.click(open.findViewById(R.id.rlType));
+        View drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        app.clickRow(drop.findViewById(R.id.son_list), "达标奖励政策");
+        assertEquals("达标奖励政策", type.getText().toString());
+        app.click(open.findViewById(R.id.rlType));
+        app.click(drop.findViewById(R.id.vtype_dismiss)); // closes the list without a pick
+        assertEquals("达标奖励政策", type.getText().toString());
     }
 }
