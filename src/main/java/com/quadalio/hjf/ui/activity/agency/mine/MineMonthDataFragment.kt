@@ -95,6 +95,12 @@ open class MineMonthDataFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     super.onComplete()
                     configureSmartRefresh()
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (pageNo > 1) pageNo--
+                    configureSmartRefresh()
+                }
             })
         )
     }
