@@ -105,6 +105,7 @@ class AgencyMerchantPolicyFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (pageNo > 1) pageNo--
                 // The error view appears only when nothing is listed yet. A failed load-more keeps
                 // the rows already shown.
                 if (policyAdapter.items.size <= 0){
