@@ -300,6 +300,7 @@ class AgencyTerminalSetPolicyAct : BaseActivity(), OnRefreshLoadMoreListener {
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
+                if (pageNo > 1) pageNo--
                 disableRefreshAndLoadMore()
             }
 
