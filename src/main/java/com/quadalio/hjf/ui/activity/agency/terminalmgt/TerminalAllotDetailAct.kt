@@ -82,6 +82,7 @@ class TerminalAllotDetailAct : BaseActivity(),OnRefreshLoadMoreListener {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     hideRefreshState()
                 }
 
