@@ -133,6 +133,7 @@ class TerminalAllotRecordAct : BaseActivity(),OnRefreshLoadMoreListener {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     hideRefreshState()
                 }
 
