@@ -108,6 +108,7 @@ class TerminalSelectDirectAgenctAct : BaseActivity(), OnRefreshLoadMoreListener 
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     hideRefreshState()
                 }
             })
