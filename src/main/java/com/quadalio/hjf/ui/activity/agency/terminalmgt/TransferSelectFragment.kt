@@ -316,6 +316,7 @@ class TransferSelectFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 // the header or footer spinning.
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (pageNo > 1) pageNo--
                     resetRefreshState()
                 }
 
