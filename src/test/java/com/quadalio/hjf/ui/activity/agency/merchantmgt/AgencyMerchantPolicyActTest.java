@@ -77,6 +77,7 @@ public class AgencyMerchantPolicyActTest {
         ((EditText) edit.findViewById(R.id.etScan_UnionPayCreditFee)).setText("");
         app.click(edit.findViewById(R.id.btnNext));
         assertFalse(edit.isFinishing());
-        assertTrue(app.screenTexts().toString(), app.screenTexts().contains("费率不能为空"));
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertTrue(toast, toast.endsWith("银联云闪付(贷)费率支持4位小数"));
     }
 }
