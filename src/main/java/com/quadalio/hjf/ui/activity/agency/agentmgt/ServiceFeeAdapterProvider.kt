@@ -10,3 +10,14 @@ internal object ServiceFeeAdapterProvider : () -> AgencyServiceFeeAdapter {
     override fun invoke() =
         AgencyServiceFeeAdapter(R.layout.item_agentdetail_active, 19)
 }
+
+/**
+ * 代理商服务费适配器
+ */
+val serviceFeeAdapter: AgencyServiceFeeAdapter by lazy {
+    // Created lazily and shared; the 19 is passed through to AgencyServiceFeeAdapter as it stands.
+    AgencyServiceFeeAdapter(
+        R.layout.item_agentdetail_active,
+        19
+    )
+}
