@@ -536,11 +536,11 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
 
 
 
-        val datePickerView1=getView<DatePickerView>(R.id.year)!!
-        val datePickerView2= getView<DatePickerView>(R.id.month)!!
-        val datePickerView3= getView<DatePickerView>(R.id.day)!!
-        val tv_data= getView<TextView>(R.id.select_title)!!
-        val dp_pop= getView<FrameLayout>(R.id.select_year)!!
+        val year=getView<DatePickerView>(R.id.year)!!
+        val month= getView<DatePickerView>(R.id.month)!!
+        val day= getView<DatePickerView>(R.id.day)!!
+        val selectTitle= getView<TextView>(R.id.select_title)!!
+        val selectYear= getView<FrameLayout>(R.id.select_year)!!
         val ok=getView<TextView>(R.id.ok_add)!!
         val  back=getView<ImageView>(R.id.back_add)!!
         val legalstartTime = getView<TextView>(R.id.legalstartTime)!!
@@ -550,7 +550,7 @@ class AgencyAddNewlyRegionAct : BaseActivity() {
         val  contactendTime= getView<TextView>(R.id.contactendTime)!!
         val enterprise_license_startTime = getView<TextView>(R.id.enterprise_license_startTime)!!
         val  enterprise_license_endTime= getView<TextView>(R.id.enterprise_license_endTime)!!
-        DateRangePicker(this,back,ok,datePickerView1,datePickerView2,datePickerView3,tv_data,dp_pop,
+        DateRangePicker(this,back,ok,year,month,day,selectTitle,selectYear,
             legalstartTime,legalendTime,contactstartTime,contactendTime,enterprise_license_startTime,enterprise_license_endTime,
             )
 

@@ -216,28 +216,28 @@ class C1MerchantBaseInfoAct : BaseActivity() {
                 113
             )
         }
-        val view = findViewCached(R.id.back_add) as ImageView
-        val view2 = findViewCached(R.id.ok_add) as TextView
-        val view3 = findViewCached(R.id.longterm) as TextView
-        val view4 = findViewCached(R.id.year) as DatePickerView
-        val view5 = findViewCached(R.id.month) as DatePickerView
-        val view6 = findViewCached(R.id.day) as DatePickerView
-        val view7 = findViewCached(R.id.select_title) as TextView
-        val frameLayout = findViewCached(R.id.select_year) as FrameLayout
-        val textView = findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_startTime)
-        val textView2 = findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_endTime)
+        val backAdd = findViewCached(R.id.back_add) as ImageView
+        val okAdd = findViewCached(R.id.ok_add) as TextView
+        val longterm = findViewCached(R.id.longterm) as TextView
+        val year = findViewCached(R.id.year) as DatePickerView
+        val month = findViewCached(R.id.month) as DatePickerView
+        val day = findViewCached(R.id.day) as DatePickerView
+        val selectTitle = findViewCached(R.id.select_title) as TextView
+        val selectYear = findViewCached(R.id.select_year) as FrameLayout
+        val licenseStart = findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_startTime)
+        val licenseEnd = findViewCached(R.id.blockComp).findViewById<TextView>(R.id.enterprise_license_endTime)
         DateRangePicker(
             this,
-            view,
-            view2,
-            view3,
-            view4,
-            view5,
-            view6,
-            view7,
-            frameLayout,
-            textView,
-            textView2
+            backAdd,
+            okAdd,
+            longterm,
+            year,
+            month,
+            day,
+            selectTitle,
+            selectYear,
+            licenseStart,
+            licenseEnd
         )
         //所属行业
         findViewCached(R.id.blockComp).findViewById<TextView>(R.id.tvMcc).setThrottledClickListener(800L) {
