@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.threelib.database.greenDao.db.ChannelStore;
 import com.quadalio.hjf.ui.activity.agency.award.AgencyAwardDetailAct;
 import com.quadalio.hjf.ui.activity.agency.creditmgt.AgencyDebitCardManageAct;
 import com.quadalio.hjf.ui.activity.agency.mine.AgencyMineAgreementAct;
@@ -38,6 +39,7 @@ import com.quadalio.hjf.ui.activity.merchant.terminal.CheckSelfRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -162,6 +164,15 @@ public class MainActivityTest {
         tab(app, 1);
         String amount = ((TextView) app.current.findViewById(R.id.tv_CurAmount)).getText().toString();
         assertTrue(amount, Double.parseDouble(amount) >= 15820.00); // this month holds at least today's
+    }
+
+    @Test
+    public void channelListIsStoredOnceOverLogins() {
+        logIn(true, "13900000001");
+        int stored = new ChannelStore(RuntimeEnvironment.getApplication()).getChannels().size();
+        assertTrue(stored > 0);
+        logIn(true, "13900000001");
+        assertEquals(stored, new ChannelStore(RuntimeEnvironment.getApplication()).getChannels().size());
     }
 
     @Test

@@ -15,12 +15,10 @@ public class ChannelStore {
     }
 
     public void saveChannels(List<Channel> channels) {
-        // deleteAll() is called only when count() is positive and differs from the size of getChannels(); each
+        // The table has no key, so the stored rows are deleted before the new list goes in; each
         // channel is then passed to insertOrReplaceInTx() one at a time.
         if (channelDao.count() > 0) {
-            if (getChannels().size()!=channelDao.count()){
-                channelDao.deleteAll();
-            }
+            channelDao.deleteAll();
         }
         for (Channel channel : channels) {
             channelDao.insertOrReplaceInTx(new Channel[]{channel});

@@ -31,7 +31,7 @@ class AgentDetailByRegionActiveInfoFragment() : BaseFragment() {
 
     /**
      * A fragment made through the no-argument constructor, as when it is recreated, has no
-     * regionDetail, and loadCashbackPolicy then throws.
+     * regionDetail and loads no policy until the host shows a new one with the loaded detail.
      */
     constructor(re: AgentAndRegionDetail) : this() {
         this.regionDetail = re

@@ -24,7 +24,7 @@ import com.quadalio.hjf.util.setViewTagLong
 class AgentDetailByRegionBaseInfoFragment() : BaseFragment() {
     /**
      * Must be set through the secondary constructor before initView runs. A fragment that the
-     * system re-creates through the empty constructor leaves it unset, and reading it throws.
+     * system re-creates through the empty constructor leaves it unset, and initView then fills nothing.
      */
     lateinit var regionDetail: AgentAndRegionDetail
 
