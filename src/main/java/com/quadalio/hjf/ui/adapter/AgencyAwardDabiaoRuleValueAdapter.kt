@@ -11,10 +11,9 @@ import com.quadalio.hjf.common.recycler.SimpleCommonRecyclerAdapter
 import com.quadalio.hjf.util.DecimalInputFilter as DigitInputFilter
 
 /**
- * The protected constructor means instances come only from subclasses or this class. The super
- * call passes 0, 0.
+ * Rows use the editable award rule layout, bound through its jihuoRule variable (13).
  */
-class AgencyAwardDabiaoRuleValueAdapter protected constructor() : SimpleCommonRecyclerAdapter<AwardRuleModel>(0, 0) {
+class AgencyAwardDabiaoRuleValueAdapter : SimpleCommonRecyclerAdapter<AwardRuleModel>(com.code.haijiefu.R.layout.item_set_award_jihuo, 13) {
 
     override fun getHolder(itemView: View?): CommonRecyclerAdapter.ViewHolder<ViewDataBinding> {
         // The filter is set once when a holder is made, not on each bind. A null itemView is
