@@ -13,13 +13,9 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 /**
  * The context handed to the base adapter is null.
  */
-class AgencySimFeeSelectAdapter protected constructor() : BaseRecyclerViewAdapter<ServiceFeeModel, BaseRecyclerViewAdapter.ViewHolder>(null) {
+class AgencySimFeeSelectAdapter : BaseRecyclerViewAdapter<ServiceFeeModel, BaseRecyclerViewAdapter.ViewHolder>(null) {
     override fun getLayoutId() = com.code.haijiefu.R.layout.item_newlypolicy_selector
-    /**
-     * With a private setter, only code inside this class can assign the listener.
-     */
     var selectListener: OnSimFeeSelectListener? = null
-        private set
 
     @SuppressLint("SetTextI18n")
     override fun onBindItem(holder: ViewHolder, t: ServiceFeeModel, i: Int) {
