@@ -19,7 +19,7 @@ import com.code.haijiefu.R as AppR
  * slot shows its base64 image with a delete button.
  */
 class UploadImageAdapterOpen: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val images: List<IntoAuthNetImage> = ArrayList()
+    private val images: MutableList<IntoAuthNetImage> = ArrayList()
     private lateinit var context: Context
     /**
      * Must be assigned before any tap reaches a row, or reading it throws
@@ -35,6 +35,12 @@ class UploadImageAdapterOpen: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return ViewHolder(LayoutInflater.from(context).inflate(AppR.layout.item_uploadpic, parent, false))
     }
 
+
+    fun replaceData(dataList: List<IntoAuthNetImage>) {
+        images.clear()
+        images.addAll(dataList)
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return images.size
