@@ -166,5 +166,7 @@ public class RecyclerCardDialog extends BaseDialogFragment {
         });
     }
 
-
+    public void setOnClickListener(ResultCallback<String> l) {
+        this.listener = l;
+    }
 }
