@@ -11,7 +11,7 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.code.haijiefu.R
 import com.quadalio.hjf.R as HjfR
 
-public class TransRecordTotalMGTAdapter protected constructor() :
+public class TransRecordTotalMGTAdapter :
     BaseRecyclerViewAdapter<TransTotalBean.TransMOnthTotal, BaseRecyclerViewAdapter.ViewHolder>(null) {
     override fun getLayoutId(): Int {
         return R.layout.item_trans_total_manage
