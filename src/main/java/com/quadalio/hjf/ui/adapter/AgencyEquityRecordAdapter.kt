@@ -11,7 +11,7 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 /**
  * @describe 我的--权益包消费记录列表
  */
-class AgencyEquityRecordAdapter protected constructor() : BaseRecyclerViewAdapter<EquityInfo, BaseRecyclerViewAdapter.ViewHolder>(null) {
+class AgencyEquityRecordAdapter : BaseRecyclerViewAdapter<EquityInfo, BaseRecyclerViewAdapter.ViewHolder>(null) {
 
     override fun getLayoutId(): Int =
         com.code.haijiefu.R.layout.item_agency_equity_record

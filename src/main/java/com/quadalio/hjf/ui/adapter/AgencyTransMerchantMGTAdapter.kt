@@ -14,7 +14,7 @@ import com.quadalio.hjf.util.DateUtils
  * Binds AgencyMerchantMGT rows. authStatus decides which status lines, arrow and query button are
  * shown, and whether the row opens the merchant detail.
  */
-class AgencyTransMerchantMGTAdapter protected constructor() :
+class AgencyTransMerchantMGTAdapter :
     BaseRecyclerViewAdapter<AgencyMerchantMGT, BaseRecyclerViewAdapter.ViewHolder>(null) {
     override fun getLayoutId(): Int {
         return com.code.haijiefu.R.layout.item_agency_trans_merchant_manage

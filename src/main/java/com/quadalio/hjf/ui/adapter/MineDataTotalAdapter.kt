@@ -7,7 +7,7 @@ import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 import com.quadalio.hjf.util.LogUtil
 import com.code.haijiefu.R
 
-class MineDataTotalAdapter protected constructor() :
+class MineDataTotalAdapter :
         BaseRecyclerViewAdapter<MineDataInfo, BaseRecyclerViewAdapter.ViewHolder>(null) {
 
     /**

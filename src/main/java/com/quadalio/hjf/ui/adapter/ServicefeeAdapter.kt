@@ -9,7 +9,7 @@ import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.common.bean.Servicefee
 import com.quadalio.hjf.common.recycler.BaseRecyclerViewAdapter
 
-class ServicefeeAdapter protected constructor(): BaseRecyclerViewAdapter<Servicefee, BaseRecyclerViewAdapter.ViewHolder>(null){
+class ServicefeeAdapter : BaseRecyclerViewAdapter<Servicefee, BaseRecyclerViewAdapter.ViewHolder>(null){
     override fun getLayoutId(): Int { return com.code.haijiefu.R.layout.item_servicefee }
 
     override fun bindItem(holder: ViewHolder, item: Servicefee, position: Int) {
