@@ -58,6 +58,8 @@ class ChangeEnterPriseSettleAct : BaseActivity() {
     private lateinit var enterPriseInfo: EnterPriseNet
     private var selectedProvince: Area? = null
     private var selectedCity: Area? = null
+    private var selectedBankType: BankType? = null
+    private var selectedSubBank: BankType? = null
     private val imageLoadNet by lazy { ImageLoadNet() }
     private val permissionHelper by lazy { PermissionHelper(this) }
 
@@ -297,6 +299,20 @@ class ChangeEnterPriseSettleAct : BaseActivity() {
         val json = gson.toJson(enterPriseInfo)
         // Gson serialises enterPriseInfo and reads it back to turn its fields into a request map.
         val detailHashMap = gson.fromJson(json, HashMap<String, Any>()::class.java)
+        // The settlement account of the checked type, with its photos, under the names of the
+        // other settlement-card requests.
+        val isOpen = findViewById<RadioButton>(R.id.open).isChecked
+        detailHashMap["accountType"] = if (isOpen) "G" else "S"
+        detailHashMap["bankAccountNo"] = if (isOpen) findViewById<View>(R.id.blockBankOpen).findViewById<EditText>(R.id.bankno_open).text.toString()
+            else findViewById<View>(R.id.blockBank).findViewById<EditText>(R.id.jiesuanka).text.toString()
+        detailHashMap["mobile"] = findViewById<View>(R.id.blockBank).findViewById<EditText>(R.id.phone_nu).text.toString()
+        detailHashMap["province"] = selectedProvince?.areaCode ?: ""
+        detailHashMap["city"] = selectedCity?.areaCode ?: ""
+        detailHashMap["bankName"] = selectedBankType?.typeName ?: ""
+        detailHashMap["typeCode"] = selectedBankType?.typeCode ?: ""
+        detailHashMap["bankBranch"] = selectedSubBank?.bankName ?: ""
+        detailHashMap["bankChannelNo"] = selectedSubBank?.bankChannelNo ?: ""
+        detailHashMap["imageList"] = imageLoadNet.imageList
 
         addDisposable(NetWorks.EditCompanySettlementCard(detailHashMap, object : CommDataObserver<CommonData>(this@ChangeEnterPriseSettleAct) {
             override fun onSuccess(data: CommonData?) {
@@ -340,6 +356,8 @@ class ChangeEnterPriseSettleAct : BaseActivity() {
 
                         val selectedSubBank = extras.get("selectedSubBank") as BankType
                         val selectedBankType = extras.get("selectedBankType") as BankType
+                        this.selectedSubBank = selectedSubBank
+                        this.selectedBankType = selectedBankType
 
                         findViewById<View>(R.id.blockBank).findViewById<TextView>(R.id.bank_name).text = selectedSubBank.bankName
                         findViewById<View>(R.id.blockBankOpen).findViewById<TextView>(R.id.bank_nameopen).text = selectedSubBank.bankName
