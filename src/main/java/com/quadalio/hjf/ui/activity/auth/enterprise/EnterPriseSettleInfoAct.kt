@@ -66,6 +66,8 @@ class EnterPriseSettleInfoAct : BaseActivity() {
     private lateinit var intoNet: EnterPriseNet
     private var merchantProvinceBank: Area? = null
     private var merchantCityBank: Area? = null
+    private var selectedBankType: BankType? = null
+    private var selectedSubBank: BankType? = null
     private var isEdit = false
 
     private val imageLoadNet by lazy { ImageLoadNet() }
@@ -506,6 +508,8 @@ class EnterPriseSettleInfoAct : BaseActivity() {
                     } else if (bundle.getString("type") == "2") {
                         var subBankType = bundle.get("selectedSubBank") as BankType
                         var bankType = bundle.get("selectedBankType") as BankType
+                        selectedSubBank = subBankType
+                        selectedBankType = bankType
                         blockBank.findViewById<TextView>(R.id.bank_name).text = subBankType.bankName
                         blockBankOpen.findViewById<TextView>(R.id.bank_nameopen).text = subBankType.bankName
                     }
@@ -644,12 +648,27 @@ class EnterPriseSettleInfoAct : BaseActivity() {
     }
 
     /**
-     * intoNet is turned into a map by a Gson round trip. On success the image container is emptied
-     * before the next screen opens with the names and faceType.
+     * intoNet is turned into a map by a Gson round trip and the settlement account is added to it.
+     * On success the image container is emptied before the next screen opens with the names and
+     * faceType.
      */
     private fun submitSettlement() {
         imageLoadNet.imageList = ImageAuthContainer.list
-        addDisposable(NetWorks.settlementInfoAuth(Gson().fromJson(Gson().toJson(intoNet), HashMap<String, Any>()::class.java), object : CommDataObserver<CommonData>(this) {
+        addDisposable(NetWorks.settlementInfoAuth(Gson().fromJson(Gson().toJson(intoNet), HashMap<String, Any>()::class.java).apply {
+            // The settlement account of the checked type, with its photos, under the names of the
+            // other settlement-card requests.
+            val isOpen = findViewById<RadioButton>(R.id.open).isChecked
+            this["accountType"] = if (isOpen) "G" else "S"
+            this["bankAccountNo"] = if (isOpen) blockBankOpen.findViewById<EditText>(R.id.bankno_open).text.toString() else blockBank.findViewById<EditText>(R.id.jiesuanka).text.toString()
+            this["mobile"] = blockBank.findViewById<EditText>(R.id.phone_nu).text.toString()
+            this["province"] = merchantProvinceBank?.areaCode ?: ""
+            this["city"] = merchantCityBank?.areaCode ?: ""
+            this["bankName"] = selectedBankType?.typeName ?: ""
+            this["typeCode"] = selectedBankType?.typeCode ?: ""
+            this["bankBranch"] = selectedSubBank?.bankName ?: ""
+            this["bankChannelNo"] = selectedSubBank?.bankChannelNo ?: ""
+            this["imageList"] = imageLoadNet.imageList
+        }, object : CommDataObserver<CommonData>(this) {
             override fun onSuccess(data: CommonData) {
                 ImageAuthContainer.clear()
                 var bd = Bundle()
