@@ -30,8 +30,8 @@ import com.quadalio.hjf.util.permission.PermissionHelper
 import com.google.gson.Gson
 
 /**
- * Collects storefront photos under the "door" tag as images of type "105" and submits
- * enterPriseNet through merchatReport. On success it opens WxAliPayResultAct and closes itself.
+ * Collects storefront photos under the "door" tag as images of type "105" and submits them
+ * with enterPriseNet through merchatReport. On success it opens WxAliPayResultAct and closes itself.
  */
 class ApplyAliWxPayAct : BaseActivity() {
     private lateinit var enterPriseNet: EnterPriseNet
@@ -180,8 +180,10 @@ class ApplyAliWxPayAct : BaseActivity() {
         if (picType==1&&!StringUtils.isEmpty(base64)){
             // Inserting at index 0 puts the newest photo first. The same data is also stored in
             // ImageAuthContainer, which validateDoorPhoto checks.
-            addImage(0, IntoAuthNetImage("105", base64),"door")
-            ImageAuthContainer.adds(IntoAuthNetImage("105", base64))
+            // One entry serves both lists, so removeImage takes a deleted photo out of both.
+            val image = IntoAuthNetImage("105", base64)
+            addImage(0, image,"door")
+            ImageAuthContainer.adds(image)
         }
 
     }
@@ -243,13 +245,13 @@ class ApplyAliWxPayAct : BaseActivity() {
         val list = ImageAuthContainer.list
         imageLoadNet.imageList = list
 
-        // The body is enterPriseNet turned into a map by a Gson round trip. Untyped numbers come
-        // back as Double, so a field holding 3 is sent as 3.0.
+        // The body is enterPriseNet turned into a map by a Gson round trip, with the photos added.
+        // Untyped numbers come back as Double, so a field holding 3 is sent as 3.0.
         NetWorks.merchatReport(
             Gson().fromJson<HashMap<String, Any>>(
                 Gson().toJson(enterPriseNet),
                 HashMap::class.java
-            ), object : CommDataObserver<CommonData>(this) {
+            ).apply { put("imageList", imageLoadNet.imageList) }, object : CommDataObserver<CommonData>(this) {
                 override fun onSuccess(commonData: CommonData?) {
                     startActivity(
                         Intent(
