@@ -34,6 +34,7 @@ import com.quadalio.hjf.common.bean.Token
 import com.quadalio.hjf.util.BitmapUtils
 import com.quadalio.hjf.util.CameraCaptureUtils
 import com.quadalio.hjf.util.DateRangePicker
+import com.quadalio.hjf.util.DateUtils
 import com.quadalio.hjf.util.DialogUtils
 import com.quadalio.hjf.util.StringUtils
 import com.quadalio.hjf.util.TokenRequester
@@ -52,8 +53,8 @@ import com.google.gson.Gson
  */
 class EnterPriseRejectAct : BaseActivity() {
     /**
-     * Created in onCreate before any listener is attached; the MCC result writes into it and
-     * submitEnterprise serialises it as the request body.
+     * Created in onCreate before any listener is attached; the MCC and area results write into it
+     * and submitEnterprise fills in the form's fields and serialises it as the request body.
      */
     private lateinit var intoNet: EnterPriseNet
 
@@ -76,6 +77,11 @@ class EnterPriseRejectAct : BaseActivity() {
      * 选择开户行市
      */
     var selectedCity: Area? = null
+    /**
+     * 选择开户行及支行
+     */
+    private var selectedBankType: BankType? = null
+    private var selectedSubBank: BankType? = null
 
     /**
      * 图片上传集合
@@ -759,6 +765,9 @@ class EnterPriseRejectAct : BaseActivity() {
                     findViewById<View>(R.id.blockInfo).findViewById<View>(R.id.itemblockLicense)
                         .findViewById<TextView>(R.id.enterprise_license_businessarea)
                         .setText("${provinceArea?.areaName}${cityArea?.areaName}${countryArea?.areaName ?: ""}")
+                    intoNet.province = provinceArea?.areaCode ?: ""
+                    intoNet.city = cityArea?.areaCode ?: ""
+                    intoNet.country = countryArea?.areaCode ?: ""
                 }
             } else if (requestCode == mccRequestCode) {
                 if (data != null) {
@@ -800,6 +809,8 @@ class EnterPriseRejectAct : BaseActivity() {
                         // whichever block is visible.
                         val selectedSubBank = bundle.get("selectedSubBank") as BankType
                         val selectedBankType = bundle.get("selectedBankType") as BankType
+                        this.selectedSubBank = selectedSubBank
+                        this.selectedBankType = selectedBankType
                         findViewById<View>(R.id.blockSettle).findViewById<View>(R.id.itemblockBank)
                             .findViewById<TextView>(R.id.bank_name).setText(selectedSubBank.bankName)
                         findViewById<View>(R.id.blockSettle).findViewById<View>(R.id.itemblockBankOpen)
@@ -1387,6 +1398,22 @@ class EnterPriseRejectAct : BaseActivity() {
      * 入网信息提交
      */
     private fun submitEnterprise() {
+        // The form's values go into intoNet as on the enterprise info screen.
+        val license = findViewById<View>(R.id.blockInfo).findViewById<View>(R.id.itemblockLicense)
+        val legal = findViewById<View>(R.id.blockInfo).findViewById<View>(R.id.iteminfoBlockId)
+        intoNet.companyName = license.findViewById<EditText>(R.id.enterprise_license_businessName).text.toString()
+        intoNet.licenseName = intoNet.companyName
+        intoNet.licenseNo = license.findViewById<EditText>(R.id.enterprise_license_code).text.toString()
+        intoNet.licenseStartDate = license.findViewById<TextView>(R.id.enterprise_license_startTime).text.toString()
+        intoNet.licenseEndDate = DateRangePicker.toDisplayEndDate(license.findViewById<TextView>(R.id.enterprise_license_endTime).text.toString())
+        intoNet.positionAddr = license.findViewById<EditText>(R.id.enterprise_license_merchantBusinessAddress).text.toString()
+        intoNet.legalName = legal.findViewById<EditText>(R.id.enterprise_idcard_name).text.toString()
+        intoNet.legalCertNo = legal.findViewById<EditText>(R.id.enterprise_idcard_account).text.toString()
+        intoNet.legalAddr = legal.findViewById<EditText>(R.id.enterprise_idcard_address).text.toString()
+        intoNet.legalCertTel = legal.findViewById<EditText>(R.id.enterprise_idcard_mobile).text.toString()
+        // The start shows as picked (yyyy-MM-dd) or as read by OCR (yyyyMMdd); the end shows a period.
+        intoNet.legalCertStartDate = DateUtils.formatDate(legal.findViewById<TextView>(R.id.enterprise_idcard_startTime).text.toString(), "yyyyMMdd", "yyyy-MM-dd")
+        intoNet.legalCertEndDate = DateRangePicker.endDateFromPeriod(intoNet.legalCertStartDate, legal.findViewById<TextView>(R.id.enterprise_idcard_endTime).text.toString())
 
         Log.i("Ravel", "上传参数；；" + intoNet)
 
@@ -1396,7 +1423,21 @@ class EnterPriseRejectAct : BaseActivity() {
 
         this.addDisposable(
             NetWorks.kdbCompanyReject(
-                Gson().fromJson(Gson().toJson(intoNet), HashMap<String, Any>()::class.java),
+                Gson().fromJson(Gson().toJson(intoNet), HashMap<String, Any>()::class.java).apply {
+                    // The settlement account of the checked type and the photos, under the names of
+                    // the settlement-card requests; province and city stay the business's.
+                    val settle = findViewById<View>(R.id.blockSettle)
+                    val isOpen = settle.findViewById<RadioButton>(R.id.open).isChecked
+                    this["accountType"] = if (isOpen) "G" else "S"
+                    this["bankAccountNo"] = if (isOpen) settle.findViewById<View>(R.id.itemblockBankOpen).findViewById<EditText>(R.id.bankno_open).text.toString()
+                        else settle.findViewById<View>(R.id.itemblockBank).findViewById<EditText>(R.id.jiesuanka).text.toString()
+                    this["mobile"] = settle.findViewById<View>(R.id.itemblockBank).findViewById<EditText>(R.id.phone_nu).text.toString()
+                    this["bankName"] = selectedBankType?.typeName ?: ""
+                    this["typeCode"] = selectedBankType?.typeCode ?: ""
+                    this["bankBranch"] = selectedSubBank?.bankName ?: ""
+                    this["bankChannelNo"] = selectedSubBank?.bankChannelNo ?: ""
+                    this["imageList"] = imageLoadNet.imageList
+                },
                 object : CommDataObserver<CommonData>(this) {
                     override fun onSuccess(data: CommonData) {
                         // The stored images are cleared only on success; after a failure they stay
