@@ -656,13 +656,11 @@ class EnterPriseSettleInfoAct : BaseActivity() {
         imageLoadNet.imageList = ImageAuthContainer.list
         addDisposable(NetWorks.settlementInfoAuth(Gson().fromJson(Gson().toJson(intoNet), HashMap<String, Any>()::class.java).apply {
             // The settlement account of the checked type, with its photos, under the names of the
-            // other settlement-card requests.
+            // other settlement-card requests; province and city stay the business's.
             val isOpen = findViewById<RadioButton>(R.id.open).isChecked
             this["accountType"] = if (isOpen) "G" else "S"
             this["bankAccountNo"] = if (isOpen) blockBankOpen.findViewById<EditText>(R.id.bankno_open).text.toString() else blockBank.findViewById<EditText>(R.id.jiesuanka).text.toString()
             this["mobile"] = blockBank.findViewById<EditText>(R.id.phone_nu).text.toString()
-            this["province"] = merchantProvinceBank?.areaCode ?: ""
-            this["city"] = merchantCityBank?.areaCode ?: ""
             this["bankName"] = selectedBankType?.typeName ?: ""
             this["typeCode"] = selectedBankType?.typeCode ?: ""
             this["bankBranch"] = selectedSubBank?.bankName ?: ""
