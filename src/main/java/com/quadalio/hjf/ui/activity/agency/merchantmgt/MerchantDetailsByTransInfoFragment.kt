@@ -403,6 +403,18 @@ class MerchantDetailsByTransInfoFragment :BaseFragment(), OnRefreshListener {
                                 )
                             )
                     }
+
+                    // onComplete follows every answer, one with an error code too, and onError a
+                    // failed request, so the refresh is finished on either path.
+                    override fun onComplete() {
+                        super.onComplete()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
+                    }
                 })
         )
     }

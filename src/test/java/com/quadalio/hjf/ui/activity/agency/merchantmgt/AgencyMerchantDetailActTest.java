@@ -3,8 +3,10 @@ package com.quadalio.hjf.ui.activity.agency.merchantmgt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +19,13 @@ import com.quadalio.hjf.AppDriver;
 import com.quadalio.hjf.ui.activity.agency.terminalmgt.AgencyEquityRecordAct;
 import com.quadalio.hjf.ui.activity.agency.trans.AgencyTransRecordTotalMGTActTest;
 import com.quadalio.hjf.ui.activity.login.LoginActTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +108,18 @@ public class AgencyMerchantDetailActTest {
         View terminals = tab(detail, MerchantDetailsByTerminalInfoFragment.class);
         assertTrue(AppDriver.texts(terminals.findViewById(R.id.recyclerView)).isEmpty());
         assertEquals(View.VISIBLE, terminals.findViewById(R.id.frameEmptyLaout).getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshOfTheTransTabStopsItsIndicator() {
+        AppDriver app = openTeamMerchant("示例福田花店");
+        SmartRefreshLayout refresh = tab(app.current, MerchantDetailsByTransInfoFragment.class).findViewById(R.id.smartRefresh);
+        AppDriver.server().sessions.clear(); // the session ran out: the refresh is answered with an error
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the header's pull-down animation
+        app.settle();
+        assertTrue(app.screenTexts().contains("登录已失效，请重新登录"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the header's closing
+        assertFalse(refresh.isRefreshing());
     }
 }
