@@ -418,12 +418,12 @@ class AgencyEditMerchPolicyAct : BaseActivity() {
 
         val map = hashMapOf<String, Any?>().apply {
             put("id", feeBean.id)
-            put("channelCode", "1007")
+            put("channelCode", feeBean.channelCode)
             put("templateNo", feeBean.templateNo)
             put("merchantNo", feeBean.merchantNo)
             put("rateType", feeBean.rateType)
-            // Only the first converted item's rateInfoDTO is sent; id, templateNo, merchantNo and
-            // rateType come from the bean loaded in loadMerchantRates.
+            // Only the first converted item's rateInfoDTO is sent; id, channelCode, templateNo,
+            // merchantNo and rateType come from the bean loaded in loadMerchantRates.
             put("rateInfoDTO", chnMerchInfAddBeans[0].rateInfoDTO)
         }
 
