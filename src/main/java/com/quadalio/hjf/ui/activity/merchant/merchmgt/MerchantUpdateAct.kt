@@ -108,6 +108,9 @@ class MerchantUpdateAct : BaseActivity() {
             // The tag holds the MCC code set from request 122. The displayed text is only the
             // name.
             put("merchantMcc", tvMcc.tag?.toString() ?: "")
+            // The Alipay and WeChat codes are kept in the tags set from requests 124 and 125.
+            put("alipayMcc", tv_AliClass.tag?.toString() ?: "")
+            put("wechatMcc", tv_WechatClass.tag?.toString() ?: "")
             put("imageJsonList", imageJsonList)
         }
 
