@@ -272,6 +272,18 @@ class AgencyAgentTransTotalAct : BaseActivity(),OnRefreshListener{
                     loadMonthChart(t.dayCounts[t.dayCounts.size - 1].dayNum)
                 }
             }
+
+            // onComplete follows every answer, one with an error code too, and onError a failed
+            // request, so the refresh is finished on either path.
+            override fun onComplete() {
+                super.onComplete()
+                findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+            }
         }))
     }
 
