@@ -217,7 +217,7 @@ public final class MerchantReportRoutes {
         });
         s.route("chlMerchBaseInfUpdate", true, false, c -> {
             JsonObject r = chlMerchant(s, c, c.param("chlMerchantNo"));
-            for (String f : new String[]{"shortName", "merchantMcc", "category", "businessScene", "materialId", "enterMaterialBindId"}) {
+            for (String f : new String[]{"shortName", "merchantMcc", "alipayMcc", "wechatMcc", "category", "businessScene", "materialId", "enterMaterialBindId"}) {
                 if (!c.param(f).isEmpty()) {
                     r.addProperty(f.equals("shortName") ? "merchantAbbr" : f, c.param(f));
                 }

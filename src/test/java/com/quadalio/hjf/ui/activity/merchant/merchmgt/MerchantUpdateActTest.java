@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.code.haijiefu.R;
 import com.quadalio.hjf.AppDriver;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +34,29 @@ public class MerchantUpdateActTest {
         TransMerchantDetailsActTest.pickMcc(app, edit, R.id.tvMcc);
         ((EditText) edit.findViewById(R.id.et_unionShortName)).setText("通用便利");
         TransMerchantDetailsActTest.submit(app, edit, details, "报备测试通用便利店");
+    }
+
+    @Test
+    public void theAlipayAndWechatCategoriesAreSent() {
+        AppDriver app = TransMerchantDetailsActTest.reportList();
+        Activity details = TransMerchantDetailsActTest.openEdit(app, "报备测试通用超市", MerchantUpdateAct.class);
+        Activity edit = app.current;
+        ((EditText) edit.findViewById(R.id.et_merchantName)).setText("报备测试通用超市");
+        ((EditText) edit.findViewById(R.id.et_unionShortName)).setText("通用超市");
+        TransMerchantDetailsActTest.pickMcc(app, edit, R.id.tvMcc);
+        TransMerchantDetailsActTest.pickMcc(app, edit, R.id.tv_AliClass);
+        TransMerchantDetailsActTest.pickMcc(app, edit, R.id.tv_WechatClass);
+        TransMerchantDetailsActTest.submit(app, edit, details, "报备测试通用超市");
+        int found = 0;
+        for (String table : new String[]{"wallets", "merchReports"}) {
+            for (JsonElement row : AppDriver.server().table(table)) {
+                if (new JsonPrimitive("C1004001201").equals(row.getAsJsonObject().get("chlMerchantNo"))) {
+                    found++;
+                    assertEquals(new JsonPrimitive((String) edit.findViewById(R.id.tv_AliClass).getTag()), row.getAsJsonObject().get("alipayMcc"));
+                    assertEquals(new JsonPrimitive((String) edit.findViewById(R.id.tv_WechatClass).getTag()), row.getAsJsonObject().get("wechatMcc"));
+                }
+            }
+        }
+        assertEquals(1, found);
     }
 }
