@@ -23,7 +23,6 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        StringUtils.getDeviceNo();
         if (App.getPrefs().getBoolean(KEY_PRIVACY_AGREED, false)) {
             toLogin();
             return;
@@ -50,6 +49,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void toLogin() {
+        StringUtils.getDeviceNo();
         // 没有客户端密钥时，登录页先去取
         startActivity(new Intent(this, LoginAct.class)
                 .putExtra("needClientPrivateKey", TextUtils.isEmpty(App.getPrefs().getString("client_value", ""))));

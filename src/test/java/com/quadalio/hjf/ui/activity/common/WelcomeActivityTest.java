@@ -15,9 +15,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quadalio.hjf.AppDriver;
+import com.quadalio.hjf.common.base.App;
 import com.quadalio.hjf.ui.activity.html.UserAgreementActivity;
 import com.quadalio.hjf.ui.activity.login.LoginAct;
-import com.quadalio.hjf.util.StringUtils;
 import com.code.haijiefu.R;
 
 import org.junit.Test;
@@ -38,10 +38,12 @@ public class WelcomeActivityTest {
         Dialog consent = app.dialog();
         assertNotNull(consent);
         assertTrue(app.screenTexts().contains("同意"));
-        assertTrue(StringUtils.getDeviceNo().length() > 0);
+        // the install's device number is made only once the user agrees
+        assertEquals("", App.getPrefs().getString("device_no", ""));
 
         app.click(consent.findViewById(R.id.affirm));
         assertEquals(LoginAct.class, app.current.getClass());
+        assertTrue(App.getPrefs().getString("device_no", "").length() > 0);
 
         // the consent is remembered: the next start goes straight to the login screen
         app.launch();
